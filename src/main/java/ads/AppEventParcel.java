@@ -1,0 +1,53 @@
+package ads;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.RecentlyNonNull;
+
+import b5.cq;
+import b5.dq;
+import b5.pi;
+
+@Deprecated
+public final class AppEventParcel extends u4.a_2 {
+
+    public final boolean flag;
+
+    public final IBinder listenerBinder;
+    public final dq listener;
+
+    @RecentlyNonNull
+    public static final Parcelable.Creator<AppEventParcel> CREATOR = new AppEventParcelCreator();
+
+    @Override
+    public final void writeToParcel(@RecentlyNonNull Parcel parcel, int index) {
+        int string4parcel = u4.c_2.j(parcel, 20293);
+        boolean checkBoolean = this.flag;
+        // header of field 1: a 4-byte boolean
+        parcel.writeInt(262145);
+        parcel.writeInt(checkBoolean ? 1 : '\u0000');
+        IInterface listener = this.listener;
+        u4.c_2.c(parcel, 2, (IBinder)(listener == null ? null : listener.asBinder()), false);
+        u4.c_2.c(parcel, 3, this.listenerBinder, false);
+        u4.c_2.k(parcel, string4parcel);
+    }
+
+    public AppEventParcel(boolean flag, IBinder iBinder, IBinder iBinder1) {
+        dq appEventListener = null;
+        this.flag = flag;
+        if (iBinder != null) {
+            int queryLocalInterface = pi.j;
+            IInterface iInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
+            if (iInterface instanceof dq) {
+                appEventListener = ((dq) iInterface);
+            } else {
+                appEventListener = new cq(iBinder);
+            }
+        }
+        this.listener = (dq)appEventListener;
+        this.listenerBinder = iBinder1;
+    }
+}

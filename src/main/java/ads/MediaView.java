@@ -1,0 +1,26 @@
+package ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.RecentlyNonNull;
+
+import w3.m_2;
+
+/**
+ * Deprecated FrameLayout whose constructor takes only a context, so no XML attributes are read.
+ */
+@Deprecated
+public class MediaView extends FrameLayout {
+
+    public MediaView(@RecentlyNonNull Context context){
+        super(context);
+    }
+
+    public void setImageScaleType(@RecentlyNonNull ImageView.ScaleType scaleType){
+    }
+
+    public void setMediaContent(@RecentlyNonNull m_2 mediaContent) {
+    }
+}

@@ -1,0 +1,56 @@
+package app.files.load;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvera.share.files.R;
+import com.renvera.share.files.generalAccessFragment.FilesData;
+
+import java.util.ArrayList;
+
+import app.fileselect.ButtonAdapter;
+import app.category.FolderItem;
+
+public class RebuildCategoriesTask implements Runnable {
+  public final FilesData fragment;
+
+  public RebuildCategoriesTask(FilesData fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void run() {
+    // Same steps as BuildCategoriesTask, and both replace fragment.categories and the adapter.
+    // Keep the tile order identical in both, or the tiles reorder depending on which ran last.
+    fragment.categories = new ArrayList<>();
+    fragment.categories
+      .add(new FolderItem(fragment.F().getDrawable(R.drawable.videos_border),
+        fragment.G(R.string.videos), fragment.videoFiles.size()));
+    fragment.categories
+      .add(new FolderItem(fragment.F().getDrawable(R.drawable.images_border),
+        fragment.G(R.string.images), fragment.imageFiles.size()));
+    fragment.categories
+      .add(new FolderItem(fragment.F().getDrawable(R.drawable.documents_border),
+        fragment.G(R.string.documents), fragment.documentFiles.size()));
+    fragment.categories
+      .add(new FolderItem(fragment.F().getDrawable(R.drawable.archived_border),
+        fragment.G(R.string.archived), fragment.archiveFiles.size()));
+    fragment.categories
+      .add(new FolderItem(fragment.F().getDrawable(R.drawable.ebook_border),
+        fragment.G(R.string.ebooks), fragment.ebookFiles.size()));
+    fragment.categories
+      .add(new FolderItem(fragment.F().getDrawable(R.drawable.audio_border),
+        fragment.G(R.string.audios), fragment.audioFiles.size()));
+    fragment.categories
+      .add(new FolderItem(fragment.F().getDrawable(R.drawable.apks_border),
+        fragment.G(R.string.apks), fragment.apkFiles.size()));
+    fragment.categories
+      .add(new FolderItem(fragment.F().getDrawable(R.drawable.large_files_border),
+        fragment.G(R.string.large_files), fragment.largeFiles.size()));
+    // Span count 2 gives two columns of tiles.
+    fragment.adapter = new ButtonAdapter(fragment.g0(), fragment.categories, fragment);
+    ((RecyclerView) fragment.binding.categoryList).setLayoutManager(new GridLayoutManager(fragment.g0(), 2));
+    ((RecyclerView) fragment.binding.categoryList).setAdapter(fragment.adapter);
+    fragment.adapter.a.b();
+  }
+}

@@ -1,0 +1,113 @@
+package app.files.load;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvera.share.files.generalAccessFragment.Documents;
+
+import app.fileselect.FileListAdapter;
+
+/**
+ * Fills filePaths from the list that matches fragment.mode and installs a new single-column
+ * adapter. Modes 2, 3, 4, 6 and 7 map to documentPaths, largePaths, pdfPaths, apkPaths and
+ * archivePaths. Any other mode leaves both the list and the adapter unchanged.
+ */
+public final class ShowCategoryTask implements Runnable {
+  public final Documents fragment;
+  public ShowCategoryTask(final Documents fragment) {
+    this.fragment = fragment;
+  }
+  @Override
+  public final void run() {
+    Documents fragment = this.fragment;
+    switch (fragment.mode) {
+    case 2:
+      // addAll appends and filePaths is not cleared here, so entries it already holds stay in
+      // front of these.
+      fragment.filePaths.addAll(fragment.documentPaths);
+      // layoutMode and mode are passed as ints, so this adapter keeps the values they had at this
+      // moment.
+      FileListAdapter docs = new FileListAdapter(
+        fragment.g0(),
+        fragment.filePaths, fragment,
+        fragment.binding.selectAllBox,
+        fragment.binding.toolbar,
+        fragment, fragment.layoutMode,
+        fragment.mode, fragment.binding.shareLayout,
+        fragment.binding.checkedStates);
+      fragment.adapter = docs;
+      RecyclerView recyclerView = fragment.binding.recyclerView;
+      // Every case must set both the layout manager and the adapter. A case that skips either
+      // keeps the previous view state.
+      GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.g0(), 1);
+      recyclerView.setLayoutManager(gridLayoutManager);
+      fragment.binding.recyclerView.setAdapter(fragment.adapter);
+      break;
+    case 3:
+      fragment.filePaths.addAll(fragment.largePaths);
+      FileListAdapter large = new FileListAdapter(
+        fragment.g0(),
+        fragment.filePaths, fragment,
+        fragment.binding.selectAllBox,
+        fragment.binding.toolbar,
+        fragment, fragment.layoutMode,
+        fragment.mode, fragment.binding.shareLayout,
+        fragment.binding.checkedStates);
+      fragment.adapter = large;
+      recyclerView = fragment.binding.recyclerView;
+      gridLayoutManager = new GridLayoutManager(fragment.g0(), 1);
+      recyclerView.setLayoutManager(gridLayoutManager);
+      fragment.binding.recyclerView.setAdapter(fragment.adapter);
+      break;
+    case 4:
+      fragment.filePaths.addAll(fragment.pdfPaths);
+      FileListAdapter pdf = new FileListAdapter(
+        fragment.g0(),
+        fragment.filePaths, fragment,
+        fragment.binding.selectAllBox,
+        fragment.binding.toolbar,
+        fragment, fragment.layoutMode,
+        fragment.mode, fragment.binding.shareLayout,
+        fragment.binding.checkedStates);
+      fragment.adapter = pdf;
+      recyclerView = fragment.binding.recyclerView;
+      gridLayoutManager = new GridLayoutManager(fragment.g0(), 1);
+      recyclerView.setLayoutManager(gridLayoutManager);
+      fragment.binding.recyclerView.setAdapter(fragment.adapter);
+      break;
+    case 6:
+      fragment.filePaths.addAll(fragment.apkPaths);
+      FileListAdapter apks = new FileListAdapter(
+        fragment.g0(),
+        fragment.filePaths, fragment,
+        fragment.binding.selectAllBox,
+        fragment.binding.toolbar,
+        fragment, fragment.layoutMode,
+        fragment.mode, fragment.binding.shareLayout,
+        fragment.binding.checkedStates);
+      fragment.adapter = apks;
+      recyclerView = fragment.binding.recyclerView;
+      gridLayoutManager = new GridLayoutManager(fragment.g0(), 1);
+      recyclerView.setLayoutManager(gridLayoutManager);
+      fragment.binding.recyclerView.setAdapter(fragment.adapter);
+      break;
+    case 7:
+      fragment.filePaths.addAll(fragment.archivePaths);
+      FileListAdapter archives = new FileListAdapter(
+        fragment.g0(),
+        fragment.filePaths, fragment,
+        fragment.binding.selectAllBox,
+        fragment.binding.toolbar,
+        fragment, fragment.layoutMode,
+        fragment.mode, fragment.binding.shareLayout,
+        fragment.binding.checkedStates
+      );
+      fragment.adapter = archives;
+      recyclerView = fragment.binding.recyclerView;
+      gridLayoutManager = new GridLayoutManager(fragment.g0(), 1);
+      recyclerView.setLayoutManager(gridLayoutManager);
+      fragment.binding.recyclerView.setAdapter(fragment.adapter);
+      break;
+    }
+  }
+}

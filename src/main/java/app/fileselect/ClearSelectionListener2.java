@@ -1,0 +1,24 @@
+package app.fileselect;
+
+import android.view.View;
+
+/**
+ * Clears the video adapter's selection by emptying both selection stores.
+ */
+public final class ClearSelectionListener2 implements View.OnClickListener {
+    public final VideosAdapter owner;
+
+    public ClearSelectionListener2(VideosAdapter videosAdapter) {
+        this.owner = videosAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VideosAdapter videosAdapter = this.owner;
+        videosAdapter.selectedPaths.clear();
+        videosAdapter.selectedItems.clear();
+        videosAdapter.selectionListener.onSelectionChanged(true);
+        // Rebinds every row so all check boxes redraw unchecked.
+        videosAdapter.notifyDataSetChanged();
+    }
+}

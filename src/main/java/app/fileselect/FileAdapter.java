@@ -1,0 +1,159 @@
+package app.fileselect;
+
+import android.content.Context;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.renvera.share.files.R;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+import app.listener.OptionListener;
+import app.listener.SelectionListener;
+import app.util.FileResolver;
+
+/**
+ * Shows file paths in one of two layouts chosen by viewMode: 0 is list, 1 is grid. Selection is
+ * held twice: selectedItems by position, selectedPaths by path.
+ */
+public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Context context;
+    /**
+     * This is the list object passed in, not a copy. Positions in selectedItems index into it.
+     */
+    public ArrayList<String> fileList;
+    public ConstraintLayout gridLayout;
+    public SelectionListener listener;
+    public ConstraintLayout listLayout;
+    public OptionListener optionListener;
+    public CheckBox selectAllBox;
+    public int viewMode;
+    public SparseBooleanArray selectedItems = new SparseBooleanArray();
+    public ArrayList<String> selectedPaths = new ArrayList<>();
+
+    public FileAdapter(
+            Context context2,
+            ArrayList<String> fileList2,
+            SelectionListener selectionListener,
+            TextView placeholderText,
+            CheckBox checkbox,
+            OptionListener optionClickListener,
+            int currentViewMode,
+            ConstraintLayout gridSelectionLayout,
+            ConstraintLayout listSelectionLayout) {
+        super();
+        this.context = context2;
+        this.fileList = fileList2;
+        this.listener = selectionListener;
+        this.listLayout = listSelectionLayout;
+        this.gridLayout = gridSelectionLayout;
+        this.selectAllBox = checkbox;
+        this.optionListener = optionClickListener;
+        this.viewMode = currentViewMode;
+        // 0 is View.VISIBLE and 8 is View.GONE. The placeholder shows only if the list is empty at
+        // construction.
+        placeholderText.setVisibility(fileList2.isEmpty() ? 0 : 8);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.fileList.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Every item inflates one layout that holds both the list and the grid halves. Binding
+        // picks which half is visible.
+        return new ItemHolder(LayoutInflater.from(this.context).inflate(R.layout.list_of_item, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ItemHolder itemHolder = (ItemHolder) holder;
+        int i = this.viewMode;
+        // For a viewMode other than 0 or 1, neither branch runs. Only the listeners below are set.
+        if (i == 0) {
+            String file = this.fileList.get(position);
+            // File.lastModified returns 0 for a missing file, so the epoch date is shown.
+            itemHolder.linearDate.setText(new SimpleDateFormat("MM/dd/yyyy").format(Long.valueOf(new File(file).lastModified())));
+            itemHolder.linearSize.setText(FileResolver.formatSize(new File(file)));
+            // Views are recycled, so the check state must be restored from selectedItems on every
+            // bind.
+            itemHolder.linearCheckBox.setChecked(this.selectedItems.get(position, false));
+            itemHolder.linearLayout.setVisibility(0);
+            itemHolder.gridLayout.setVisibility(8);
+            itemHolder.linearFolderName.setText(new File(file).getName());
+            Glide.with(this.context).load(file).into(itemHolder.linearImage);
+            // A new listener per bind captures this position and holder.
+            itemHolder.linearCheckBox.setOnClickListener(new ItemCheckListener(this, position, itemHolder));
+            itemHolder.linearCard.setOnClickListener(new OpenFileListener(this, position));
+        } else if (i == 1) {
+            String file2 = this.fileList.get(position);
+            itemHolder.gridDate.setText(new SimpleDateFormat("MM/dd/yyyy").format(Long.valueOf(new File(file2).lastModified())));
+            itemHolder.gridSize.setText(FileResolver.formatSize(new File(file2)));
+            itemHolder.gridCheckBox.setChecked(this.selectedItems.get(position, false));
+            itemHolder.linearLayout.setVisibility(8);
+            itemHolder.gridLayout.setVisibility(0);
+            itemHolder.gridFolderName.setText(new File(file2).getName());
+            Glide.with(this.context).load(file2).into(itemHolder.gridImage);
+            itemHolder.gridCheckBox.setOnClickListener(new GridCheckListener(this, position, itemHolder));
+        }
+        // Set outside the mode branches, so the grid card opens its file in every mode.
+        itemHolder.gridCard.setOnClickListener(new OpenGridFileListener(this, position));
+        // These shared controls get fresh listeners on every bind. The last bind's listener
+        // replaces earlier ones.
+        this.selectAllBox.setOnClickListener(new SelectAllListener(this));
+        this.gridLayout.setOnClickListener(new SelectionActionListener(this));
+        this.listLayout.setOnClickListener(new ClearSelectionListener(this));
+    }
+
+    /**
+     * Holds the views of both layout halves. The ids come from list_of_item.
+     */
+    public class ItemHolder extends RecyclerView.ViewHolder {
+        public CardView gridCard;
+        public TextView gridDate;
+        public ImageView gridImage;
+        public ConstraintLayout gridLayout;
+        public CheckBox gridCheckBox;
+        public TextView gridFolderName;
+        public TextView gridSize;
+        public CardView linearCard;
+        public TextView linearDate;
+        public ImageView linearImage;
+        public ConstraintLayout linearLayout;
+        public CheckBox linearCheckBox;
+        public TextView linearFolderName;
+        public TextView linearSize;
+
+        public ItemHolder(View view) {
+            super(view);
+            this.linearImage = (ImageView) view.findViewById(R.id.linearItem);
+            this.gridImage = (ImageView) view.findViewById(R.id.GridItem);
+            this.linearCard = (CardView) view.findViewById(R.id.cardOne);
+            this.gridCard = (CardView) view.findViewById(R.id.cardGrid);
+            this.linearFolderName = (TextView) view.findViewById(R.id.folderName);
+            this.linearSize = (TextView) view.findViewById(R.id.size);
+            this.linearDate = (TextView) view.findViewById(R.id.date);
+            this.gridFolderName = (TextView) view.findViewById(R.id.folderNameGrid);
+            this.gridSize = (TextView) view.findViewById(R.id.sizeGrid);
+            this.gridDate = (TextView) view.findViewById(R.id.dateGrid);
+            this.linearLayout = (ConstraintLayout) view.findViewById(R.id.vertical);
+            this.gridLayout = (ConstraintLayout) view.findViewById(R.id.grid);
+            this.linearCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
+            this.gridCheckBox = (CheckBox) view.findViewById(R.id.checkboxGrid);
+        }
+    }
+}

@@ -1,0 +1,268 @@
+package app.fileselect;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvera.share.files.R;
+import com.renvera.share.files.dbHistory.HistoryDB;
+import com.renvera.share.files.history.History;
+import com.renvera.share.files.home.Home;
+
+import entries.HistoryListEntry;
+
+import history.FileTransferHistoryDao;
+import history.FileTransferHistoryDaoImpl;
+import history.FileTransferRecord;
+import history.HistoryEntity;
+import history.SessionDaoImpl;
+
+import listeners.Navigator;
+
+import model.HeaderItem;
+import model.HistoryItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows transfer history as a flat list of header rows and item rows. The view type depends on
+ * each entry's class.
+ */
+public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    
+    public List<HistoryListEntry> items;
+    
+    public Context context;
+    public LinearLayout clearButton;
+    public TextView emptyView;
+    public Navigator navigator;
+    
+    
+    public List<FileTransferRecord> historyFiles = new ArrayList<>();
+    /**
+     * Paths pile up across row clicks, and nothing in this class clears them.
+     */
+    public ArrayList<String> selectedPaths = new ArrayList<>();
+    
+    /**
+     * These ids only need to differ from each other. They are not positions.
+     */
+    private static final int TYPE_ITEM_ONE = 2;
+    private static final int TYPE_HEADER = 1;
+    
+    public HistoryAdapter(Context context, List<HistoryListEntry> items, LinearLayout clearButton, Navigator navigator, TextView emptyView) {
+        this.context = context;
+        this.clearButton = clearButton;
+        this.emptyView = emptyView;
+        this.items = items;
+        this.navigator = navigator;
+        
+        // Sets the initial empty state. onBindViewHolder checks it again, but it only runs when
+        // there are rows.
+        emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+    
+    @Override
+    public int getItemViewType(int position) {
+        // Any entry that is not a HeaderItem is cast to HistoryItem during bind. Any other subtype
+        // would fail that cast.
+        if (items.get(position) instanceof HeaderItem) {
+            return TYPE_HEADER;
+        } else {
+            return TYPE_ITEM_ONE;
+        }
+    }
+    
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.header_tag, parent, false);
+            return new HeaderViewHolder(view);
+        } else {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.history_list, parent, false);
+            return new HistoryViewHolder(view);
+        }
+    }
+    
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (items.isEmpty()) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+        }
+        
+        if (holder instanceof HeaderViewHolder) {
+            HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
+            final HeaderItem headerItem = (HeaderItem) items.get(position);
+            headerHolder.headerText.setText(headerItem.title);
+        } else {
+            HistoryViewHolder itemHolder = (HistoryViewHolder) holder;
+            final HistoryItem historyItem = (HistoryItem) items.get(position);
+            itemHolder.timeText.setText(historyItem.time);
+            if (historyItem.sent) {
+                itemHolder.titleText.setText("Send To : ");
+            } else {
+                itemHolder.titleText.setText("Received From : ");
+            }
+            itemHolder.statusText.setText(historyItem.status);
+            
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The files are read when the row is clicked, not when it is bound.
+                    historyFiles = historyItem.files;
+                    
+                    for (FileTransferRecord file : historyFiles) {
+                        selectedPaths.add(file.path);
+                    }
+                    
+                    // Open the history file screen with the collected paths
+                    Home home = (Home) ((History) navigator).g0();
+                    // The casts require navigator to be a History whose g0() result is a Home.
+                    // Otherwise this click throws ClassCastException.
+                    Bundle bundle = new Bundle();
+                    // The destination reads the paths under the key "value".
+                    bundle.putStringArrayList("value", selectedPaths);
+                    int remainder = position % 3;
+                    home.navController.j(R.id.historyFile, bundle);
+                    
+                    for (FileTransferRecord file : historyFiles) {
+                        Log.d("path", file.path);
+                    }
+                }
+            });
+            
+            itemHolder.locationLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    List<Uri> fileList = new ArrayList<>();
+                    
+                    // Only the first file's path is used. An item with an empty files list throws
+                    // IndexOutOfBoundsException here.
+                    Uri myUri = Uri.parse(historyItem.files.get(0).path);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    // The wildcard MIME type leaves the choice of viewer to the system.
+                    // startActivity throws ActivityNotFoundException if nothing can handle it.
+                    intent.setDataAndType(myUri, "*/*");
+                    context.startActivity(intent);
+                    
+                    Toast.makeText(
+                            context,
+                            historyItem.locationText,
+                            Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+        
+        // Replaced on every bind with an equivalent listener.
+        clearButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clear the UI list first for immediate feedback
+                items.clear();
+                notifyDataSetChanged(); // Use notifyDataSetChanged for full clear to ensure UI updates properly
+                
+                // Then, perform the database clearing on a background thread
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // This work runs off the main thread and posts nothing back. If a delete
+                        // fails, the list on screen is already empty.
+                        HistoryDB db = HistoryDB.getInstance(context);
+                        
+                        new ArrayList<>();
+                        new ArrayList<>();
+                        
+                        // Sessions are read once, before any delete, so both loops work on the
+                        // same list.
+                        List<HistoryEntity> allSessionsToDelete = ((SessionDaoImpl) db.getSessionDao()).getAll();
+                        
+                        // Delete the file records of every session first; each delete runs in its own transaction
+                        for (HistoryEntity session : allSessionsToDelete) {
+                            FileTransferHistoryDao fileTransferDao = db.getFileTransferDao();
+                            long sessionId = session.id;
+                            // Records are fetched per session id, so only records tied to a listed
+                            // session are removed.
+                            for (FileTransferRecord record : ((FileTransferHistoryDaoImpl) fileTransferDao).getHistory(sessionId)) {
+                                FileTransferHistoryDaoImpl recordDao = (FileTransferHistoryDaoImpl) db.getFileTransferDao();
+                                recordDao.database.c();
+                                try {
+                                    recordDao.deletionAdapter.e(record);
+                                    recordDao.database.l();
+                                } finally {
+                                    recordDao.database.g();
+                                }
+                            }
+                        }
+                        
+                        // Then delete all sessions
+                        for (HistoryEntity session : allSessionsToDelete) {
+                            SessionDaoImpl sessionDao = (SessionDaoImpl) db.getSessionDao();
+                            sessionDao.database.c();
+                            try {
+                                sessionDao.deletionAdapter.e(session);
+                                sessionDao.database.l();
+                            } finally {
+                                sessionDao.database.g();
+                            }
+                        }
+                        
+                    }
+                }).start(); // Start the thread to execute the database operations
+            }
+        });
+    }
+    
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+    
+    
+    /**
+     * Static because it needs nothing from the adapter instance.
+     */
+    public static class HeaderViewHolder extends RecyclerView.ViewHolder {
+        
+        public TextView headerText;
+        
+        public HeaderViewHolder(View view) {
+            super(view);
+            headerText = view.findViewById(R.id.header_tag);
+        }
+    }
+    
+    public class HistoryViewHolder extends RecyclerView.ViewHolder {
+        
+        public TextView titleText;
+        public TextView statusText;
+        public TextView timeText;
+        public LinearLayout locationLayout;
+        
+        public HistoryViewHolder(View view) {
+            super(view);
+            timeText = view.findViewById(R.id.time);
+            statusText = view.findViewById(R.id.status);
+            locationLayout = view.findViewById(R.id.location);
+            titleText = view.findViewById(R.id.statusTitle);
+            // Lets the status text scroll as a marquee if the layout enables that mode.
+            statusText.setSelected(true);
+        }
+    }
+    
+    
+}

@@ -1,0 +1,26 @@
+package app.fileselect;
+
+import android.view.View;
+
+import java.io.File;
+
+import app.files.FileViewerActivity;
+
+/**
+ * Opens the file at the position captured when the row was bound.
+ */
+public class OpenFileListener implements View.OnClickListener {
+    public final FileAdapter adapter;
+    public final int position;
+
+    public OpenFileListener(FileAdapter fileAdapter, int i) {
+        this.adapter = fileAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The index is read from fileList at click time.
+        FileViewerActivity.openFile(this.adapter.context, new File(this.adapter.fileList.get(this.position)));
+    }
+}

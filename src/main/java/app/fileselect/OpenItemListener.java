@@ -1,0 +1,21 @@
+package app.fileselect;
+
+import android.view.View;
+
+/**
+ * Opens the whole path list of the item at the bound position.
+ */
+public class OpenItemListener implements View.OnClickListener {
+    public final VideosAdapter owner;
+    public final int position;
+
+    public OpenItemListener(VideosAdapter videosAdapter, int i) {
+        this.owner = videosAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.openListener.onOpen(owner.items.get(position).paths);
+    }
+}

@@ -1,0 +1,115 @@
+package app.ui.widget;
+
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import resources.ConstraintAttrs;
+
+/**
+ * Helper that, when attached, can apply its own visibility and elevation
+ * to the views it references.
+ */
+public abstract class VisibilityGroup extends androidx.constraintlayout.widget.a_2 {
+    public boolean applyVisibility;
+    public boolean applyElevation;
+
+    protected VisibilityGroup() {
+        super(null);
+    }
+
+    /**
+     * Changing elevation or visibility calls f again only when the parent is a ConstraintLayout.
+     * Otherwise only this view changes.
+     */
+    @Override
+    public void setElevation(float elevation) {
+        super.setElevation(elevation);
+        ViewParent parent = this.getParent();
+        ConstraintLayout container = parent instanceof ConstraintLayout ? (ConstraintLayout)parent : null;
+        if (container != null) {
+            f(container);
+        }
+
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        ViewParent parent = this.getParent();
+        ConstraintLayout container = parent instanceof ConstraintLayout ? (ConstraintLayout)parent : null;
+        if (container != null) {
+            f(container);
+        }
+
+    }
+
+    @Override
+    public void g(ConstraintLayout container) {
+        f(container);
+    }
+
+    /**
+     * With null attrs both flags stay false, so onAttachedToWindow does nothing beyond the
+     * superclass.
+     */
+    @Override
+    public void i(AttributeSet attrs) {
+        super.i(attrs);
+
+        if (attrs != null) {
+            TypedArray a = this.getContext().obtainStyledAttributes(attrs, resources.ConstraintAttrs.attributes);
+            int count = a.getIndexCount();
+
+            // Attribute indices 6 and 22 enable applying visibility and elevation
+            for (int i = 0; i < count; ++i) {
+                int attr = a.getIndex(i);
+                if (attr == 6) {
+                    applyVisibility = true;
+                } else if (attr == 22) {
+                    applyElevation = true;
+                }
+            }
+
+            // A TypedArray must be recycled once read, because the platform reuses it.
+            a.recycle();
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (applyVisibility || applyElevation) {
+            ViewParent parent = getParent();
+            if (parent instanceof ConstraintLayout) {
+                ConstraintLayout container = (ConstraintLayout) parent;
+                int visibility = this.getVisibility();
+                float elevation = this.getElevation();
+
+                // Only the first j entries of this.i are visited, and ids for which d returns null
+                // are skipped.
+                for (int i = 0; i < j; i++) {
+                    View ref = container.d(this.i[i]);
+                    if (ref == null) {
+                        continue;
+                    }
+
+                    // Visibility is copied unchanged, GONE included.
+                    if (applyVisibility) {
+                        ref.setVisibility(visibility);
+                    }
+
+                    // Elevation is added to the current translationZ instead of replacing it. An
+                    // elevation of zero or below leaves it unchanged.
+                    if (applyElevation && elevation > 0) {
+                        ref.setTranslationZ(ref.getTranslationZ() + elevation);
+                    }
+                }
+            }
+        }
+    }
+}

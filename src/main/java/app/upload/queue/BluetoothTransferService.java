@@ -1,0 +1,639 @@
+package app.upload.queue;
+
+import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothServerSocket;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.renvera.share.files.dbHistory.HistoryDB;
+
+import transfer.TransferListener;
+
+import fileutils.FileResolver;
+import fileutils.UriGrants;
+
+import history.HistoryEntity;
+import history.SaveHistoryTask;
+
+import s0.a_2;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InvalidClassException;
+import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.UUID;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+public class BluetoothTransferService {
+    public Context context;
+    public BluetoothAdapter bluetoothAdapter;
+    public AcceptThread acceptThread;
+    public ConnectThread connectThread;
+    public ConnectedThread connectedThread;
+    public static String userName;
+    public TransferListener listener;
+    public final Handler handler;
+    public int state;
+    public boolean transferActive = true;
+    public final UUID appUuid = UUID.fromString("c325c32a-5d9c-11ec-bf63-0242ac130002");
+    public int pendingStops  = 0;
+    public float bytesTransferred = 0.0f;
+    public float progressPercent = 0f;
+    public float totalBytes;
+    public int duplicateCount;
+    public boolean stopped = false;
+
+    public static Context getContext(BluetoothTransferService service) {
+        return service.context;
+    }
+
+    public static int incrementPendingStops(BluetoothTransferService service) {
+        return service.pendingStops++;
+    }
+
+    public static int setPendingStops(BluetoothTransferService service, int i) {
+        service.pendingStops = i;
+        return i;
+    }
+
+    public static int getPendingStops(BluetoothTransferService service) {
+        return service.pendingStops;
+    }
+
+    public BluetoothTransferService(Context context , Handler handler, TransferListener listener){
+        this.context = context;
+        this.handler = handler;
+        this.listener = listener;
+        state = 0;
+        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+    }
+    public synchronized void setState(int state){
+        this.state = state;
+        handler.obtainMessage(0,state,-1).sendToTarget();
+    }
+
+    public class AcceptThread extends Thread{
+
+        public BluetoothServerSocket serverSocket;
+
+        @SuppressLint("MissingPermission")
+        public AcceptThread(){
+            BluetoothServerSocket tmp = null;
+            try {
+                tmp = bluetoothAdapter.listenUsingRfcommWithServiceRecord("BluetoothDataTransfer",appUuid);
+            } catch (IOException e) {
+                Log.e("Accept->Constructor", e.toString());
+            }
+            serverSocket = tmp;
+        }
+
+        @Override
+        public void run() {
+            BluetoothSocket socket = null;
+            try {
+                socket = serverSocket.accept();
+            } catch (IOException e) {
+                Log.e("Accept->Run",e.toString());
+                try {
+                    serverSocket.close();
+                } catch (IOException e2) {
+                    Log.e("Accept->Close",e.toString());
+                }
+
+            }
+            if(socket!=null){
+                switch (state){
+                    case 0:
+                    case 3:
+                        try {
+                            socket.close();
+                        } catch (IOException e) {
+                            Log.e("Accept->CloseSocket",e.toString());
+                        }
+                        break;
+                    case 1:
+                    case 2:
+                        connected(BluetoothTransferService.this,socket,socket.getRemoteDevice(),listener);
+                }
+
+            }
+        }
+    }
+
+    public File createUniqueFile(String fileName) {
+        File file;
+        File directory3;
+        String dldPath = FileResolver.getDownloadPath();
+
+        directory3 = new File(dldPath);
+
+        try {
+            boolean isDirectoryCreated2 = directory3.mkdir();
+            if (isDirectoryCreated2) {
+                System.out.println("Directory created");
+            } else {
+                System.out.println("Directory is not created");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        while (new File(directory3.getPath(), fileName).exists()) {
+            duplicateCount += 1;
+            fileName = duplicateCount + fileName;
+        }
+
+        boolean isDirectoryCreated = directory3.mkdir();
+        if (isDirectoryCreated) {
+            System.out.println("Directory created");
+        } else {
+            System.out.println("Directory is not created");
+        }
+        file = new File(directory3.getPath(), fileName);
+
+        return file;
+    }
+
+    public final synchronized void startListening() {
+        if(connectThread!=null){
+            connectThread.cancel();
+            connectThread = null;
+        }
+        if(acceptThread==null){
+            acceptThread = new AcceptThread();
+            acceptThread.start();
+        }
+        if(connectedThread!= null){
+            connectedThread.cancel();
+            connectedThread = null;
+        }
+        setState(1);
+    }
+
+    public synchronized void stop() {
+        if(connectThread!=null){
+            connectThread.cancel();
+            connectThread = null;
+        }
+
+        if(acceptThread!=null){
+            try {
+                acceptThread.serverSocket.close();
+            } catch (IOException e) {
+                Log.e("Accept->CloseServer", e.toString());
+            }
+            acceptThread = null;
+        }
+        if(connectedThread!=null){
+            connectedThread.cancel();
+            connectedThread = null;
+        }
+        stopped = true;
+    }
+
+    public class ConnectThread extends Thread{
+        public final BluetoothSocket socket;
+        public final BluetoothDevice device;
+        public TransferListener listener;
+
+        @SuppressLint("MissingPermission")
+        public ConnectThread(BluetoothDevice device, TransferListener listener){
+            BluetoothSocket tmp = null;
+            this.device = device;
+            this.listener = listener;
+
+            try {
+                tmp = device.createRfcommSocketToServiceRecord(appUuid);
+            } catch (IOException e) {
+                Log.e("Connect->Constructor", e.toString());
+            }
+            socket = tmp;
+        }
+
+        @Override
+        public void run() {
+            try {
+                socket.connect();
+
+            } catch (IOException e) {
+                Log.e("Connect->Run",e.toString());
+                try {
+                    socket.close();
+                } catch (IOException e2) {
+                    Log.e("Connect->CloseSocket",e.toString());
+                }
+                synchronized (BluetoothTransferService.this){
+                    Message msg = handler.obtainMessage(4);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("toast","Cant connect to the device");
+                    msg.setData(bundle);
+                    handler.sendMessage(msg);
+                    startListening();
+                }
+                return;
+            }
+
+            synchronized (BluetoothTransferService.this){
+                connectThread = null;
+            }
+            connected(BluetoothTransferService.this,socket,device,listener);
+        }
+
+        public void cancel(){
+            try {
+                socket.close();
+            } catch (IOException e) {
+                Log.e("Connect->Cancel",e.toString());
+            }
+        }
+    }
+
+    public void connect(BluetoothDevice device){
+        if(state==2){
+            connectThread.cancel();
+            connectThread = null;
+        }
+        connectThread = new ConnectThread(device,listener);
+        connectThread.start();
+        if(connectedThread!=null){
+            connectedThread.cancel();
+            connectedThread = null;
+        }
+        setState(2);
+    }
+
+
+
+
+    public class ConnectedThread extends Thread{
+        public final BluetoothSocket socket;
+        public final DataInputStream input;
+        public final DataOutputStream output;
+        public HashMap header;
+        public final BluetoothTransferService service = BluetoothTransferService.this;
+        public Runnable sendRunnable;
+        public File currentFile;
+        private Lock lock = new ReentrantLock();
+        public SaveHistoryTask sendTask;
+        public TransferListener listener;
+        public int totalFiles = 0;
+        public int fileNumber = 1;
+        public int receivingFiles = 0;
+        public long savedHistoryId;
+        public boolean stopFlag = false;
+
+        public ArrayList<String> receivedPaths = new ArrayList<>();
+
+        public ConnectedThread(BluetoothSocket socket,TransferListener listener){
+            this.socket = socket;
+            this.listener = listener;
+            DataInputStream tmpIn = null;
+            DataOutputStream tmpOut = null;
+
+            try {
+                tmpIn = new DataInputStream(socket.getInputStream());
+            } catch (IOException e) {
+                input = tmpIn;
+                output = tmpOut;
+                return;
+            }
+            try {
+                tmpOut = new DataOutputStream(socket.getOutputStream());
+            } catch (IOException ignored) {
+            }
+
+            input = tmpIn;
+            output = tmpOut;
+        }
+
+
+        public final void sendFile(final ArrayList<String> files, final ArrayList<Uri> uris, long totalSize, final float progressTotal, final String fileName, final String filePath, final long singleFileSize){
+            if (!(files.isEmpty()) || !(uris.isEmpty()))
+                sendRunnable = new FileSender(this,singleFileSize,fileName,totalSize,filePath,progressTotal,files,uris);
+            new Thread(sendRunnable).start();
+
+        }
+
+        private void cancel() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+
+        @Override
+        public void run() {
+            Log.d("message",socket.isConnected()?"isconnected":"disconnected");
+            while(true){
+                ObjectInputStream objectInput ;
+
+                try {
+                    //Filename and fileSize
+                    currentFile = null;
+                    objectInput = headerInputStream(input);
+                    HashMap header = (HashMap) objectInput.readObject();
+                    this.header=header;
+                    String conn = (String) header.get("connection");
+                    float fileSize;
+                    int fileNumber,totalFiles;
+
+
+                    if(conn != null && conn.equals("break")){
+                        input.close();
+                        objectInput.close();
+                        Intent intent = new Intent("connection-lost");
+                        LocalBroadcastManager.getInstance(getContext(BluetoothTransferService.this)).sendBroadcast(intent);
+                        break;
+                    }
+
+                    if(stopped){
+                        Intent intent = new Intent("connection_lost");
+                        LocalBroadcastManager.getInstance(getContext(BluetoothTransferService.this)).sendBroadcast(intent);
+                        break;
+                    }
+
+
+                    long singleFileSize,size;
+                    String fileName = header.get("name").toString();
+                    singleFileSize = (long) header.get("singleFileSize");
+                    size =(long) header.get("size");
+                    fileNumber = (int) header.get("fileNumber");
+                    totalFiles = (int) header.get("totalFiles");
+                    fileSize = Float.valueOf(size);
+                    float percentage = 0.0f;
+
+                    currentFile = createUniqueFile(fileName);
+
+
+
+                    if(receivingFiles==0){
+                        receivedPaths = new ArrayList<>();
+                        receivingFiles++;
+                    }
+                    if (!currentFile.exists()) {
+                        currentFile = createUniqueFile("File"+fileName);
+                        Log.d("message","File does not exist : " + currentFile.getPath());
+                    }
+                    else
+                        Log.d("message","File already exists : " + currentFile.getPath());
+
+                    byte[] buffer = new byte[2048];
+
+
+                    FileOutputStream output = new FileOutputStream(currentFile);
+                    String path = String.valueOf(currentFile);
+                    receivedPaths.add(path);
+
+
+                    int count = 0,i;
+
+
+                   if(fileNumber==totalFiles){
+                        Log.d("file is",""+fileNumber + " " + totalFiles);
+                        HistoryDB instance = HistoryDB.getInstance(BluetoothTransferService.getContext(BluetoothTransferService.this));
+                        Calendar calendar=Calendar.getInstance();
+                        calendar.getTime();
+                        calendar.add(Calendar.DAY_OF_YEAR, 1 );
+                        calendar.getTime();
+                        String dateFormat = new SimpleDateFormat("dd MMM").format(Calendar.getInstance().getTime());
+                        String timeFormat = new SimpleDateFormat("HH:mm aa").format(Calendar.getInstance().getTime());
+                        HistoryEntity historyEntity = new HistoryEntity(dateFormat,timeFormat,false,BluetoothTransferService.userName,FileResolver.getDownloadPath());
+                        savedHistoryId = instance.getSessionDao().insert(historyEntity);
+                       for (String path2: receivedPaths){
+                           Log.d("file is",path2+" "+ size);
+                           sendTask = new SaveHistoryTask(BluetoothTransferService.getContext(BluetoothTransferService.this),path2,savedHistoryId,1);
+                           sendTask.execute();
+                       }
+                       receivingFiles=0;
+                    }
+
+
+                    while ((i = input.read(buffer)) != -1) {
+                        String temp = new String(buffer, StandardCharsets.UTF_8);
+
+                        try{
+                            temp = temp.substring(0, 9);
+                        }catch (Exception e){
+
+                        }
+                        temp.getBytes(StandardCharsets.UTF_8);
+                        // A chunk starting with this marker means the sender stopped the transfer
+                        if(temp.equals("baskaryar")){
+                            int pendingStops = getPendingStops(BluetoothTransferService.this);
+                            if(pendingStops==0){
+                                output.close();
+                            }
+                            incrementPendingStops(BluetoothTransferService.this);
+                            service.progressPercent = 0.0f;
+                            service.bytesTransferred = 0.0f;
+                            stopFlag = true;
+                            Log.d("message","hello");
+                            Intent intent = new Intent("data-stop");
+                            LocalBroadcastManager.getInstance(getContext(BluetoothTransferService.this)).sendBroadcast(intent);
+                            Log.d("message", "run: This is it");
+                            break;
+                        }
+                        setPendingStops(BluetoothTransferService.this,0);
+                        output.write(buffer, 0, i);
+                        count += i;
+                        service.bytesTransferred += i;
+                        if (service.progressPercent == 0 ){
+                            Intent intent = new Intent("call-only-receiveLayout_bluetooth");
+                            intent.putExtra("progress", (int) service.progressPercent);
+                            LocalBroadcastManager.getInstance(getContext(BluetoothTransferService.this)).sendBroadcast(intent);
+                        }
+                        service.progressPercent = (service.bytesTransferred / fileSize) * 100;
+                        percentage = ((float) count/singleFileSize)*100;
+
+                        Intent intent = new Intent("wifi_receiving-data-file");
+
+                        intent.putExtra("progress", (int) service.progressPercent);
+                        intent.putExtra("fileNumber", fileNumber);
+                        intent.putExtra("filePercentage", (int) percentage);
+                        intent.putExtra("name", fileName);
+                        intent.putExtra("size", size);
+                        intent.putExtra("totalFiles", totalFiles);
+
+
+
+                        LocalBroadcastManager.getInstance(getContext(BluetoothTransferService.this)).sendBroadcast(intent);
+                        if (service.bytesTransferred == fileSize) {
+                            service.progressPercent = 0;
+                            service.bytesTransferred = 0;
+                        }
+                        else if(count==singleFileSize){
+                            if(service.bytesTransferred==fileSize){
+                                service.progressPercent=0;
+                                service.bytesTransferred=0;
+                            }
+                            else
+                            {
+                                Log.d("message","loop Close");
+                                break;
+                            }
+                        }else {
+                            if(service.stopped){
+                                Intent intent1 = new Intent("connection_lost");
+                                LocalBroadcastManager.getInstance(getContext(BluetoothTransferService.this)).sendBroadcast(intent1);
+                            }
+                            continue;
+                        }
+                        Log.d("message","loop Close and data transfer");
+                        break;
+                    }
+
+                    if(!stopFlag)
+                        output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    Log.d("message"," file error : transfer Failed");
+                    break;
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                    connectionLost(BluetoothTransferService.this);
+                    Log.d("message"," socket error : connection Failed");
+                    break;
+                }
+            }
+
+        }
+
+    }
+
+
+    public void sendFiles(Context context , ArrayList<String> files, ArrayList<Uri> uris){
+        ConnectedThread tempConnection;
+        synchronized (BluetoothTransferService.this) {
+            if(state!=3)
+                return;
+            tempConnection = connectedThread;
+        }
+        tempConnection.fileNumber=1;
+
+        String fileName;
+        long fileSize;
+
+        Uri uri;
+        this.transferActive = true;
+
+        tempConnection.totalFiles=0;
+        tempConnection.receivedPaths = new ArrayList<>();
+        Log.d("message",tempConnection.socket.isConnected()?"isconnected":"disconnected");
+        bytesTransferred = 0;
+        progressPercent  = 0;
+        totalBytes       = 0;
+        long totalSize=0;
+
+        if (files.size()>0){
+            tempConnection.totalFiles=files.size();
+            for (String path: files){
+                totalSize += new File(path).length();
+            }
+        }
+        else if (uris.size()>0){
+            tempConnection.totalFiles=uris.size();
+            for (Uri uri1 : uris){
+                UriGrants.takeReadGrant(context, uri1);
+                String path = String.valueOf(Uri.parse(FileResolver.resolvePath(context, uri1)));
+                totalSize += new File(path).length();
+
+            }
+        }
+
+        totalBytes = totalSize;
+        String path;
+
+        long singleFileSize;
+        if (files.size()>0) {
+            path = files.get(0);
+            fileName = new File(path).getName();
+            File file = new File(path);
+            singleFileSize = (long) file.length();
+            tempConnection.receivedPaths.add(path);
+            tempConnection.sendFile(files,uris,totalSize,totalBytes,fileName,path,singleFileSize);
+        }
+        else if (uris.size()>0) {
+            uri = uris.get(0);
+            UriGrants.takeReadGrant(context, uri);
+            path = String.valueOf(Uri.parse(FileResolver.resolvePath(context, uri)));
+            fileName = a_2.a(this.context, uri).b();
+            File file = new File(path);
+            singleFileSize = (long) file.length();
+            tempConnection.receivedPaths.add(path);
+            tempConnection.sendFile(files,uris,totalSize,totalBytes,fileName,path,singleFileSize);
+        }
+
+    }
+
+    public static void connected(BluetoothTransferService self ,BluetoothSocket socket, BluetoothDevice device, TransferListener listener){
+        synchronized (self){
+            if(self.connectThread!=null){
+                self.connectThread.cancel();
+                self.connectThread = null;
+            }
+            if(self.connectedThread!= null){
+                self.connectedThread.cancel();
+                self.connectedThread = null;
+            }
+            self.connectedThread = self.new ConnectedThread(socket,listener);
+            self.connectedThread.start();
+            Message msg = self.handler.obtainMessage(3);
+            Bundle bundle = new Bundle();
+            bundle.putString("deviceName",device.getName());
+            msg.setData(bundle);
+            self.handler.sendMessage(msg);
+            self.setState(3);
+
+        }
+    }
+
+
+    private static ObjectInputStream headerInputStream(InputStream in) throws IOException {
+        return new ObjectInputStream(in) {
+            @Override
+            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                switch (desc.getName()) {
+                    case "java.util.HashMap":
+                    case "java.lang.String":
+                    case "java.lang.Number":
+                    case "java.lang.Long":
+                    case "java.lang.Integer":
+                        return super.resolveClass(desc);
+                    default:
+                        throw new InvalidClassException(desc.getName(), "Unexpected class in transfer header");
+                }
+            }
+        };
+    }
+
+    public static void connectionLost(BluetoothTransferService self){
+        Message msg = self.handler.obtainMessage(4);
+        Bundle bundle = new Bundle();
+        bundle.putString("toast","Connection Lost");
+        msg.setData(bundle);
+        self.handler.sendMessage(msg);
+        self.startListening();
+
+    }
+}

@@ -1,0 +1,154 @@
+package app.upload.queue;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.renvera.share.files.dbHistory.HistoryDB;
+
+import fileaccess.FileResolver;
+import fileaccess.UriGrants;
+import documents.FileInfo;
+
+import history.HistoryEntity;
+import history.SaveHistoryTask;
+import history.SessionDaoImpl;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Runnable that moves the upload queue on after one item has finished. It drops the head item,
+ * starts the next item while the transfer is active, and otherwise records the session in history.
+ */
+public class QueuePoster implements Runnable  {
+
+    public final BluetoothTransferService.ConnectedThread session;
+    public final ArrayList<String> pendingFiles;
+    public final ArrayList<Uri> pendingUris;
+    public final float scale;
+    public final long timeoutMs;
+
+    public QueuePoster(BluetoothTransferService.ConnectedThread session, ArrayList<String> pendingFiles, ArrayList<Uri> pendingUris, long timeoutMs, float scale) {
+        this.session=session;
+        this.pendingFiles=pendingFiles;
+        this.pendingUris=pendingUris;
+        this.timeoutMs=timeoutMs;
+        this.scale=scale;
+    }
+
+
+    /**
+     * The head of each list is the item just sent, so it must be removed before index 0 is read
+     * below. remove(Object) drops the first equal element, which is that head.
+     */
+    @Override
+    public void run() {
+
+        // Remove current item
+        if(!pendingFiles.isEmpty())
+            pendingFiles.remove(pendingFiles.get(0));
+        if(!pendingUris.isEmpty())
+            pendingUris.remove(pendingUris.get(0));
+
+        // When the transfer is no longer active, send the marker to the peer after a delay
+        if(!session.service.transferActive) {
+            // The marker is posted to the main looper two seconds later, so this run() returns,
+            // and the lists are cleared, before it is written.
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // Fixed marker string written raw as UTF-8 bytes. A write failure is only
+                        // printed and is not retried.
+                        session.output.write("baskaryar".getBytes(StandardCharsets.UTF_8));
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, 2000);
+        }
+
+        String filePath;
+        String filename;
+        long size;
+        // Process if other pending items exist
+        if(!pendingFiles.isEmpty()&&session.service.transferActive){
+            // Local files come before URIs, and a URI is only sent once pendingFiles is empty. The
+            // new item stays at index 0, so the next run() removes it.
+            session.fileNumber+=1;
+            filePath=pendingFiles.get(0);
+            filename=new File(filePath).getName();
+            Log.d("message","post name : "+filename);
+            size=new File(filePath).length();
+            String msgSize=String.valueOf(size);
+            session.receivedPaths.add(filePath);
+            session.sendFile(pendingFiles,pendingUris,timeoutMs,scale,filename,filePath,size);
+        }else if (!pendingUris.isEmpty()&&session.service.transferActive){
+            session.fileNumber+=1;
+            Uri filepath=pendingUris.get(0);
+            // Access is granted before the URI is turned into a path and its name and size are
+            // read.
+            UriGrants.grantAccess(session.service.context,filepath);
+            filePath=String.valueOf(Uri.parse(FileResolver.getPath(session.service.context,filepath)));
+            filename= FileInfo.fromUri(session.service.context,filepath).getName();
+            Log.d("message","post name : "+filename);
+            size=new File(filePath).length();
+            String msgSize=String.valueOf(size);
+            session.receivedPaths.add(filePath);
+            session.sendFile(pendingFiles,pendingUris,timeoutMs,scale,filename,filePath,size);
+        }else{
+            // Nothing left to send: store the session and its files in the history database
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+
+                    // This branch also runs when the transfer is no longer active, so a stopped
+                    // session is recorded too. The database work runs on a new thread, not the
+                    // caller's.
+                    HistoryDB historyDB = HistoryDB.getInstance(session.service.context);
+                    SessionDaoImpl sessionDao = (SessionDaoImpl) historyDB.getSessionDao();
+                    Calendar cal = Calendar.getInstance();
+                    Date fromDate = cal.getTime();
+                    cal.add(Calendar.DAY_OF_YEAR, 1);
+                    Date toDate = cal.getTime();
+                    SimpleDateFormat month_date = new SimpleDateFormat("dd MMM");
+                    String month_name = month_date.format(Calendar.getInstance().getTime());
+
+
+
+                    SimpleDateFormat month_time = new SimpleDateFormat("HH:mm aa");
+                    String time_name = month_time.format(Calendar.getInstance().getTime());
+                    HistoryEntity entity = new HistoryEntity(month_name, time_name, true, BluetoothTransferService.userName, FileResolver.getSessionLabel());
+
+                    // The session row id must exist before the per-file tasks start, because each
+                    // task is tied to it. With no received paths, only the session row is written.
+                    session.savedHistoryId = sessionDao.insert(entity);
+
+                    for (String history : session.receivedPaths) {
+
+                        session.sendTask = new SaveHistoryTask(session.service.context, history, session.savedHistoryId, 1);
+                        session.sendTask.execute();
+                    }
+
+
+                }
+            }).start();
+
+        }
+        // This runs after the branches above, so a stopped transfer never starts another item from
+        // these lists.
+        if(!session.service.transferActive) {
+            pendingFiles.clear();
+            pendingUris.clear();
+        }
+    }
+
+}

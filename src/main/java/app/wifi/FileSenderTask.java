@@ -1,0 +1,141 @@
+package app.wifi;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import broadcast.LocalBroadcaster;
+
+import com.renvera.share.files.home.Home;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class FileSenderTask implements Runnable {
+    public final WifiFileTransfer.ConnectionThread owner;
+
+    public final long singleFileSize;
+
+    public final String fileName;
+
+    public final long totalSize;
+
+    public final float totalProgressBytes;
+
+    public final int totalFiles;
+
+    public final String filePath;
+
+    public final ArrayList files;
+
+    public final ArrayList uris;
+
+    @Override
+    public final void run() {
+        WifiFileTransfer.ConnectionThread connectionThread = this.owner;
+        long singleFileSize = this.singleFileSize;
+        String fileName = this.fileName;
+        long totalSize = this.totalSize;
+        float totalProgressBytes = this.totalProgressBytes;
+        int totalFiles = this.totalFiles;
+        String filePath = this.filePath;
+        ArrayList files = this.files;
+        ArrayList uris = this.uris;
+        try
+        {
+            if (connectionThread.socket.isConnected())
+            {
+                ObjectOutputStream objectOutputStream = new ObjectOutputStream(connectionThread.output);
+                HashMap<String, Object> hashMap = new HashMap<>();
+                hashMap.put("connectionDismiss", "no");
+                hashMap.put("deviceName", "a");
+                hashMap.put("fileNumber", connectionThread.sentCount);
+                hashMap.put("singleFileSize", Long.valueOf(singleFileSize));
+                hashMap.put("name", fileName);
+                hashMap.put("size", Long.valueOf(totalSize));
+                Log.d("totalFileSize", String.valueOf(totalProgressBytes) + "  sender side");
+                hashMap.put("totalFiles", totalFiles);
+                objectOutputStream.writeObject(hashMap);
+                byte[] bytes = new byte[2048];
+                FileInputStream fis = new FileInputStream(filePath);
+                int fileTransferedSize = 0;
+                while (true) {
+                    int read;
+                    if ((read = fis.read(bytes, 0, bytes.length)) == -1) {
+                        break;
+                    }
+                    if (!connectionThread.transfer.running)
+                    {
+                        // Once stopped, every remaining chunk is replaced by the stop marker
+                        try
+                        {
+                            connectionThread.output.write("stopdatab".getBytes(
+                                    StandardCharsets.UTF_8));
+                            connectionThread.output.flush();
+                            Log.d("Wifimessage", "not ggggggggggggggggggggggggggggggggggggggggggggggggggconnected");
+                        }
+                        catch (Exception exception) {
+                            Log.d("Wifimessage", "Error catch");
+                            exception.printStackTrace();
+                        }
+                        continue;
+                    }
+
+                    connectionThread.output.write(bytes, 0, read);
+                    fileTransferedSize += read;
+                    connectionThread.transfer.transferredBytes += read;
+                    Log.d("sending side", fileName + read + "  single file size  " +singleFileSize + "total file size = " + fileTransferedSize + "Total count = " + connectionThread.transfer.transferredBytes + "total" + totalProgressBytes);
+                    connectionThread.transfer.progress = (float) connectionThread.transfer.transferredBytes / totalProgressBytes * 100.0F;
+                    Intent intent = new Intent("wifi_send_data_broadcast");
+                    intent.putExtra("progress", (int) connectionThread.transfer.progress);
+                    LocalBroadcaster.getInstance(connectionThread.transfer.context).sendBroadcast(intent);
+
+                    if (connectionThread.transfer.progress == 100)
+                    {
+                        connectionThread.transfer.progress = 0;
+                        connectionThread.transfer.transferredBytes = 0;
+                        break;
+                    }
+
+                }
+
+                connectionThread.output.flush();
+                Log.d("Wifimessage", "single File end");
+
+            }
+            else
+            {
+                ((Home) connectionThread.transfer.home).onConnectionBreak(false);
+            }
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }  catch (Exception e) {
+            e.printStackTrace();
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(new SendFinishTask(connectionThread, files, uris,totalSize, totalProgressBytes, totalFiles), 2000L);
+
+    }
+
+    public FileSenderTask(WifiFileTransfer.ConnectionThread owner, long singleFileSize, String fileName, long totalSize, float totalProgressBytes, int totalFiles, String filePath, ArrayList files, ArrayList uris)
+    {
+        super();
+        this.owner = owner;
+
+        this.singleFileSize = singleFileSize;
+        this.fileName = fileName;
+        this.totalSize = totalSize;
+        this.totalProgressBytes = totalProgressBytes;
+        this.totalFiles = totalFiles;
+        this.filePath = filePath;
+        this.files = files;
+        this.uris = uris;
+    }
+
+
+}

@@ -1,0 +1,101 @@
+package app.wifi;
+
+import android.net.Uri;
+
+import com.renvera.share.files.dbHistory.HistoryDB;
+
+import document.FileInfo;
+
+import history.HistoryEntity;
+import history.SaveHistoryTask;
+import history.SessionDaoImpl;
+
+import storage.FileResolver;
+import storage.UriGrants;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class SendFinishTask implements Runnable
+{
+    public final WifiFileTransfer.ConnectionThread owner;
+    public final ArrayList files;
+    public final ArrayList uris;
+    public final long totalSize;
+    public final float totalProgress;
+    public final int totalFiles;
+
+    public void run()
+    {
+        if (!files.isEmpty()) {
+            this.owner.savedPaths.add((String) files.get(0));
+            files.remove(files.get(0));
+        }
+        if (!uris.isEmpty()) {
+            Uri uri = (Uri) uris.get(0);
+            UriGrants.grant(this.owner.transfer.context, uri);
+            String filePath = String.valueOf(Uri.parse(FileResolver.resolvePath(owner.transfer.context, uri)));
+            this.owner.savedPaths.add(filePath);
+            uris.remove(uris.get(0));
+        }
+        if (!owner.transfer.running) {
+            this.files.clear();
+            this.uris.clear();
+        }
+        if ((!files.isEmpty()) && (owner.transfer.running)) {
+            owner.sentCount++;
+            String filePath = (String) files.get(0);
+            String fileName = (new File(filePath)).getName();
+            long fileSize = (new File(filePath)).length();
+            WifiFileTransfer.ConnectionThread.startSending(owner, files, uris, totalSize, totalProgress, fileName, filePath, fileSize, totalFiles);
+        }
+        else {
+            if ((uris.isEmpty() == false) && (owner.transfer.running)) {
+                owner.sentCount++;
+                Uri uri = (Uri) uris.get(0);
+                UriGrants.grant(owner.transfer.context, uri);
+                String filePath = String.valueOf(Uri.parse(FileResolver.resolvePath(owner.transfer.context, uri)));
+                String fileName = FileInfo.of(owner.transfer.context, uri).getName();
+                long fileSize = (new File(filePath)).length();
+                WifiFileTransfer.ConnectionThread.startSending(owner, files, uris, totalSize, totalProgress, fileName, filePath, fileSize, totalFiles);
+            }
+            else {
+                Thread databaseUpdate = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        HistoryDB sessionService = HistoryDB.getInstance(owner.transfer.context);
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.getTime();
+                        calendar.add(Calendar.DAY_OF_YEAR, 1);
+                        calendar.getTime();
+                        String todaysDate = (new SimpleDateFormat("dd MMM")).format(Calendar.getInstance().getTime());
+                        String todaysTime = (new SimpleDateFormat("HH:mm aa")).format(Calendar.getInstance().getTime());
+                        HistoryEntity session = new HistoryEntity(todaysDate, todaysTime, true, WifiFileTransfer.deviceName, FileResolver.getDirectory());
+                        SessionDaoImpl sessionDao2 = (SessionDaoImpl) sessionService.getSessionDao();
+                        owner.historyId = sessionDao2.insert(session);
+
+                        for (String url: owner.savedPaths) {
+                            owner.saveTask = new SaveHistoryTask(owner.transfer.context, url, owner.historyId, 1);
+                            owner.saveTask.execute();
+                        }
+
+                    }
+                });
+                databaseUpdate.start();
+            }
+        }
+    }
+
+    public SendFinishTask(WifiFileTransfer.ConnectionThread owner, ArrayList files, ArrayList uris, long totalSize, float totalProgress, int totalFiles)
+    {
+        this.owner = owner;
+        this.files = files;
+        this.uris = uris;
+        this.totalSize = totalSize;
+        this.totalProgress = totalProgress;
+        this.totalFiles = totalFiles;
+    }
+}

@@ -1,0 +1,100 @@
+package app.wifi;
+
+import android.content.Context;
+import android.net.Uri;
+
+import document.FileInfo;
+
+import storage.FileResolver;
+import storage.UriGrants;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class SendStarterTask implements Runnable
+{
+    public final WifiFileTransfer.ConnectionThread owner;
+    public final ArrayList files;
+    public final ArrayList uris;
+
+    public final Context context;
+
+    public void run() {
+        WifiFileTransfer.ConnectionThread connectionThread = this.owner;
+        connectionThread.transfer.running = true;
+        connectionThread.sentCount = 1;
+        connectionThread.transfer.transferredBytes = 0;
+        connectionThread.transfer.progress = 0.0f;
+        connectionThread.transfer.totalBytes = 0.0f;
+        long totalSize;
+        // Sums the sizes of the first non-empty list, waiting until one has entries
+        while (true)
+        {
+            totalSize = 0;
+            if (files.size() > 0)
+            {
+                int i = 0;
+                for (int sz = files.size(); i < sz; ++i)
+                {
+                    String filePath = (String) files.get(i);
+                    totalSize += new File(filePath).length();
+                }
+                break;
+            }
+
+            if (uris.size() <= 0)
+            {
+                continue;
+            }
+
+            int i = 0;
+            for (int sz = uris.size(); i < sz; ++i)
+            {
+                Uri uri = (Uri) uris.get(i);
+                UriGrants.grant(context, uri);
+                String filePath = String.valueOf(Uri.parse(FileResolver.resolvePath(context, uri)));
+                totalSize += (new File(filePath).length());
+            }
+            break;
+        }
+
+        connectionThread.transfer.totalBytes = totalSize;
+        ArrayList files1;
+        ArrayList uris1;
+        long fileSize;
+        String fileName;
+        String filePath;
+        int count;
+
+        if (files.size() > 0)
+        {
+            files1 = files;
+            filePath = (String) files.get(0);
+            fileName = (new File(filePath)).getName();
+            fileSize = (new File(filePath)).length();
+            count = files1.size();
+            WifiFileTransfer.ConnectionThread.startSending(owner, files, uris, totalSize, connectionThread.transfer.totalBytes, fileName, filePath, fileSize, count);
+        }
+        else if (uris.size() > 0)
+        {
+
+            uris1 = uris;
+            Uri uri = (Uri) uris.get(0);
+            UriGrants.grant(context, uri);
+            filePath = String.valueOf(Uri.parse(FileResolver.resolvePath(context, uri)));
+            fileName = FileInfo.of(owner.transfer.context, uri).getName();
+            fileSize = (new File(filePath)).length();
+            count = uris1.size();
+            WifiFileTransfer.ConnectionThread.startSending(owner, files, uris, totalSize, connectionThread.transfer.totalBytes, fileName, filePath, fileSize, count);
+        }
+
+    }
+
+    public SendStarterTask(WifiFileTransfer.ConnectionThread owner, ArrayList files, ArrayList uris, Context context)
+    {
+        this.owner = owner;
+        this.files = files;
+        this.uris = uris;
+        this.context = context;
+    }
+}

@@ -1,0 +1,295 @@
+package app.wifi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import broadcast.LocalBroadcaster;
+
+import callback.TransferCallback;
+
+import com.renvera.share.files.dbHistory.HistoryDB;
+import com.renvera.share.files.home.Home;
+
+import history.HistoryEntity;
+import history.SaveHistoryTask;
+import history.SessionDaoImpl;
+
+import storage.FileResolver;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.net.Socket;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public class WifiFileTransfer {
+    public ConnectionThread connection;
+    public int duplicateCounter;
+    public int transferredBytes;
+    public float totalBytes;
+    public float progress;
+    public boolean stopped;
+    public boolean running;
+    public Context context;
+    public TransferCallback home;
+    public static String deviceName;
+
+    public void sendFiles(Context context, ArrayList<String> files, ArrayList<Uri> uris)
+    {
+        ConnectionThread t = connection;
+        if (t != null)
+        {
+            t.savedPaths = new ArrayList<String>();
+            ConnectionProbeTask connectionProbeTask = new ConnectionProbeTask(t);
+            Thread connectionCheckTask = new Thread(connectionProbeTask);
+            connectionCheckTask.start();
+
+            SendStarterTask sendFilesTask = new SendStarterTask(t, files, uris, context);
+            Intent intent = new Intent("call-only-sendLayout");
+            LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+            Handler h = new Handler(Looper.getMainLooper());
+            h.postDelayed(sendFilesTask, 1000);
+        }
+    }
+
+    public class ConnectionThread extends Thread {
+        // Transfer state this connection belongs to
+        public final WifiFileTransfer transfer = WifiFileTransfer.this;
+        public HashMap header;
+        public final DataOutputStream output;
+        public Runnable sendTask;
+        public SaveHistoryTask saveTask;
+        public File currentFile;
+        public int sentCount;
+        public ArrayList<String> savedPaths;
+        public Socket socket;
+        public long historyId;
+        public String peerName;
+        public String senderName;
+        public int handshakeStep;
+        public final DataInputStream input;
+
+        public static void startSending(WifiFileTransfer.ConnectionThread connectionThread, ArrayList files, ArrayList uris, long totalSize, float totalProgress, String fileName, String filePath, long fileSize, int count) {
+            if (!files.isEmpty() || !uris.isEmpty()) {
+                connectionThread.sendTask = new FileSenderTask(connectionThread, fileSize, fileName, totalSize, totalProgress, count, filePath, files, uris);
+            }
+
+            Thread senderStarterTask = new Thread(connectionThread.sendTask);
+            senderStarterTask.start();
+        }
+
+        @Override
+        public void run() {
+            String fileName;
+            int fileNumber;
+            int totalFiles;
+            Log.d("Wifimessage", (socket.isConnected()) ? "isconnected" : "disconnected");
+            while (true) {
+                try {
+                    currentFile = null;
+                    ObjectInputStream fileDetails = new ObjectInputStream(input);
+                    header = (HashMap) fileDetails.readObject();
+
+                    if (header.get("connectionDismiss").toString().equals("connectionDismiss")) {
+                        ((Home) home).onConnectionBreak(false);
+                    }
+
+                    if (progress == 0.0f) {
+                        Intent Wifiintent = new Intent("call-only-receiveLayout");
+                        Wifiintent.putExtra("progress", (int) progress);
+                        LocalBroadcaster.getInstance(context).sendBroadcast(Wifiintent);
+                    }
+
+                    senderName = (String) header.get("deviceName");
+                    Log.d("device name is that", senderName);
+                    if (handshakeStep == 0) {
+                        // The first header of a session only carries the sender's name
+                        peerName = senderName;
+                        savedPaths = new ArrayList<>();
+                        ++handshakeStep;
+                    } else {
+                        fileName = header.get("name").toString();
+                        long singleFileSize = (long) header.get("singleFileSize");
+                        long totalFileSize = (long) header.get("size");
+                        fileNumber = (int) header.get("fileNumber");
+                        totalFiles = (int) header.get("totalFiles");
+
+                        Log.d("totalFileSize", String.valueOf(totalFileSize));
+                        FileOutputStream fos = null;
+                        if (totalFileSize > 0) {
+                            currentFile = getUniqueFile(fileName);
+                            String FileMessage = (!currentFile.exists()) ? "File does not exist : " + currentFile.getPath() : "File already exists : " + currentFile.getPath();
+                            Log.d("Wifimessage", FileMessage);
+                            fos = new FileOutputStream(currentFile);
+                            String filePath = String.valueOf(currentFile);
+                            savedPaths.add(filePath);
+                        }
+                        byte[] bytes = new byte[2048];
+                        Log.d("file size", fileNumber + " " + totalFiles);
+
+                        if (fileNumber == totalFiles) {
+                            Log.d("file is", fileNumber + " " + totalFiles);
+                            HistoryDB sessionService = HistoryDB.getInstance(context);
+                            Calendar calendar = Calendar.getInstance();
+                            calendar.getTime();
+                            calendar.add(Calendar.DAY_OF_YEAR, 1);
+                            calendar.getTime();
+                            String todaysDate = (new SimpleDateFormat("dd MMM")).format(Calendar.getInstance().getTime());
+                            String todaysTime = (new SimpleDateFormat("HH:mm aa")).format(Calendar.getInstance().getTime());
+                            HistoryEntity session = new HistoryEntity(todaysDate, todaysTime, false, peerName, FileResolver.getDirectory());
+
+                            SessionDaoImpl sessionDao2 = (SessionDaoImpl) sessionService.getSessionDao();
+                            historyId = sessionDao2.insert(session);
+
+                            Iterator<String> iterator = savedPaths.iterator();
+
+                            while (iterator.hasNext()) {
+                                String url = iterator.next();
+                                Log.d("file is", url + " " + totalFileSize);
+                                saveTask = new SaveHistoryTask(context, url, historyId, 1);
+                                saveTask.execute();
+                            }
+                            handshakeStep = 0;
+                        }
+
+                        int totalSize = 0;
+                        int sendSize;
+                        while ((sendSize = input.read(bytes)) != -1) {
+                            if (stopped) {
+                                ((Home) home).onConnectionBreak(true);
+                                break;
+                            }
+                            totalSize += sendSize;
+                            transferredBytes += sendSize;
+
+                            fos.write(bytes, 0, sendSize);
+                            progress = (float) transferredBytes / (float) totalFileSize * 100.0f;
+                            float m = (float) totalSize / (float) singleFileSize * 100.0f;
+                            Log.d("singel", totalSize + " " + singleFileSize);
+                            Log.d("all", transferredBytes + " " + totalFileSize);
+                            Intent intent = new Intent("wifi_receiving-data-file");
+                            intent.putExtra("progress", (int) progress);
+                            intent.putExtra("fileNumber", fileNumber);
+                            intent.putExtra("filePercentage", (int) m);
+                            intent.putExtra("name", fileName);
+                            intent.putExtra("size", totalFileSize);
+                            intent.putExtra("totalFiles", totalFiles);
+
+                            LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+
+                            if (m == 100.0f) {
+                                if (transferredBytes != totalFileSize) {
+                                    Log.d("Wifimessage", "loop Close");
+                                    break;
+                                }
+                                progress = 0.0f;
+                                transferredBytes = 0;
+                            } else {
+                                if (transferredBytes == totalFileSize) {
+                                    handshakeStep = 0;
+                                    progress = 0.0f;
+                                    transferredBytes = 0;
+                                } else {
+                                    if (totalSize != singleFileSize) {
+                                        continue;
+                                    }
+                                    if (transferredBytes != totalFileSize) {
+                                        Log.d("Wifimessage", "loop Close");
+                                        break;
+                                    }
+                                    progress = 0.0f;
+                                    transferredBytes = 0;
+                                }
+                            }
+                            Log.d("Wifimessage", "loop Close and data transfer");
+                            break;
+                        }
+                        Log.d("Wifimessage", "loop Close");
+                        fos.close();
+                        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(currentFile.getAbsolutePath()))));
+                    }
+                }
+                catch (Exception e) {
+                    if (!stopped) {
+                        ((Home) home).onConnectionBreak(false);
+                    }
+                    Log.d("Wifimessage", "receiver side error");
+                    return;
+                }
+
+            }
+        }
+
+        public ConnectionThread(Socket socket) {
+            sentCount = 1;
+            savedPaths = new ArrayList<>();
+            handshakeStep = 0;
+            this.socket = socket;
+            DataOutputStream out = null;
+            DataInputStream in = null;
+
+            try {
+                in = new DataInputStream(socket.getInputStream());
+                out = new DataOutputStream(socket.getOutputStream());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            this.input = in;
+            this.output = out;
+        }
+
+        public File getUniqueFile(String fileName) {
+            // Keep only the last path segment so a received name cannot leave the target directory
+            fileName = new File(fileName).getName();
+            File destination = null;
+            String path = FileResolver.getDirectory();
+            destination = new File(path);
+            try {
+                boolean isCreated = destination.mkdir();
+                if (isCreated) {
+                    System.out.println("Directory created");
+                } else {
+                    System.out.println("Directory is not created");
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            while ((new File(destination.getPath(), fileName)).exists()) {
+                ++duplicateCounter;
+                fileName = duplicateCounter + fileName;
+            }
+
+            boolean isCreated = destination.mkdir();
+            if (isCreated) {
+                System.out.println("Directory created");
+            } else {
+                System.out.println("Directory is not created");
+            }
+
+            return new File(destination.getPath(), fileName);
+        }
+    }
+
+    public WifiFileTransfer(Context context, TransferCallback home) {
+        this.transferredBytes = 0;
+        this.progress = 0.0f;
+        this.stopped = false;
+        this.running = true;
+        this.context = context;
+        this.home = home;
+    }
+}

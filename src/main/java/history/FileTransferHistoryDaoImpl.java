@@ -1,0 +1,87 @@
+package history;
+
+import android.database.Cursor;
+
+import h1.h_2;
+import h1.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@SuppressWarnings("unchecked")
+public final class FileTransferHistoryDaoImpl implements FileTransferHistoryDao {
+  public final h_2 __db;
+
+  public final h1.c_2 __insertionAdapterOfFileTransferRecord;
+
+  public final h1.b_2 __deletionAdapterOfFileTransferRecord;
+
+  public FileTransferHistoryDaoImpl(h_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfFileTransferRecord = new h1.c_2(__db) {
+      @Override
+      public String b() {
+        // nullif(?, 0) stores an id of 0 as NULL. OR ABORT makes a constraint conflict abort the
+        // statement. Bind indexes 1-3 follow this column list.
+        return "INSERT OR ABORT INTO `fileTransferHistory`(`id`,`path`,`sessionId`) VALUES (nullif(?, 0),?,?)";
+      }
+
+      @Override
+      public void d(l1.f_2 stmt, Object o) {
+        FileTransferRecord value = (FileTransferRecord) o;
+        stmt.i.bindLong(1, value.id);
+        // A null path is bound as NULL explicitly instead of being passed to bindString.
+        if (value.path == null) {
+          stmt.i.bindNull(2);
+        } else {
+          stmt.i.bindString(2, value.path);
+        }
+        stmt.i.bindLong(3, value.sessionId);
+      }
+    };
+    this.__deletionAdapterOfFileTransferRecord = new h1.b_2(__db) {
+      @Override
+      public String b() {
+        // Matches on id alone, so a record whose id was never read back (still 0) deletes nothing
+        // unless a row has id 0.
+        return "DELETE FROM `fileTransferHistory` WHERE `id` = ?";
+      }
+
+      @Override
+      public void d(l1.f_2 stmt, Object o) {
+        stmt.i.bindLong(1, ((FileTransferRecord) o).id);
+      }
+    };
+    new AtomicBoolean(false);
+  }
+
+    @Override
+  public List<FileTransferRecord> getHistory(long sid) {
+    // One session's rows, highest id first; no match gives an empty list, not null.
+    final String _sql = " Select * from fileTransferHistory where sessionId = (?) ORDER BY id DESC";
+    final j_2 _statement = j_2.e(_sql, 1);
+    int _argIndex = 1;
+    _statement.g(_argIndex, sid);
+    final Cursor _cursor = __db.k(_statement, null);
+    try {
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+      final int _cursorIndexOfPath = _cursor.getColumnIndexOrThrow("path");
+      final int _cursorIndexOfSessionId = _cursor.getColumnIndexOrThrow("sessionId");
+      final List<FileTransferRecord> _result = new ArrayList<FileTransferRecord>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final String _tmpPath;
+        _tmpPath = _cursor.getString(_cursorIndexOfPath);
+        final long _tmpSessionId;
+        _tmpSessionId = _cursor.getLong(_cursorIndexOfSessionId);
+        final FileTransferRecord _item = new FileTransferRecord(_tmpPath,_tmpSessionId);
+        _item.id = _cursor.getInt(_cursorIndexOfId);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.k();
+    }
+  }
+}

@@ -1,0 +1,60 @@
+package history;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.renvera.share.files.dbHistory.HistoryDB;
+
+/**
+ * Writes one history row off the main thread; doInBackground always returns null.
+ */
+public class SaveHistoryTask extends AsyncTask {
+
+    public Context context;
+    public String path;
+    public long sessionId;
+    /**
+     * Only mode 1 does any work; any other value leaves the database untouched.
+     */
+    public int mode = 0;
+
+    public SaveHistoryTask(Context mContext, String filename, long sessionId, int actionMode) {
+        this.context = mContext;
+        this.path = filename;
+        this.mode = actionMode;
+        this.sessionId = sessionId;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+
+    }
+
+    @Override
+    public Object doInBackground(Object[] objects) {
+        HistoryDB db=  HistoryDB.getInstance(context);
+        // mode 1: store the transferred file in the history
+        if (mode == 1) {
+            FileTransferRecord record = new FileTransferRecord(path, sessionId);
+            FileTransferHistoryDaoImpl dao = (FileTransferHistoryDaoImpl) db.getFileTransferDao();
+            // l() runs only if the insert returned normally, while g() in finally runs even when
+            // it throws.
+            dao.__db.c();
+            try {
+                dao.__insertionAdapterOfFileTransferRecord.e(record);
+                dao.__db.l();
+            } finally {
+                dao.__db.g();
+            }
+        }
+
+
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Object o) {
+        super.onPostExecute(o);
+    }
+}
