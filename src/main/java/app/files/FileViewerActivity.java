@@ -30,7 +30,7 @@ import java.util.Objects;
 
 public class FileViewerActivity extends h_2 {
     public com.google.android.material.bottomsheet.a_2 bottomSheetDialog;
-    public g7.c_2 prefs;
+    public prefs.PrefsHelper prefs;
 
     public d1.h_2 fileController;
 
@@ -153,7 +153,7 @@ public class FileViewerActivity extends h_2 {
         if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 0 && requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                g7.a_2.a();
+                storage.FileResolver.prepare();
                 requestLocationAndStart();
             }
         } else if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -169,7 +169,7 @@ public class FileViewerActivity extends h_2 {
         // When location is granted, the flag is stored and the sheet closes, but Home is not
         // opened from here.
         if (requestCode == 102 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            prefs.a(getPackageName(), "true");
+            prefs.put(getPackageName(), "true");
             bottomSheetDialog.dismiss();
         } else if (requestCode == 102 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
             Intent intent = new Intent(
@@ -231,7 +231,7 @@ public class FileViewerActivity extends h_2 {
                     Manifest.permission.ACCESS_FINE_LOCATION,
             }, 102);
         } else {
-            prefs.a(getPackageName(), "true");
+            prefs.put(getPackageName(), "true");
             Intent intent = new Intent(this, Home.class);
             startActivity(intent);
         }

@@ -20,7 +20,7 @@ public class StorageButtonListener implements View.OnClickListener {
 
         // The location step runs only when both storage permissions are already granted.
         if (writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED) {
-            g7.a_2.a();
+            storage.FileResolver.prepare();
             activity.requestLocationAndStart();
         } else {
             // Request code 0 must match the storage branch in

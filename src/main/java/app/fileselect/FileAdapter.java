@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import app.listener.OptionListener;
 import app.listener.SelectionListener;
-import app.util.FileResolver;
+import storage.FileResolver;
 
 /**
  * Shows file paths in one of two layouts chosen by viewMode: 0 is list, 1 is grid. Selection is

@@ -19,7 +19,7 @@ import com.renvera.share.files.R;
 
 import listeners.ActionHandler;
 import listeners.SelectionListener;
-import utils.FileResolver;
+import storage.FileResolver;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -189,7 +189,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
             fileViewHolder.linearDate.setText(
                     sdf.format(new File(currentPath).lastModified()));
-            fileViewHolder.linearSize.setText(FileResolver.getFileSize(new File(currentPath)));
+            fileViewHolder.linearSize.setText(FileResolver.formatSize(new File(currentPath)));
             
             // Holders are recycled, so the checkbox is set from checkedStates on every bind.
             // Positions never stored read as unchecked.
@@ -290,7 +290,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
             fileViewHolder.gridDate.setText(
                     sdf.format(new File(currentPath).lastModified()));
-            fileViewHolder.gridSize.setText(FileResolver.getFileSize(new File(currentPath)));
+            fileViewHolder.gridSize.setText(FileResolver.formatSize(new File(currentPath)));
             
             fileViewHolder.gridCheckBox.setChecked(checkedStates.get(position, false));
             

@@ -73,7 +73,7 @@ public class SendFinishTask implements Runnable
                         calendar.getTime();
                         String todaysDate = (new SimpleDateFormat("dd MMM")).format(Calendar.getInstance().getTime());
                         String todaysTime = (new SimpleDateFormat("HH:mm aa")).format(Calendar.getInstance().getTime());
-                        HistoryEntity session = new HistoryEntity(todaysDate, todaysTime, true, WifiFileTransfer.deviceName, FileResolver.getDirectory());
+                        HistoryEntity session = new HistoryEntity(todaysDate, todaysTime, true, WifiFileTransfer.deviceName, FileResolver.getDownloadPath());
                         SessionDaoImpl sessionDao2 = (SessionDaoImpl) sessionService.getSessionDao();
                         owner.historyId = sessionDao2.insert(session);
 

@@ -147,7 +147,7 @@ public class WifiFileTransfer {
                             calendar.getTime();
                             String todaysDate = (new SimpleDateFormat("dd MMM")).format(Calendar.getInstance().getTime());
                             String todaysTime = (new SimpleDateFormat("HH:mm aa")).format(Calendar.getInstance().getTime());
-                            HistoryEntity session = new HistoryEntity(todaysDate, todaysTime, false, peerName, FileResolver.getDirectory());
+                            HistoryEntity session = new HistoryEntity(todaysDate, todaysTime, false, peerName, FileResolver.getDownloadPath());
 
                             SessionDaoImpl sessionDao2 = (SessionDaoImpl) sessionService.getSessionDao();
                             historyId = sessionDao2.insert(session);
@@ -254,7 +254,7 @@ public class WifiFileTransfer {
             // Keep only the last path segment so a received name cannot leave the target directory
             fileName = new File(fileName).getName();
             File destination = null;
-            String path = FileResolver.getDirectory();
+            String path = FileResolver.getDownloadPath();
             destination = new File(path);
             try {
                 boolean isCreated = destination.mkdir();

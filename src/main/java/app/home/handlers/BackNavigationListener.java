@@ -6,7 +6,7 @@ import android.view.View;
 import com.renvera.share.files.R;
 import com.renvera.share.files.home.Home;
 
-import b3.ConnectionInfo;
+import state.ConnectionInfo;
 
 /**
  * Back handler keyed on the current destination's label. The first pass handles screens regardless
@@ -73,18 +73,18 @@ public class BackNavigationListener implements View.OnClickListener {
                     // video list and 1 to the image list, both on the videos destination. It is
                     // cleared so that a later back press does not reuse it. Any other mediaType
                     // leaves the screen unchanged.
-                    if (ConnectionInfo.mediaType.equals("video")) {
-                        ConnectionInfo.mediaType = "";
+                    if (ConnectionInfo.selectedFolder.equals("video")) {
+                        ConnectionInfo.selectedFolder = "";
                         bundle.putString("connectionType","home");
                         this.home.topText.setText(R.string.files);
                         this.home.bottomText.setText(R.string.select_files_which_you_want_to_transfer);
                         bundle.putInt("value",0);
                         bundle.putString("connectionType","home");
                         this.home.navController.j(R.id.videos, (Bundle)bundle);
-                    } else if (ConnectionInfo.mediaType.equals("image")) {
+                    } else if (ConnectionInfo.selectedFolder.equals("image")) {
                         bundle.putInt("value",1);
                         bundle.putString("connectionType","home");
-                        ConnectionInfo.mediaType = "";
+                        ConnectionInfo.selectedFolder = "";
                         this.home.topText.setText(R.string.files);
                         this.home.bottomText.setText(R.string.select_files_which_you_want_to_transfer);
                         this.home.navController.j(R.id.videos, (Bundle)bundle);
@@ -131,13 +131,13 @@ public class BackNavigationListener implements View.OnClickListener {
                 this.home.bottomText.setText(R.string.select_files_which_you_want_to_transfer);
                 this.home.navController.j(R.id.filesData, (Bundle)bundle);
             } else if (current.equals("subFolder")) {
-                if (ConnectionInfo.mediaType.equals("video")) {
-                    ConnectionInfo.mediaType = "";
+                if (ConnectionInfo.selectedFolder.equals("video")) {
+                    ConnectionInfo.selectedFolder = "";
                     bundle.putInt("value",0);
                     this.home.navController.j(R.id.videos, (Bundle)bundle);
-                } else if (ConnectionInfo.mediaType.equals("image")) {
+                } else if (ConnectionInfo.selectedFolder.equals("image")) {
                     bundle.putInt("value",1);
-                    ConnectionInfo.mediaType = "";
+                    ConnectionInfo.selectedFolder = "";
                     this.home.navController.j(R.id.videos, (Bundle)bundle);
                 }
             } else if (current.equals("documents")) {
@@ -181,12 +181,12 @@ public class BackNavigationListener implements View.OnClickListener {
                 this.home.bottomText.setText(R.string.select_files_which_you_want_to_transfer);
                 this.home.navController.j(R.id.filesData, (Bundle)bundle);
             } else if (current.equals("subFolder")) {
-                if (ConnectionInfo.mediaType.equals("video")) {
-                    ConnectionInfo.mediaType = "";
+                if (ConnectionInfo.selectedFolder.equals("video")) {
+                    ConnectionInfo.selectedFolder = "";
                     bundle.putInt("value",0);
                     this.home.navController.j(R.id.videos, (Bundle)bundle);
-                } else if (ConnectionInfo.mediaType.equals("image")) {
-                    ConnectionInfo.mediaType = "";
+                } else if (ConnectionInfo.selectedFolder.equals("image")) {
+                    ConnectionInfo.selectedFolder = "";
                     bundle.putInt("value",1);
                     this.home.navController.j(R.id.videos, (Bundle)bundle);
                 }

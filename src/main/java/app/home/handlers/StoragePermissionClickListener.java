@@ -9,7 +9,7 @@ import com.renvera.share.files.home.HomeFragment;
 
 import permissions.ContextPermissions;
 import requests.PermissionRequests;
-import util.FileResolver;
+import storage.FileResolver;
 
 public final class StoragePermissionClickListener implements View.OnClickListener {
 

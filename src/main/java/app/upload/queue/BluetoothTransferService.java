@@ -19,8 +19,8 @@ import com.renvera.share.files.dbHistory.HistoryDB;
 
 import transfer.TransferListener;
 
-import fileutils.FileResolver;
-import fileutils.UriGrants;
+import storage.FileResolver;
+import storage.UriGrants;
 
 import history.HistoryEntity;
 import history.SaveHistoryTask;
@@ -554,7 +554,7 @@ public class BluetoothTransferService {
         else if (uris.size()>0){
             tempConnection.totalFiles=uris.size();
             for (Uri uri1 : uris){
-                UriGrants.takeReadGrant(context, uri1);
+                UriGrants.grant(context, uri1);
                 String path = String.valueOf(Uri.parse(FileResolver.resolvePath(context, uri1)));
                 totalSize += new File(path).length();
 
@@ -575,7 +575,7 @@ public class BluetoothTransferService {
         }
         else if (uris.size()>0) {
             uri = uris.get(0);
-            UriGrants.takeReadGrant(context, uri);
+            UriGrants.grant(context, uri);
             path = String.valueOf(Uri.parse(FileResolver.resolvePath(context, uri)));
             fileName = a_2.a(this.context, uri).b();
             File file = new File(path);

@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.renvera.share.files.dbHistory.HistoryDB;
 
-import fileaccess.FileResolver;
-import fileaccess.UriGrants;
+import storage.FileResolver;
+import storage.UriGrants;
 import documents.FileInfo;
 
 import history.HistoryEntity;
@@ -96,8 +96,8 @@ public class QueuePoster implements Runnable  {
             Uri filepath=pendingUris.get(0);
             // Access is granted before the URI is turned into a path and its name and size are
             // read.
-            UriGrants.grantAccess(session.service.context,filepath);
-            filePath=String.valueOf(Uri.parse(FileResolver.getPath(session.service.context,filepath)));
+            UriGrants.grant(session.service.context,filepath);
+            filePath=String.valueOf(Uri.parse(FileResolver.resolvePath(session.service.context,filepath)));
             filename= FileInfo.fromUri(session.service.context,filepath).getName();
             Log.d("message","post name : "+filename);
             size=new File(filePath).length();
@@ -126,7 +126,7 @@ public class QueuePoster implements Runnable  {
 
                     SimpleDateFormat month_time = new SimpleDateFormat("HH:mm aa");
                     String time_name = month_time.format(Calendar.getInstance().getTime());
-                    HistoryEntity entity = new HistoryEntity(month_name, time_name, true, BluetoothTransferService.userName, FileResolver.getSessionLabel());
+                    HistoryEntity entity = new HistoryEntity(month_name, time_name, true, BluetoothTransferService.userName, FileResolver.getDownloadPath());
 
                     // The session row id must exist before the per-file tasks start, because each
                     // task is tied to it. With no received paths, only the session row is written.

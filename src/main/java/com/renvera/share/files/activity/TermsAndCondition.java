@@ -15,12 +15,12 @@ import com.renvera.share.files.home.Home;
 import compat.CompatActivity;
 import permissions.ContextPermissions;
 import requests.PermissionRequests;
-import util.FileResolver;
-import util.PreferenceStore;
+import storage.FileResolver;
+import prefs.PrefsHelper;
 
 public class TermsAndCondition extends CompatActivity {
 
-    public PreferenceStore prefs;
+    public PrefsHelper prefs;
 
     public void AcceptClick(View view) {
         // Both storage permissions are needed before files are prepared.
@@ -34,7 +34,7 @@ public class TermsAndCondition extends CompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs=new PreferenceStore(this);
+        prefs=new PrefsHelper(this);
         // Acceptance is stored as "true" under the package name in preferences "PRF". If the entry
         // is absent, it reads as "false".
         String value = prefs.context.getSharedPreferences("PRF", android.content.Context.MODE_PRIVATE).getString(getPackageName(), "false");

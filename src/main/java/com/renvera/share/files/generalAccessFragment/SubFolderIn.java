@@ -89,9 +89,9 @@ public class SubFolderIn extends Fragment implements SelectionListener, Selectio
         // was.
         int type = n.getInt("folderType");
         if (type == 0) {
-            ConnectionInfo.mediaType = "video";
+            ConnectionInfo.selectedFolder = "video";
         } else if (type == 1) {
-            ConnectionInfo.mediaType = "image";
+            ConnectionInfo.selectedFolder = "image";
         }
 
         // The fragment fills two of the adapter's parameters, since it implements both

@@ -31,7 +31,7 @@ import models.HomeButtonItem;
 
 import app.fileselect.HomeButtonAdapter;
 
-import connection.ConnectionInfo;
+import state.ConnectionInfo;
 
 import ui.binding.GuidelineLayoutBinding;
 import ui.binding.PanelLayoutBinding;
