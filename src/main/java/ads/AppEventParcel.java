@@ -7,12 +7,15 @@ import android.os.Parcelable;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import b5.cq;
 import b5.dq;
 import b5.pi;
 
 @Deprecated
-public final class AppEventParcel extends u4.a_2 {
+public final class AppEventParcel extends AbstractSafeParcelable {
 
     public final boolean flag;
 
@@ -24,15 +27,15 @@ public final class AppEventParcel extends u4.a_2 {
 
     @Override
     public final void writeToParcel(@RecentlyNonNull Parcel parcel, int index) {
-        int string4parcel = u4.c_2.j(parcel, 20293);
+        int string4parcel = SafeParcelWriter.beginObjectHeader(parcel);
         boolean checkBoolean = this.flag;
         // header of field 1: a 4-byte boolean
         parcel.writeInt(262145);
         parcel.writeInt(checkBoolean ? 1 : '\u0000');
         IInterface listener = this.listener;
-        u4.c_2.c(parcel, 2, (IBinder)(listener == null ? null : listener.asBinder()), false);
-        u4.c_2.c(parcel, 3, this.listenerBinder, false);
-        u4.c_2.k(parcel, string4parcel);
+        SafeParcelWriter.writeIBinder(parcel, 2, (IBinder)(listener == null ? null : listener.asBinder()), false);
+        SafeParcelWriter.writeIBinder(parcel, 3, this.listenerBinder, false);
+        SafeParcelWriter.finishObjectHeader(parcel, string4parcel);
     }
 
     public AppEventParcel(boolean flag, IBinder iBinder, IBinder iBinder1) {

@@ -4,12 +4,14 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class AppEventParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
 
-        int i = u4.b_2.r(parcel);
+        int i = SafeParcelReader.validateObjectHeader(parcel);
         IBinder binder= null;
 
         IBinder binder2= null;
@@ -22,20 +24,20 @@ public final class AppEventParcelCreator implements Parcelable.Creator {
             if (c != '\u0001') {
                 if (c != '\u0002') {
                     if (c!= '\u0003') {
-                        u4.b_2.q(parcel, i2);
+                        SafeParcelReader.skipUnknownField(parcel, i2);
                     }else{
-                        binder2 = u4.b_2.m(parcel, i2);
+                        binder2 = SafeParcelReader.readIBinder(parcel, i2);
                     }
                 }else {
-                    binder = u4.b_2.m(parcel, i2);
+                    binder = SafeParcelReader.readIBinder(parcel, i2);
 
                 }
             }else{
-                b = u4.b_2.k(parcel, i2);
+                b = SafeParcelReader.readBoolean(parcel, i2);
             }
         }
 
-        u4.b_2.j(parcel, i);
+        SafeParcelReader.ensureAtEnd(parcel, i);
         return new AppEventParcel(b, binder, binder2);
     }
 

@@ -6,7 +6,10 @@ import android.os.Parcelable;
 
 import androidx.annotation.RecentlyNonNull;
 
-public final class OverlayParcel extends u4.a_2{
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class OverlayParcel extends AbstractSafeParcelable{
 
     public final boolean flag;
     public final IBinder binder;
@@ -14,13 +17,13 @@ public final class OverlayParcel extends u4.a_2{
     public static final Parcelable.Creator<OverlayParcel> CREATOR = new OverlayParcelCreator();
     @Override
     public final void writeToParcel(@RecentlyNonNull Parcel parcel, int index) {
-        int string4parcel = u4.c_2.j(parcel, 20293);
+        int string4parcel = SafeParcelWriter.beginObjectHeader(parcel);
         boolean checkBoolean = this.flag;
         // header of field 1: a 4-byte boolean
         parcel.writeInt(262145);
         parcel.writeInt(checkBoolean ? 1 : '\u0000');
-        u4.c_2.c(parcel, 2, this.binder, false);
-        u4.c_2.k(parcel, string4parcel);
+        SafeParcelWriter.writeIBinder(parcel, 2, this.binder, false);
+        SafeParcelWriter.finishObjectHeader(parcel, string4parcel);
     }
 
     public OverlayParcel(boolean flag, IBinder iBinder){

@@ -4,25 +4,27 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class OverlayParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         boolean b = false;
         IBinder binder = null;
-        int i = u4.b_2.r(parcel);
+        int i = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < i) {
 
             int i2 = parcel.readInt();
             char c = (char) i2;
             if (c == '\u0001') {
-                b = u4.b_2.k(parcel, i2);
+                b = SafeParcelReader.readBoolean(parcel, i2);
             } else if (c != '\u0002') {
-                u4.b_2.q(parcel, i2);
+                SafeParcelReader.skipUnknownField(parcel, i2);
             } else {
-                 binder = u4.b_2.m(parcel, i2);
+                 binder = SafeParcelReader.readIBinder(parcel, i2);
             }
         }
-        u4.b_2.j(parcel, i);
+        SafeParcelReader.ensureAtEnd(parcel, i);
         return new OverlayParcel(b, binder);
     }
 

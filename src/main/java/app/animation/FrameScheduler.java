@@ -5,14 +5,14 @@ import android.view.Choreographer;
 
 import java.util.ArrayList;
 
-import r.g_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Frame callback scheduler with one instance per thread. Frames are driven by that thread's
  * Choreographer, which needs a Looper.
  */
 public class FrameScheduler {
-    public final r.g_2<FrameCallback, Long> callbacks = new r.g_2<FrameCallback, Long>();
+    public final SimpleArrayMap<FrameCallback, Long> callbacks = new SimpleArrayMap<FrameCallback, Long>();
     public final ArrayList<FrameCallback> frameCallbacks = new ArrayList<FrameCallback>();
     public final FrameDispatcher dispatcher;
     public FrameDriver frameDriver;

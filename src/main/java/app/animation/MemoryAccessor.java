@@ -12,11 +12,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.Queue;
 
-import r3.j_2;
-
 import sun.misc.Unsafe;
-
-import y2.k_2;
 
 /**
  * The constructor picks one of three roles for target: a pool queue, a weak view reference, or an
@@ -29,8 +25,6 @@ public abstract class MemoryAccessor {
     public final Object target;
 
     public MemoryAccessor() {
-        // The value read here is not used
-        char[] chars = j_2.a_5;
         // The initial capacity of 20 matches the pool cap enforced in release.
         target = new ArrayDeque<>(20);
     }
@@ -94,21 +88,21 @@ public abstract class MemoryAccessor {
 
     public abstract boolean checkRead(an1 input, long position) throws hr;
 
-    public abstract k_2 createPooledItem();
+    public abstract Poolable createPooledItem();
 
     /**
      * Reuses a pooled item when one is available and creates a new one otherwise; an empty pool
      * never blocks.
      */
-    public k_2 acquire() {
-        k_2 item = (k_2) ((Queue) target).poll();
+    public Poolable acquire() {
+        Poolable item = (Poolable) ((Queue) target).poll();
         if (item == null) {
             return createPooledItem();
         }
         return item;
     }
 
-    public void release(k_2 item) {
+    public void release(Poolable item) {
         // Once 20 items are pooled, further released items are dropped rather than kept.
         if (((Queue) target).size() < 20) {
             ((Queue) target).offer(item);

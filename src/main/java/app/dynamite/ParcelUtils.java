@@ -2,10 +2,12 @@ package app.dynamite;
 
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public final class ParcelUtils {
   // Reads the wrapper binder from a reply parcel and recycles the parcel.
-  public static z4.a_2 readLoader(final Parcel parcel) {
-    z4.a_2 readStrongBinder = z4.a_2.a_3.Z(parcel.readStrongBinder());
+  public static IObjectWrapper readLoader(final Parcel parcel) {
+    IObjectWrapper readStrongBinder = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
     parcel.recycle();
     return readStrongBinder;
   }

@@ -2,6 +2,8 @@ package app.lambda;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class LambdaBase<R> implements Serializable {
 
     @Override
@@ -13,7 +15,7 @@ public abstract class LambdaBase<R> implements Serializable {
             // B>" becomes "Function1<A, B>".
             name = name.substring(21);
         }
-        b_2.e(name, "renderLambdaToString(this)");
+        Intrinsics.checkNotNullExpressionValue(name, "renderLambdaToString(this)");
         return name;
     }
 

@@ -8,7 +8,7 @@ import android.os.Binder;
 
 import androidx.annotation.RecentlyNonNull;
 
-import platform.InstantAppSupport;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Thin wrapper over the package manager of the context it was built with.
@@ -36,7 +36,7 @@ public class ApplicationPackageHelper {
             || IntentLauncher.cachedAppContext != applicationContext) {
           // If the lookup below throws, this stays null, so the next call tries again.
           IntentLauncher.cachedInstantApp = null;
-          if (InstantAppSupport.isSupported()) {
+          if (PlatformVersion.isAtLeastO()) {
             IntentLauncher.cachedInstantApp = applicationContext.getPackageManager().isInstantApp();
           } else {
             // Without platform support, a loadable instant apps runtime class is taken to mean
@@ -57,7 +57,7 @@ public class ApplicationPackageHelper {
       }
       return instantApp;
     }
-    if (InstantAppSupport.isSupported()) {
+    if (PlatformVersion.isAtLeastO()) {
       final String pkg = appContext.getPackageManager().getNameForUid(Binder.getCallingUid());
       // An unknown uid gives a null name, which is reported as not instant.
       return pkg != null && appContext.getPackageManager().isInstantApp(pkg);

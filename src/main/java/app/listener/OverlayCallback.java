@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import androidx.annotation.RecentlyNonNull;
 
-import callback.ListenerBase;
-import callback.OverlayEvent;
+import fullscreen.FullScreenCallback;
+import fullscreen.LoadCallback;
 
-/** Listener for overlay events. */
+/** A full-screen ad, shown over an activity. */
 public abstract class OverlayCallback {
 
-  /** Handles the given overlay event. */
-  public abstract void onEvent(final OverlayEvent event);
+  /** Sets the callback told when this ad is shown, fails to show or is dismissed. */
+  public abstract void onEvent(final FullScreenCallback event);
 
-  /** Handles the given activity. */
+  /** Shows this ad over the given activity. */
   public abstract void onActivity(@RecentlyNonNull Activity activity);
 
   /**
-   * Extends ListenerBase typed to OverlayCallback and declares nothing further of its own.
+   * Extends LoadCallback typed to OverlayCallback and declares nothing further of its own.
    */
-  public abstract static class CallbackBase extends ListenerBase<OverlayCallback> {}
+  public abstract static class CallbackBase extends LoadCallback<OverlayCallback> {}
 }

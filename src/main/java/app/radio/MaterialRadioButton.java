@@ -7,17 +7,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import colors.ThemeColors;
-
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.renvera.share.files.R;
-
-import overlay.ThemeOverlayWrapper;
-
-import resources.ResourceColors;
-
-import styleable.Styleables;
-
-import theme.ThemeAttributes;
 
 public class MaterialRadioButton extends AppCompatRadioButton {
     public static final int[][] ENABLED_CHECKED_STATES = new int[][] {
@@ -31,23 +25,23 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     public boolean useMaterialThemeColors;
 
     public MaterialRadioButton(Context context, AttributeSet attrs) {
-        super(ThemeOverlayWrapper.wrap(context, attrs, R.attr.radioButtonStyle,
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle,
                 R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, R.attr.radioButtonStyle);
 
         Context context2 = getContext();
 
         TypedArray attributes =
-                ThemeAttributes.obtainStyledAttributes(
+                ThemeEnforcement.obtainStyledAttributes(
                         context2,
                         attrs,
-                        Styleables.MATERIAL_RADIO_BUTTON,
+                        R.styleable.MaterialRadioButton,
                         R.attr.radioButtonStyle,
                         R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
-        if (attributes.hasValue(0)) {
-            setButtonTintList(ResourceColors.getColorStateList(context2, attributes, 0));
+        if (attributes.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+            setButtonTintList(MaterialResources.getColorStateList(context2, attributes, R.styleable.MaterialRadioButton_buttonTint));
         }
-        useMaterialThemeColors = attributes.getBoolean(1, false);
+        useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         attributes.recycle();
     }
 
@@ -67,17 +61,17 @@ public class MaterialRadioButton extends AppCompatRadioButton {
 
     private ColorStateList getMaterialThemeColorsTintList() {
         if (materialTintList == null) {
-            int controlActivatedColor = ThemeColors.getColor(this, R.attr.colorControlActivated);
-            int controlHighlightColor = ThemeColors.getColor(this, R.attr.colorOnSurface);
-            int surfaceColor = ThemeColors.getColor(this, R.attr.colorSurface);
+            int controlActivatedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int controlHighlightColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int surfaceColor = MaterialColors.getColor(this, R.attr.colorSurface);
 
             int[][] states = ENABLED_CHECKED_STATES;
             int[] colors = new int[states.length];
-            int defaultColor = ThemeColors.layer(surfaceColor, controlActivatedColor, 1f);
+            int defaultColor = MaterialColors.layer(surfaceColor, controlActivatedColor, 1f);
             colors[0] = defaultColor;
-            colors[1] = ThemeColors.layer(surfaceColor, controlHighlightColor, 0.54f);
-            colors[2] = ThemeColors.layer(surfaceColor, controlHighlightColor, 0.38f);
-            colors[3] = ThemeColors.layer(surfaceColor, controlHighlightColor, 0.38f);
+            colors[1] = MaterialColors.layer(surfaceColor, controlHighlightColor, 0.54f);
+            colors[2] = MaterialColors.layer(surfaceColor, controlHighlightColor, 0.38f);
+            colors[3] = MaterialColors.layer(surfaceColor, controlHighlightColor, 0.38f);
             materialTintList = new ColorStateList(states, colors);
         }
         return materialTintList;

@@ -3,11 +3,11 @@ package app.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import app.randombase.RandomBase;
+import kotlin.random.AbstractPlatformRandom;
 
-public final class RandomProvider extends RandomBase {
+public final class RandomProvider extends AbstractPlatformRandom {
     @Override
-    public Random getRandom() {
+    public Random getImpl() {
         // Returns the calling thread's generator. Do not hand the instance to other threads.
         ThreadLocalRandom current = ThreadLocalRandom.current();
         return current;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import m0.d_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Invoking this moves the bottom sheet to the state fixed at construction; the view and arguments
  * are ignored.
  */
-public class SheetStateListener implements d_2 {
+public class SheetStateListener implements AccessibilityViewCommand {
     public final BottomSheetBehavior sheetBehavior;
     public final int state;
 
@@ -20,9 +20,9 @@ public class SheetStateListener implements d_2 {
     }
 
     @Override
-    public boolean a(View view, d_2.a_2 arguments) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         // Always returns true, so every call reports the action as handled.
-        sheetBehavior.D(state);
+        sheetBehavior.setState(state);
         return true;
     }
 }

@@ -1,12 +1,10 @@
 package app.state;
 
-import androidx.fragment.app.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
+import kotlinx.coroutines.internal.Symbol;
 
-import checks.Checks;
-import common.Marker;
-import common.Markers;
-
-public final class MutableState<T> extends v_2 implements MutableValue<T> {
+public final class MutableState<T> implements MutableValue<T> {
 
     /**
      * Odd while an update is running, even when idle.
@@ -22,7 +20,7 @@ public final class MutableState<T> extends v_2 implements MutableValue<T> {
 
     @Override
     public T getValue() {
-        Marker nullMarker = Markers.NULL_VALUE;
+        Symbol nullMarker = NullSurrogateKt.NULL;
 
         // Read the volatile state only once
 
@@ -39,7 +37,7 @@ public final class MutableState<T> extends v_2 implements MutableValue<T> {
     @Override
     public void setValue(T value) {
         // null is stored as a marker object
-        Object newState=value==null?Markers.NULL_VALUE:value;
+        Object newState=value==null?NullSurrogateKt.NULL:value;
 
         int sequence;
 
@@ -47,7 +45,7 @@ public final class MutableState<T> extends v_2 implements MutableValue<T> {
         {
             synchronized(this){
                 // Setting an equal value changes neither the state nor the version.
-                if (!Checks.areEqual(this._state,newState)){
+                if (!Intrinsics.areEqual(this._state,newState)){
                     this._state=newState;
                     sequence=this.version;
 

@@ -1,6 +1,6 @@
 package app.state;
 
-import tasks.TaskHandle;
+import kotlinx.coroutines.Job;
 
 /**
  * Read-only view of another value source.
@@ -14,7 +14,7 @@ public final class ReadOnlyValue<T> implements ValueSource<T> {
      * The handle is not kept. The unchecked cast holds because this view only reads from the
      * source.
      */
-    public ReadOnlyValue(final ValueSource<? extends T> source, TaskHandle handle) {
+    public ReadOnlyValue(final ValueSource<? extends T> source, Job handle) {
         this.source = (ValueSource<T>) source;
     }
 

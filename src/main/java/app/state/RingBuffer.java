@@ -1,18 +1,16 @@
 package app.state;
 
-import androidx.fragment.app.v_2;
-
-import buffer.OverflowPolicy;
-import callbacks.Resumable;
-import checks.Checks;
-import common.Resumables;
-import core.VoidValue;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.internal.AbstractSharedFlowKt;
 
 /**
  * Ring buffer of offered values; once more than {@code capacity} values are held
  * the oldest one is dropped.
  */
-public final class RingBuffer<T> extends v_2 implements Sink<T> {
+public final class RingBuffer<T> implements Sink<T> {
     /**
      * Its length is always a power of two (2, then doubled), so index & (length - 1) wraps an
      * index into a slot. For example, length 4 puts index 6 in slot 2.
@@ -26,14 +24,14 @@ public final class RingBuffer<T> extends v_2 implements Sink<T> {
 
     public int pending;
 
-    public RingBuffer(int capacity, int extraCapacity, OverflowPolicy overflow) {
+    public RingBuffer(int capacity, int extraCapacity, BufferOverflow overflow) {
         this.capacity = capacity;
         this.extraCapacity = extraCapacity;
     }
 
     @Override
     public boolean offer(T value) {
-        final Resumable[] resumes = Resumables.NONE;
+        final Continuation[] resumes = AbstractSharedFlowKt.EMPTY_RESUMES;
         synchronized(this) {
             // With no capacity nothing is kept
             if (capacity != 0) {
@@ -52,10 +50,11 @@ public final class RingBuffer<T> extends v_2 implements Sink<T> {
         int size = resumes.length;
 
         for (int i = 0; i < size; ++i) {
-            Resumable c = resumes[i];
+            Continuation c = resumes[i];
             if (c == null) continue;
 
-            c.resume(VoidValue.INSTANCE);
+            // Resuming with Unit is Kotlin's resume(Unit): a successful Result is the value itself.
+            c.resumeWith(Unit.INSTANCE);
 
         }
         return true;
@@ -67,7 +66,7 @@ public final class RingBuffer<T> extends v_2 implements Sink<T> {
      */
     public final void removeHeadLocked() {
         Object[] buffer = this.buffer;
-        Checks.requireNotNull(buffer);
+        Intrinsics.checkNotNull(buffer);
         buffer[(int)getMinIndexLocked() & (buffer.length - 1)] = null;
         count--;
         long newHead = getMinIndexLocked() + 1;

@@ -1,6 +1,6 @@
 package app.webview;
 
-import javax.annotation.concurrent.GuardedBy;
+import androidx.annotation.GuardedBy;
 
 /**
  * Lets at most one acquisition through per interval. Safe to call from several threads.

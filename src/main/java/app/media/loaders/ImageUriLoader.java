@@ -3,19 +3,21 @@ package app.media.loaders;
 import android.content.Context;
 import android.net.Uri;
 
-import b3.n;
-import b3.o_2;
-import b3.r_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
-
-import v2.h_2;
 
 /**
  * Loader for content URIs without a whole "video" path segment. VideoUriLoader accepts those URIs
  * instead.
  */
-public class ImageUriLoader implements n {
+public class ImageUriLoader implements ModelLoader {
     public final Context context;
 
     public ImageUriLoader(Context context) {
@@ -24,21 +26,22 @@ public class ImageUriLoader implements n {
     }
 
     @Override
-    public n.a_2 a(Object model, int width, int height, h_2 options) {
+    public ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
         Uri uri = (Uri) model;
-        // Returns null when j7.a_2.d rejects the requested size, so this request gets no fetcher.
-        if(j7.a_2.d(width,height)) {
-            return new n.a_2<>(new q3.d_2(uri), w2.a_2.c(context,uri,new w2.a_2.a_3(context.getContentResolver())));
+        // Returns null when isThumbnailSize rejects the requested size, so this request gets no
+        // fetcher.
+        if(MediaStoreUtil.isThumbnailSize(width,height)) {
+            return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(context, uri));
         }
         return null;
     }
 
     @Override
-    public boolean b(Object model) {
+    public boolean handles(Object model) {
         Uri uri = (Uri) model;
-        return j7.a_2.c(uri) && !uri.getPathSegments().contains("video");
+        return MediaStoreUtil.isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
     }
-    public static class ImageUriLoaderFactory implements o_2<Uri, InputStream> {
+    public static class ImageUriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
         public final Context context;
 
         public ImageUriLoaderFactory(Context context) {
@@ -46,8 +49,12 @@ public class ImageUriLoader implements n {
         }
 
         @Override
-        public n<Uri, InputStream> b(r_2 multiFactory) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new ImageUriLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -5,15 +5,15 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import resources.ConstraintAttrs;
+import androidx.constraintlayout.widget.R;
 
 /**
  * Helper that, when attached, can apply its own visibility and elevation
  * to the views it references.
  */
-public abstract class VisibilityGroup extends androidx.constraintlayout.widget.a_2 {
+public abstract class VisibilityGroup extends ConstraintHelper {
     public boolean applyVisibility;
     public boolean applyElevation;
 
@@ -22,8 +22,8 @@ public abstract class VisibilityGroup extends androidx.constraintlayout.widget.a
     }
 
     /**
-     * Changing elevation or visibility calls f again only when the parent is a ConstraintLayout.
-     * Otherwise only this view changes.
+     * Changing elevation or visibility calls applyLayoutFeatures again only when the parent is a
+     * ConstraintLayout. Otherwise only this view changes.
      */
     @Override
     public void setElevation(float elevation) {
@@ -31,7 +31,7 @@ public abstract class VisibilityGroup extends androidx.constraintlayout.widget.a
         ViewParent parent = this.getParent();
         ConstraintLayout container = parent instanceof ConstraintLayout ? (ConstraintLayout)parent : null;
         if (container != null) {
-            f(container);
+            applyLayoutFeatures(container);
         }
 
     }
@@ -42,14 +42,14 @@ public abstract class VisibilityGroup extends androidx.constraintlayout.widget.a
         ViewParent parent = this.getParent();
         ConstraintLayout container = parent instanceof ConstraintLayout ? (ConstraintLayout)parent : null;
         if (container != null) {
-            f(container);
+            applyLayoutFeatures(container);
         }
 
     }
 
     @Override
-    public void g(ConstraintLayout container) {
-        f(container);
+    public void updatePreLayout(ConstraintLayout container) {
+        applyLayoutFeatures(container);
     }
 
     /**
@@ -57,11 +57,11 @@ public abstract class VisibilityGroup extends androidx.constraintlayout.widget.a
      * superclass.
      */
     @Override
-    public void i(AttributeSet attrs) {
-        super.i(attrs);
+    public void init(AttributeSet attrs) {
+        super.init(attrs);
 
         if (attrs != null) {
-            TypedArray a = this.getContext().obtainStyledAttributes(attrs, resources.ConstraintAttrs.attributes);
+            TypedArray a = this.getContext().obtainStyledAttributes(attrs, R.styleable.ConstraintLayout_Layout);
             int count = a.getIndexCount();
 
             // Attribute indices 6 and 22 enable applying visibility and elevation
@@ -90,10 +90,10 @@ public abstract class VisibilityGroup extends androidx.constraintlayout.widget.a
                 int visibility = this.getVisibility();
                 float elevation = this.getElevation();
 
-                // Only the first j entries of this.i are visited, and ids for which d returns null
-                // are skipped.
-                for (int i = 0; i < j; i++) {
-                    View ref = container.d(this.i[i]);
+                // Only the first mCount entries of mIds are visited, and ids for which getViewById
+                // returns null are skipped.
+                for (int i = 0; i < mCount; i++) {
+                    View ref = container.getViewById(this.mIds[i]);
                     if (ref == null) {
                         continue;
                     }

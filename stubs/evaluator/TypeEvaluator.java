@@ -1,0 +1,9 @@
+// Stand-in for the ad SDK (not the real one): evaluates a property at a fraction.
+package evaluator;
+
+import property.EvaluationException;
+import property.Property;
+
+public interface TypeEvaluator {
+    Object evaluate(Property property, float value) throws EvaluationException;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK (not the real one): the media content a MediaView shows.
+package w3;
+
+public interface m_2 {
+}
