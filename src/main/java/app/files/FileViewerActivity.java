@@ -23,16 +23,15 @@ import com.bumptech.glide.Glide;
 import com.renvera.share.files.R;
 import com.renvera.share.files.home.Home;
 
-import f.h_2;
+import base.BaseActivity;
 
 import java.io.File;
 import java.util.Objects;
 
-public class FileViewerActivity extends h_2 {
-    public com.google.android.material.bottomsheet.a_2 bottomSheetDialog;
+public class FileViewerActivity extends BaseActivity {
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
     public prefs.PrefsHelper prefs;
 
-    public d1.h_2 fileController;
 
     /**
      * Opens the file in another app through a content URI built with the package name as
@@ -41,9 +40,8 @@ public class FileViewerActivity extends h_2 {
     public static void openFile(Context context, File file) {
         try {
             Uri file1 = FileProvider
-                    .a(context.getApplicationContext(),
-                            context.getApplicationContext().getPackageName())
-                    .b(file);
+                    .getUriForFile(context.getApplicationContext(),
+                            context.getApplicationContext().getPackageName(), file);
 
             // Only files whose names end in one of these suffixes are opened. The match is
             // case-sensitive, so upper-case .PNG and .JPG match none of the lower-case branches
@@ -224,10 +222,10 @@ public class FileViewerActivity extends h_2 {
      * the package name and opens Home.
      */
     public final void requestLocationAndStart() {
-        int location = c0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int location = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
         if (location != PackageManager.PERMISSION_GRANTED) {
-            b0.a_2.c(this, new String[]{
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
             }, 102);
         } else {

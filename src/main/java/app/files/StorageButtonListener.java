@@ -15,8 +15,8 @@ public class StorageButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int writePermission = c0.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = c0.a_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         // The location step runs only when both storage permissions are already granted.
         if (writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED) {
@@ -25,7 +25,7 @@ public class StorageButtonListener implements View.OnClickListener {
         } else {
             // Request code 0 must match the storage branch in
             // FileViewerActivity.onRequestPermissionsResult.
-            b0.a_2.c(activity, new String[]{
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 0);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.renvera.share.files.home.Home;
 
@@ -93,7 +93,7 @@ public final class FileSenderTask implements Runnable {
                     connectionThread.transfer.progress = (float) connectionThread.transfer.transferredBytes / totalProgressBytes * 100.0F;
                     Intent intent = new Intent("wifi_send_data_broadcast");
                     intent.putExtra("progress", (int) connectionThread.transfer.progress);
-                    LocalBroadcaster.getInstance(connectionThread.transfer.context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(connectionThread.transfer.context).sendBroadcast(intent);
 
                     if (connectionThread.transfer.progress == 100)
                     {

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.renvera.share.files.dbHistory.HistoryDB;
 
-import document.FileInfo;
+import androidx.documentfile.provider.DocumentFile;
 
 import history.HistoryEntity;
 import history.SaveHistoryTask;
@@ -57,7 +57,7 @@ public class SendFinishTask implements Runnable
                 Uri uri = (Uri) uris.get(0);
                 UriGrants.grant(owner.transfer.context, uri);
                 String filePath = String.valueOf(Uri.parse(FileResolver.resolvePath(owner.transfer.context, uri)));
-                String fileName = FileInfo.of(owner.transfer.context, uri).getName();
+                String fileName = DocumentFile.fromSingleUri(owner.transfer.context, uri).getName();
                 long fileSize = (new File(filePath)).length();
                 WifiFileTransfer.ConnectionThread.startSending(owner, files, uris, totalSize, totalProgress, fileName, filePath, fileSize, totalFiles);
             }

@@ -3,7 +3,7 @@ package app.wifi;
 import android.content.Context;
 import android.net.Uri;
 
-import document.FileInfo;
+import androidx.documentfile.provider.DocumentFile;
 
 import storage.FileResolver;
 import storage.UriGrants;
@@ -82,7 +82,7 @@ public class SendStarterTask implements Runnable
             Uri uri = (Uri) uris.get(0);
             UriGrants.grant(context, uri);
             filePath = String.valueOf(Uri.parse(FileResolver.resolvePath(context, uri)));
-            fileName = FileInfo.of(owner.transfer.context, uri).getName();
+            fileName = DocumentFile.fromSingleUri(owner.transfer.context, uri).getName();
             fileSize = (new File(filePath)).length();
             count = uris1.size();
             WifiFileTransfer.ConnectionThread.startSending(owner, files, uris, totalSize, connectionThread.transfer.totalBytes, fileName, filePath, fileSize, count);

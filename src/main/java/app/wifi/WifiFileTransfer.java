@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import callback.TransferCallback;
+import callbacks.ConnectionCallback;
 
 import com.renvera.share.files.dbHistory.HistoryDB;
 import com.renvera.share.files.home.Home;
@@ -42,7 +42,7 @@ public class WifiFileTransfer {
     public boolean stopped;
     public boolean running;
     public Context context;
-    public TransferCallback home;
+    public ConnectionCallback home;
     public static String deviceName;
 
     public void sendFiles(Context context, ArrayList<String> files, ArrayList<Uri> uris)
@@ -57,7 +57,7 @@ public class WifiFileTransfer {
 
             SendStarterTask sendFilesTask = new SendStarterTask(t, files, uris, context);
             Intent intent = new Intent("call-only-sendLayout");
-            LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             Handler h = new Handler(Looper.getMainLooper());
             h.postDelayed(sendFilesTask, 1000);
         }
@@ -108,7 +108,7 @@ public class WifiFileTransfer {
                     if (progress == 0.0f) {
                         Intent Wifiintent = new Intent("call-only-receiveLayout");
                         Wifiintent.putExtra("progress", (int) progress);
-                        LocalBroadcaster.getInstance(context).sendBroadcast(Wifiintent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(Wifiintent);
                     }
 
                     senderName = (String) header.get("deviceName");
@@ -186,7 +186,7 @@ public class WifiFileTransfer {
                             intent.putExtra("size", totalFileSize);
                             intent.putExtra("totalFiles", totalFiles);
 
-                            LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                             if (m == 100.0f) {
                                 if (transferredBytes != totalFileSize) {
@@ -250,6 +250,10 @@ public class WifiFileTransfer {
             this.output = out;
         }
 
+        public WifiFileTransfer getOuter() {
+            return WifiFileTransfer.this;
+        }
+
         public File getUniqueFile(String fileName) {
             // Keep only the last path segment so a received name cannot leave the target directory
             fileName = new File(fileName).getName();
@@ -284,7 +288,7 @@ public class WifiFileTransfer {
         }
     }
 
-    public WifiFileTransfer(Context context, TransferCallback home) {
+    public WifiFileTransfer(Context context, ConnectionCallback home) {
         this.transferredBytes = 0;
         this.progress = 0.0f;
         this.stopped = false;

@@ -20,9 +20,9 @@ public class FileSharingTabListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
        this.home.currentTab = "home";
-       this.home.selectHomeTab(home.homeLabel,home.fileLabel,home.historyLabel,home.homeIcon,home.fileIcon,home.historyIcon);
+       this.home.updateTabColors(home.homeLabel,home.fileLabel,home.historyLabel,home.homeIcon,home.fileIcon,home.historyIcon);
        this.home.topText.setText(R.string.file_sharing);
        this.home.bottomText.setText(R.string.home_screen_bottom_text);
-       this.home.navController.j(R.id.home, (Bundle)null);
+       this.home.navController.navigate(R.id.home, (Bundle)null);
    }
 }

@@ -18,6 +18,6 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ((Home) fragment.g0()).startConnection();
+        ((Home) fragment.requireActivity()).startConnection();
     }
 }

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.renvera.share.files.home.Home;
 import com.renvera.share.files.home.HomeFragment;
 
-import permissions.ContextPermissions;
-import requests.PermissionRequests;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import storage.FileResolver;
 
 public final class StoragePermissionClickListener implements View.OnClickListener {
@@ -23,22 +23,22 @@ public final class StoragePermissionClickListener implements View.OnClickListene
     public final void onClick(View v) {
         // 0 is PackageManager.PERMISSION_GRANTED. Both storage permissions must be granted before
         // files are prepared.
-        boolean granted = ContextPermissions.checkSelfPermission(fragment.g0(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0
-                && ContextPermissions.checkSelfPermission(fragment.g0(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        boolean granted = ContextCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0
+                && ContextCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
         if (granted) {
             FileResolver.prepare();
-            int location = ContextPermissions.checkSelfPermission(fragment.g0(), "android.permission.ACCESS_FINE_LOCATION");
-            FragmentActivity activity = fragment.g0();
+            int location = ContextCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.ACCESS_FINE_LOCATION");
+            FragmentActivity activity = fragment.requireActivity();
             // Location is asked for only after storage is granted. Code 102 keeps this request
             // apart from the storage request, which uses code 0.
             if (location != 0) {
-                PermissionRequests.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 102);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 102);
             } else {
                 ((Home) activity).startConnection();
             }
         } else {
             // If either storage permission is missing, both are requested together.
-            PermissionRequests.requestPermissions(fragment.g0(),
+            ActivityCompat.requestPermissions(fragment.requireActivity(),
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         }

@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.renvera.share.files.dbHistory.HistoryDB;
 
-import transfer.TransferListener;
+import listeners.TransferListener;
 
 import storage.FileResolver;
 import storage.UriGrants;
@@ -25,7 +25,7 @@ import storage.UriGrants;
 import history.HistoryEntity;
 import history.SaveHistoryTask;
 
-import s0.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -335,6 +335,10 @@ public class BluetoothTransferService {
 
         }
 
+        public BluetoothTransferService getOuter() {
+            return BluetoothTransferService.this;
+        }
+
         private void cancel() {
             try {
                 socket.close();
@@ -577,7 +581,7 @@ public class BluetoothTransferService {
             uri = uris.get(0);
             UriGrants.grant(context, uri);
             path = String.valueOf(Uri.parse(FileResolver.resolvePath(context, uri)));
-            fileName = a_2.a(this.context, uri).b();
+            fileName = DocumentFile.fromSingleUri(this.context, uri).getName();
             File file = new File(path);
             singleFileSize = (long) file.length();
             tempConnection.receivedPaths.add(path);

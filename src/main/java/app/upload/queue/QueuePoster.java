@@ -9,7 +9,7 @@ import com.renvera.share.files.dbHistory.HistoryDB;
 
 import storage.FileResolver;
 import storage.UriGrants;
-import documents.FileInfo;
+import androidx.documentfile.provider.DocumentFile;
 
 import history.HistoryEntity;
 import history.SaveHistoryTask;
@@ -98,7 +98,7 @@ public class QueuePoster implements Runnable  {
             // read.
             UriGrants.grant(session.service.context,filepath);
             filePath=String.valueOf(Uri.parse(FileResolver.resolvePath(session.service.context,filepath)));
-            filename= FileInfo.fromUri(session.service.context,filepath).getName();
+            filename= DocumentFile.fromSingleUri(session.service.context,filepath).getName();
             Log.d("message","post name : "+filename);
             size=new File(filePath).length();
             String msgSize=String.valueOf(size);

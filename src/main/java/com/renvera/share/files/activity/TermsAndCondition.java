@@ -12,23 +12,23 @@ import android.view.View;
 import com.renvera.share.files.R;
 import com.renvera.share.files.home.Home;
 
-import compat.CompatActivity;
-import permissions.ContextPermissions;
-import requests.PermissionRequests;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import storage.FileResolver;
 import prefs.PrefsHelper;
 
-public class TermsAndCondition extends CompatActivity {
+public class TermsAndCondition extends AppCompatActivity {
 
     public PrefsHelper prefs;
 
     public void AcceptClick(View view) {
         // Both storage permissions are needed before files are prepared.
-        boolean granted = ContextPermissions.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextPermissions.checkSelfPermission(this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean granted = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (granted) {
            FileResolver.prepare();
             proceedToHome();
-        } else PermissionRequests.requestPermissions(this, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, 0);
+        } else ActivityCompat.requestPermissions(this, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, 0);
     }
 
     @Override
@@ -85,9 +85,9 @@ public class TermsAndCondition extends CompatActivity {
      * flow continues in onRequestPermissionsResult with code 102.
      */
     public final void proceedToHome() {
-        boolean locationMissing = ContextPermissions.checkSelfPermission(this, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED;
+        boolean locationMissing = ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED;
         if (locationMissing) {
-            PermissionRequests.requestPermissions(this, new String[]{ACCESS_FINE_LOCATION}, 102);
+            ActivityCompat.requestPermissions(this, new String[]{ACCESS_FINE_LOCATION}, 102);
         } else {
             prefs.put(getPackageName(), "true");
             Intent intent = new Intent(this, Home.class);

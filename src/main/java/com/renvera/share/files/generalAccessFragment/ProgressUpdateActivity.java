@@ -11,14 +11,15 @@ import androidx.constraintlayout.widget.Guideline;
 import com.airbnb.lottie.LottieAnimationView;
 import com.renvera.share.files.R;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBindings;
 
 import ui.binding.LottieLayoutBinding;
 
 /**
  * Shows a Lottie animation screen bound through LottieLayoutBinding.
  */
-public class ProgressUpdateActivity extends h_2 {
+public class ProgressUpdateActivity extends AppCompatActivity {
 
     public LottieLayoutBinding binding;
     @Override
@@ -30,16 +31,16 @@ public class ProgressUpdateActivity extends h_2 {
         View view = getLayoutInflater().inflate(R.layout.activity_progress_update, null, false);
         // i tracks the ID being checked, so the exception names the first view that is absent.
         int i = R.id.fileSend;
-        ConstraintLayout fileSend = (ConstraintLayout) e.b_2.e(view, R.id.fileSend);
+        ConstraintLayout fileSend = ViewBindings.findChildViewById(view, R.id.fileSend);
         if (fileSend != null) {
             i = R.id.guideline4;
-            Guideline guideline = (Guideline) e.b_2.e(view, R.id.guideline4);
+            Guideline guideline = ViewBindings.findChildViewById(view, R.id.guideline4);
             if (guideline != null) {
                 i = R.id.lottieAnimationView;
-                LottieAnimationView animationView = (LottieAnimationView) e.b_2.e(view, R.id.lottieAnimationView);
+                LottieAnimationView animationView = ViewBindings.findChildViewById(view, R.id.lottieAnimationView);
                 if (animationView != null) {
                     i = R.id.text2;
-                    TextView textView = (TextView) e.b_2.e(view, R.id.text2);
+                    TextView textView = ViewBindings.findChildViewById(view, R.id.text2);
                     if (textView != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         binding = new LottieLayoutBinding(root, fileSend, guideline, animationView, textView);

@@ -32,7 +32,6 @@ import com.renvera.share.files.R;
 
 import callbacks.ConnectionCallback;
 
-import dialogs.DialogCloseListener;
 import dialogs.DialogDismissListener;
 
 import app.files.FileViewerActivity;
@@ -95,7 +94,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
     public static boolean wifiConnected = false;
     public boolean bluetoothLinked = false;
 
-    public void connectPeer(String deviceAddress) {
+    public void connectToDevice(String deviceAddress) {
         WifiP2pManager manager = wifiP2pManager;
         WifiP2pManager.Channel channel = wifiP2pChannel;
         WifiP2pManager.ActionListener listener = peerActionListener;
@@ -120,13 +119,13 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         b = new Bundle();
         // Every comparison below depends on destination labels exactly matching these strings. A
         // destination without a label would throw on the first equals call.
-        String current = (String) fileController.getCurrentDestination().getLabel();
+        String current = (String) navController.getCurrentDestination().getLabel();
 
         // Screen-specific navigation first, then handling for the active connection
         if (current.equals("historyFile")){
             topText.setText(R.string.history);
             bottomText.setText(R.string.how_the_history_of_data_send);
-            fileController.navigate(R.id.history, null);
+            navController.navigate(R.id.history, null);
 
         } else if(current.equals("history")){
 
@@ -134,32 +133,32 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             topText.setText(R.string.file_sharing);
             bottomText.setText(R.string.home_screen_bottom_text);
             updateTabColors(homeLabel, fileLabel, historyLabel, homeIcon, fileIcon, historyIcon);
-            fileController.navigate(R.id.home, null);
+            navController.navigate(R.id.home, null);
 
             //................................ BLUETOOTH SEARCH SCREEN
         } else if(current.equals("availableBT")){
 
             bottomText.setText(R.string.tab_to_connect_to_paired_device);
-            fileController.navigate(R.id.bluetoothSearch, null);
+            navController.navigate(R.id.bluetoothSearch, null);
 
         }else if(current.equals("bluetoothSearch")) {
             bottomNavigation.setVisibility(View.VISIBLE);
             topText.setText(R.string.connectivity);
             bottomText.setText(R.string.tab_to_connect_to_paired_device);
 
-            fileController.navigate(R.id.selectionConnection, null);
+            navController.navigate(R.id.selectionConnection, null);
 
         } else if(current.equals("wifi")){
             bottomNavigation.setVisibility(View.VISIBLE);
             topText.setText(R.string.connectivity);
             bottomText.setText(R.string.select_to_create_connection_between_two_devices);
-            fileController.navigate(R.id.selectionConnection, null);
+            navController.navigate(R.id.selectionConnection, null);
 
         } else if (current.equals("selectionConnection")) {
             bottomNavigation.setVisibility(View.VISIBLE);
             topText.setText(R.string.file_sharing);
             bottomText.setText(R.string.home_screen_bottom_text);
-            fileController.navigate(R.id.home, null);
+            navController.navigate(R.id.home, null);
 
         } else if (currentTab.equals("home")) {
             if (current.equals("filesData")) {
@@ -167,7 +166,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                 topText.setText(R.string.file_sharing);
                 bottomText.setText(R.string.home_screen_bottom_text);
                 bottomNavigation.setVisibility(View.VISIBLE);
-                fileController.navigate(R.id.home, null);
+                navController.navigate(R.id.home, null);
             } else if (current.equals("subFolder")) {
                 // selectedFolder is set by openSubFolder. "video" maps back to value 0 and "image"
                 // to value 1, matching the media type codes used in openMediaCategory. It is reset
@@ -178,21 +177,21 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                     topText.setText(R.string.files);
                     bottomText.setText(R.string.select_files_which_you_want_to_transfer);
                     b.putInt("value", 0);
-                    fileController.navigate(R.id.videos, b);
+                    navController.navigate(R.id.videos, b);
                 } else if (ConnectionInfo.selectedFolder.equals("image")) {
                     b.putInt("value", 1);
                     b.putString("connectionType", "home");
                     ConnectionInfo.selectedFolder = "";
                     topText.setText(R.string.files);
                     bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                    fileController.navigate(R.id.videos, b);
+                    navController.navigate(R.id.videos, b);
                 }
             } else if (current.equals("documents") || current.equals("videos")) {
                 Bundle homeBundle = new Bundle();
                 homeBundle.putString("connectionType", "home");
                 topText.setText(R.string.files);
                 bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                fileController.navigate(R.id.filesData, homeBundle);
+                navController.navigate(R.id.filesData, homeBundle);
             }
         }
 
@@ -202,7 +201,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                 bottomNavigation.setVisibility(View.VISIBLE);
                 topText.setText(R.string.connectivity);
                 bottomText.setText(R.string.tab_to_connect_to_paired_device);
-                fileController.navigate(R.id.selectionConnection, null);
+                navController.navigate(R.id.selectionConnection, null);
 
 
             }else if(current.equals("filesData")){
@@ -215,21 +214,21 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             }else if(current.equals("videos")){
                 topText.setText(R.string.files);
                 bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                fileController.navigate(R.id.filesData, b);
+                navController.navigate(R.id.filesData, b);
             } else if(current.equals("subFolder")){
                 if(ConnectionInfo.selectedFolder.equals("video")){
                     ConnectionInfo.selectedFolder = "";
                     b.putInt("value", 0);
-                    fileController.navigate(R.id.videos, b);
+                    navController.navigate(R.id.videos, b);
                 }else if(ConnectionInfo.selectedFolder.equals("image")){
                         b.putInt("value", 1);
                         ConnectionInfo.selectedFolder = "";
-                        fileController.navigate(R.id.videos, b);
+                        navController.navigate(R.id.videos, b);
                 }
             }else if(current.equals("documents")){
                 topText.setText(R.string.files);
                 bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                fileController.navigate(R.id.filesData, b);
+                navController.navigate(R.id.filesData, b);
             } else if(current.equals("fileSharingProgress")||current.equals("receiveData")){
                 if(wifiReady){
                     // Passing false keeps the layout's default dialog text while a transfer or
@@ -248,44 +247,44 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                 bottomNavigation.setVisibility(View.VISIBLE);
                 topText.setText(R.string.connectivity);
                 bottomText.setText(R.string.tab_to_connect_to_paired_device);
-                fileController.navigate(R.id.selectionConnection, null);
+                navController.navigate(R.id.selectionConnection, null);
 
             } else if (current.equals("availableBT")) {
-                fileController.navigate(R.id.bluetoothSearch, null);
+                navController.navigate(R.id.bluetoothSearch, null);
 
             } else if (current.equals("selectionConnection")) {
 
                 bottomNavigation.setVisibility(View.VISIBLE);
                 topText.setText(R.string.file_sharing);
                 bottomText.setText(R.string.home_screen_bottom_text);
-                fileController.navigate(R.id.home, null);
+                navController.navigate(R.id.home, null);
             }
                 else if(current.equals("fileSharingProgress")||current.equals("receiveData")){
                 if(bluetoothLinked){
                     showBluetoothExitDialog("bluetooth",false);
 
                 }else if(!bluetoothLinked){
-                    n.b();
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
 
             }else if(current.equals("videos")){
                 topText.setText(R.string.files);
                 bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                fileController.navigate(R.id.filesData, b);
+                navController.navigate(R.id.filesData, b);
             } else if(current.equals("subFolder")){
                 if(ConnectionInfo.selectedFolder.equals("video")){
                     ConnectionInfo.selectedFolder = "";
                     b.putInt("value", 0);
-                    fileController.navigate(R.id.videos, b);
+                    navController.navigate(R.id.videos, b);
                 }else if(ConnectionInfo.selectedFolder.equals("image")){
                     ConnectionInfo.selectedFolder = "";
                     b.putInt("value", 1);
-                    fileController.navigate(R.id.videos, b);
+                    navController.navigate(R.id.videos, b);
                 }
             }else if(current.equals("documents")){
                 topText.setText(R.string.files);
                 bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                fileController.navigate(R.id.filesData, b);
+                navController.navigate(R.id.filesData, b);
             }else if(current.equals("filesData")){
                 showBluetoothExitDialog("bluetooth",true);
             }
@@ -298,7 +297,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
              bottomNavigation.setVisibility(View.VISIBLE);
              topText.setText(R.string.file_sharing);
              bottomText.setText(R.string.home_screen_bottom_text);
-             fileController.navigate(R.id.home, null);
+             navController.navigate(R.id.home, null);
          }
     }
 
@@ -324,7 +323,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                         switch (msg.arg1) {
                             // connected
                             case 3:
-                                fileController.navigate(R.id.connectionSuccess, null);
+                                navController.navigate(R.id.connectionSuccess, null);
                                 // The Bluetooth flags are only set once this 2500 ms delay has
                                 // passed. Until then bluetoothConnected is still false, so a back
                                 // press takes the non-connected path even though the success
@@ -353,7 +352,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                                                     a.putString("connectionType", "bluetooth");
                                                     topText.setText(R.string.files);
                                                     bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                                                    fileController.navigate(R.id.filesData, a);
+                                                    navController.navigate(R.id.filesData, a);
                                                 }
                                             }
                                         });
@@ -469,10 +468,10 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         bottomText.setSelected(true);
         topHeadingLayout.setVisibility(View.VISIBLE);
 
-        // The receivers registered below navigate through fileController, so it must be assigned
+        // The receivers registered below navigate through navController, so it must be assigned
         // before any of them can fire. setContentView has to run first, or the nav host lookup
         // throws.
-        fileController = Navigation.findNavController(this, R.id.fragmentt);
+        navController = Navigation.findNavController(this, R.id.fragmentt);
         String mac = "";
 
         StringBuilder sb = new StringBuilder();
@@ -516,7 +515,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                             Toast.makeText(context, "Stop data Transfer...", Toast.LENGTH_SHORT).show();
                             Bundle a = new Bundle();
                             a.putString("connectionType", "wifi");
-                            fileController.navigate(R.id.filesData, a);
+                            navController.navigate(R.id.filesData, a);
 
                         }
                     });
@@ -537,7 +536,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                     topHeadingLayout.setVisibility(View.GONE);
                     Bundle a = new Bundle();
                     a.putString("connectionType", "Wifi");
-                    fileController.navigate(R.id.fileSharingProgress, a);
+                    navController.navigate(R.id.fileSharingProgress, a);
                 }
             }
         };
@@ -546,10 +545,10 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
 
         //..........RECEIVE SCREEN......
 
-        receiveLayoutReceiver = new BroadcastReceiver() {
+        receiveLayoutReceiver = new DataReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String des = (String) fileController.getCurrentDestination().getLabel();
+                String des = (String) navController.getCurrentDestination().getLabel();
                 String event1 = intent.getAction();
                 int Progress = intent.getIntExtra("progress", 0);
                 if (event1.equals("call-only-receiveLayout")) {
@@ -583,7 +582,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                         transferManager = null;
                         topHeadingLayout.setVisibility(View.VISIBLE);
                         bottomNavigation.setVisibility(View.VISIBLE);
-                        fileController.navigate(R.id.home, null);
+                        navController.navigate(R.id.home, null);
                         }
                 } }
         };
@@ -606,7 +605,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                             Toast.makeText(context, "Stop data Transfer...", Toast.LENGTH_SHORT).show();
                             Bundle a = new Bundle();
                             a.putString("connectionType", "bluetooth");
-                            fileController.navigate(R.id.filesData, a);
+                            navController.navigate(R.id.filesData, a);
 
                         }
                     });
@@ -621,7 +620,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         receivingReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String currentScreen = (String) fileController.getCurrentDestination().getLabel();
+                String currentScreen = (String) navController.getCurrentDestination().getLabel();
                 // Navigation is skipped when the receive screen is already showing, so repeated
                 // progress broadcasts do not stack the same destination.
                 if (!currentScreen.equals("receiveData")) {
@@ -629,7 +628,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                     bottomText.setText(R.string.show_the_percentage_of_data_which_has_been_received);
                     Bundle a = new Bundle();
                     a.putString("connectionType", "bluetooth");
-                    fileController.navigate(R.id.receiveData, a);
+                    navController.navigate(R.id.receiveData, a);
                 }
             }
         };
@@ -744,6 +743,18 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
     public BroadcastReceiver connectionLostReceiver;
     public BroadcastReceiver receivingReceiver;
 
+    /** The receive-screen receiver; ReceiveDataRunnable reads its home. */
+    public abstract class DataReceiver extends BroadcastReceiver {
+        public final Home home = Home.this;
+    }
+
+    /** The listener handed to BluetoothTransferService; its threads keep it. */
+    public class TransferListener implements listeners.TransferListener {
+        public Home getHome() {
+            return Home.this;
+        }
+    }
+
     public static boolean bluetoothConnected = false;
 
     public PrefsHelper prefsHelper;
@@ -764,7 +775,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         pendingFileNames = names;
         pendingFileUris  = uris;
         pendingShare     = true;
-        fileController.navigate(R.id.selectionConnection, null);
+        navController.navigate(R.id.selectionConnection, null);
     }
     /**
      * Mode 0 sends over Bluetooth and mode 1 over Wi-Fi. Any other connectionType returns without
@@ -839,7 +850,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                 bottomNavigation.setVisibility(View.VISIBLE);
                 topText.setText(R.string.file_sharing);
                 bottomText.setText(R.string.home_screen_bottom_text);
-                fileController.navigate(R.id.home, null);
+                navController.navigate(R.id.home, null);
                 Toast.makeText(Home.this, "Connection break", Toast.LENGTH_SHORT).show();
                 wifiConnected = false;
 
@@ -874,7 +885,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             topText.setText(R.string.images);
             bottomText.setText(R.string.select_images_which_you_want_to_transfer);
         }
-        fileController.navigate(R.id.videos, a);
+        navController.navigate(R.id.videos, a);
     }
 
     /**
@@ -892,7 +903,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                 b.putStringArrayList("amount", amount);
                 b.putString("connectionType", connectionType);
                 b.putInt("folderType", folderType);
-                fileController.navigate(R.id.subFolder, b);
+                navController.navigate(R.id.subFolder, b);
 
     }
 
@@ -901,7 +912,11 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         b.putString("connectionType", "bluetooth");
         topText.setText(R.string.add_new_device);
         bottomText.setText(R.string.tab_to_connect_to_paired_device);
-        fileController.navigate(R.id.bluetoothSearch, b);
+        navController.navigate(R.id.bluetoothSearch, b);
+        // Bluetooth is on here, so this phone now accepts a link from the one that taps it.
+        if (transferManager != null) {
+            transferManager.startListening();
+        }
     }
 
     /**
@@ -934,13 +949,13 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             topText.setText(R.string.large_files);
             bottomText.setText(R.string.select_large_files_which_you_want_to_transfer);
         }
-        fileController.navigate(R.id.documents, b);
+        navController.navigate(R.id.documents, b);
     }
 
-    public void showSelectionConnection() {
+    public void startConnection() {
         topText.setText(R.string.connectivity);
         bottomText.setText(R.string.select_to_create_connection_between_two_devices);
-        fileController.navigate(R.id.selectionConnection, null);
+        navController.navigate(R.id.selectionConnection, null);
     }
 
     public void openFilesData(String connectionType) {
@@ -949,7 +964,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         topHeadingLayout.setVisibility(View.VISIBLE);
         topText.setText(R.string.files);
         bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-        fileController.navigate(R.id.filesData, b);
+        navController.navigate(R.id.filesData, b);
     }
 
     public void showWifiExitDialog(String connectionType, boolean exitType) {
@@ -988,7 +1003,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         alertDialog.show();
         exit.setOnClickListener(new BluetoothToggleListener(this, connectionType, exitType, alertDialog));
 
-        cancel.setOnClickListener(new DialogCloseListener(alertDialog, 1));
+        cancel.setOnClickListener(new DialogDismissListener(alertDialog, 1));
     }
 
     public void addBluetoothDevice(BluetoothDevice device) {
@@ -1011,7 +1026,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         topHeadingLayout.setVisibility(View.GONE);
         Bundle b = new Bundle();
         b.putString("connectionType", "bluetooth");
-        fileController.navigate(R.id.fileSharingProgress, b);
+        navController.navigate(R.id.fileSharingProgress, b);
 
         if(type==0){
             transferManager.sendFiles(this, fileNames, fileUris);
@@ -1027,7 +1042,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         topHeadingLayout.setVisibility(View.GONE);
         Bundle b = new Bundle();
         b.putString("connectionType", "bluetooth");
-        fileController.navigate(R.id.fileSharingProgress, b);
+        navController.navigate(R.id.fileSharingProgress, b);
 
         // Both type values send over Bluetooth.
         if(type==0){
@@ -1043,7 +1058,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
     public void sendWifiFiles(ArrayList<String> fileNames, ArrayList<Uri> fileUris, int type) {
         Bundle b = new Bundle();
         b.putString("connectionType", "wifi");
-        fileController.navigate(R.id.fileSharingProgress, b);
+        navController.navigate(R.id.fileSharingProgress, b);
 
         // Both type values send over Wi-Fi. The header is left as it is.
         if(type==0){
@@ -1128,7 +1143,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                                 a.putString("connectionType", "wifi");
                                 topText.setText(getString(R.string.file_sharing));
                                 bottomText.setText(getString(R.string.home_screen_bottom_text));
-                                fileController.navigate(R.id.filesData, a);
+                                navController.navigate(R.id.filesData, a);
                             }}
                         });
                         break;
@@ -1234,7 +1249,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                                 a.putString("connectionType", "wifi");
                                 topText.setText(getString(R.string.file_sharing));
                                 bottomText.setText(getString(R.string.home_screen_bottom_text));
-                                fileController.navigate(R.id.filesData, a);
+                                navController.navigate(R.id.filesData, a);
                             }}
                         });
                         break;
