@@ -2,8 +2,11 @@ package history;
 
 import android.database.Cursor;
 
-import h1.h_2;
-import h1.j_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,46 +14,46 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings("unchecked")
 public final class FileTransferHistoryDaoImpl implements FileTransferHistoryDao {
-  public final h_2 __db;
+  public final RoomDatabase __db;
 
-  public final h1.c_2 __insertionAdapterOfFileTransferRecord;
+  public final EntityInsertionAdapter __insertionAdapterOfFileTransferRecord;
 
-  public final h1.b_2 __deletionAdapterOfFileTransferRecord;
+  public final EntityDeletionOrUpdateAdapter __deletionAdapterOfFileTransferRecord;
 
-  public FileTransferHistoryDaoImpl(h_2 __db) {
+  public FileTransferHistoryDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFileTransferRecord = new h1.c_2(__db) {
+    this.__insertionAdapterOfFileTransferRecord = new EntityInsertionAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif(?, 0) stores an id of 0 as NULL. OR ABORT makes a constraint conflict abort the
         // statement. Bind indexes 1-3 follow this column list.
         return "INSERT OR ABORT INTO `fileTransferHistory`(`id`,`path`,`sessionId`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void d(l1.f_2 stmt, Object o) {
+      public void bind(SupportSQLiteStatement stmt, Object o) {
         FileTransferRecord value = (FileTransferRecord) o;
-        stmt.i.bindLong(1, value.id);
+        stmt.bindLong(1, value.id);
         // A null path is bound as NULL explicitly instead of being passed to bindString.
         if (value.path == null) {
-          stmt.i.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.i.bindString(2, value.path);
+          stmt.bindString(2, value.path);
         }
-        stmt.i.bindLong(3, value.sessionId);
+        stmt.bindLong(3, value.sessionId);
       }
     };
-    this.__deletionAdapterOfFileTransferRecord = new h1.b_2(__db) {
+    this.__deletionAdapterOfFileTransferRecord = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Matches on id alone, so a record whose id was never read back (still 0) deletes nothing
         // unless a row has id 0.
         return "DELETE FROM `fileTransferHistory` WHERE `id` = ?";
       }
 
       @Override
-      public void d(l1.f_2 stmt, Object o) {
-        stmt.i.bindLong(1, ((FileTransferRecord) o).id);
+      public void bind(SupportSQLiteStatement stmt, Object o) {
+        stmt.bindLong(1, ((FileTransferRecord) o).id);
       }
     };
     new AtomicBoolean(false);
@@ -60,10 +63,10 @@ public final class FileTransferHistoryDaoImpl implements FileTransferHistoryDao 
   public List<FileTransferRecord> getHistory(long sid) {
     // One session's rows, highest id first; no match gives an empty list, not null.
     final String _sql = " Select * from fileTransferHistory where sessionId = (?) ORDER BY id DESC";
-    final j_2 _statement = j_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.g(_argIndex, sid);
-    final Cursor _cursor = __db.k(_statement, null);
+    _statement.bindLong(_argIndex, sid);
+    final Cursor _cursor = __db.query(_statement, null);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfPath = _cursor.getColumnIndexOrThrow("path");
@@ -81,7 +84,7 @@ public final class FileTransferHistoryDaoImpl implements FileTransferHistoryDao 
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 }

@@ -38,14 +38,14 @@ public class SaveHistoryTask extends AsyncTask {
         if (mode == 1) {
             FileTransferRecord record = new FileTransferRecord(path, sessionId);
             FileTransferHistoryDaoImpl dao = (FileTransferHistoryDaoImpl) db.getFileTransferDao();
-            // l() runs only if the insert returned normally, while g() in finally runs even when
-            // it throws.
-            dao.__db.c();
+            // setTransactionSuccessful runs only if the insert returned normally, while
+            // endTransaction in finally runs even when it throws.
+            dao.__db.beginTransaction();
             try {
-                dao.__insertionAdapterOfFileTransferRecord.e(record);
-                dao.__db.l();
+                dao.__insertionAdapterOfFileTransferRecord.insert(record);
+                dao.__db.setTransactionSuccessful();
             } finally {
-                dao.__db.g();
+                dao.__db.endTransaction();
             }
         }
 

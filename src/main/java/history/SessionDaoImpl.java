@@ -2,74 +2,77 @@ package history;
 
 import android.database.Cursor;
 
-import h1.h_2;
-import h1.j_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Maps HistoryEntity to sessionTable. Insert runs inside c()/g(), and every query closes its
+ * Maps HistoryEntity to sessionTable. Insert runs inside a transaction, and every query closes its
  * cursor and releases its statement.
  */
 @SuppressWarnings("unchecked")
 public final class SessionDaoImpl implements SessionDao {
-  public final h_2 __db;
+  public final RoomDatabase __db;
 
-  public final h1.c_2 __insertionAdapterOfHistoryEntity;
+  public final EntityInsertionAdapter __insertionAdapterOfHistoryEntity;
 
-  public final h1.b_2 __deletionAdapterOfHistoryEntity;
+  public final EntityDeletionOrUpdateAdapter __deletionAdapterOfHistoryEntity;
 
-  public SessionDaoImpl(h_2 __db) {
+  public SessionDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfHistoryEntity = new h1.c_2(__db) {
+    this.__insertionAdapterOfHistoryEntity = new EntityInsertionAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // A sessionId of 0 becomes NULL through nullif. Bind indexes 1-6 must keep this column
         // order.
         return "INSERT OR ABORT INTO `sessionTable`(`sessionId`,`date`,`time`,`location`,`isThisMobileIs`,`otherMobileName`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void d(l1.f_2 stmt, Object o) {
+      public void bind(SupportSQLiteStatement stmt, Object o) {
         HistoryEntity value = (HistoryEntity) o;
-        stmt.i.bindLong(1, value.sessionId);
+        stmt.bindLong(1, value.sessionId);
         if (value.date == null) {
-          stmt.i.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.i.bindString(2, value.date);
+          stmt.bindString(2, value.date);
         }
         if (value.time == null) {
-          stmt.i.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.i.bindString(3, value.time);
+          stmt.bindString(3, value.time);
         }
         if (value.location == null) {
-          stmt.i.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.i.bindString(4, value.location);
+          stmt.bindString(4, value.location);
         }
         final int _tmp;
         // Stored as 1 or 0; getAll treats any non-zero value as true.
         _tmp = value.isThisMobileIs ? 1 : 0;
-        stmt.i.bindLong(5, _tmp);
+        stmt.bindLong(5, _tmp);
         if (value.otherMobileName == null) {
-          stmt.i.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.i.bindString(6, value.otherMobileName);
+          stmt.bindString(6, value.otherMobileName);
         }
       }
     };
-    this.__deletionAdapterOfHistoryEntity = new h1.b_2(__db) {
+    this.__deletionAdapterOfHistoryEntity = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM `sessionTable` WHERE `sessionId` = ?";
       }
 
       @Override
-      public void d(l1.f_2 stmt, Object o) {
-        stmt.i.bindLong(1, ((HistoryEntity) o).sessionId);
+      public void bind(SupportSQLiteStatement stmt, Object o) {
+        stmt.bindLong(1, ((HistoryEntity) o).sessionId);
       }
     };
     new AtomicBoolean(false);
@@ -77,28 +80,17 @@ public final class SessionDaoImpl implements SessionDao {
 
   @Override
   public long insert(HistoryEntity histories) {
-    // l() is reached only after executeInsert returned, and g() runs whether or not it did.
-    __db.c();
+    // setTransactionSuccessful is reached only after the insert returned, and endTransaction
+    // runs whether or not it did.
+    __db.beginTransaction();
     try {
-      final h1.c_2 _adapter = __insertionAdapterOfHistoryEntity;
-      // If binding or executing throws, c(_stmt) is called before the exception is rethrown.
-      final l1.f_2 _stmt = _adapter.a();
-      final long _result;
-      try {
-        _adapter.d(_stmt, histories);
-        _result = _stmt.j.executeInsert();
-      } catch (Throwable _e) {
-        _adapter.c(_stmt);
-        throw _e;
-      }
-      // release the shared statement
-      if (_stmt == _adapter.c) {
-        _adapter.a.set(false);
-      }
-      __db.l();
+      final EntityInsertionAdapter _adapter = __insertionAdapterOfHistoryEntity;
+      // Binds, executes and releases the shared statement, also when binding or executing throws.
+      final long _result = _adapter.insertAndReturnId(histories);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -106,8 +98,8 @@ public final class SessionDaoImpl implements SessionDao {
   public List<HistoryEntity> getAll() {
     // There is no tiebreaker after date, so sessions with equal dates come back in no fixed order.
     final String _sql = " Select * from SessionTable ORDER BY date DESC";
-    final j_2 _statement = j_2.e(_sql, 0);
-    final Cursor _cursor = __db.k(_statement, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __db.query(_statement, null);
     try {
       final int _cursorIndexOfSessionId = _cursor.getColumnIndexOrThrow("sessionId");
       final int _cursorIndexOfDate = _cursor.getColumnIndexOrThrow("date");
@@ -139,7 +131,7 @@ public final class SessionDaoImpl implements SessionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 }

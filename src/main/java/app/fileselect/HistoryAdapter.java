@@ -194,17 +194,17 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // Delete the file records of every session first; each delete runs in its own transaction
                         for (HistoryEntity session : allSessionsToDelete) {
                             FileTransferHistoryDao fileTransferDao = db.getFileTransferDao();
-                            long sessionId = session.id;
+                            long sessionId = session.sessionId;
                             // Records are fetched per session id, so only records tied to a listed
                             // session are removed.
                             for (FileTransferRecord record : ((FileTransferHistoryDaoImpl) fileTransferDao).getHistory(sessionId)) {
                                 FileTransferHistoryDaoImpl recordDao = (FileTransferHistoryDaoImpl) db.getFileTransferDao();
-                                recordDao.database.c();
+                                recordDao.__db.beginTransaction();
                                 try {
-                                    recordDao.deletionAdapter.e(record);
-                                    recordDao.database.l();
+                                    recordDao.__deletionAdapterOfFileTransferRecord.handle(record);
+                                    recordDao.__db.setTransactionSuccessful();
                                 } finally {
-                                    recordDao.database.g();
+                                    recordDao.__db.endTransaction();
                                 }
                             }
                         }
@@ -212,12 +212,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // Then delete all sessions
                         for (HistoryEntity session : allSessionsToDelete) {
                             SessionDaoImpl sessionDao = (SessionDaoImpl) db.getSessionDao();
-                            sessionDao.database.c();
+                            sessionDao.__db.beginTransaction();
                             try {
-                                sessionDao.deletionAdapter.e(session);
-                                sessionDao.database.l();
+                                sessionDao.__deletionAdapterOfHistoryEntity.handle(session);
+                                sessionDao.__db.setTransactionSuccessful();
                             } finally {
-                                sessionDao.database.g();
+                                sessionDao.__db.endTransaction();
                             }
                         }
                         

@@ -2,12 +2,16 @@ package com.renvera.share.files.dbHistory;
 
 import android.content.Context;
 
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import history.FileTransferHistoryDao;
+import history.FileTransferRecord;
+import history.HistoryEntity;
 import history.SessionDao;
 
+@Database(entities = {FileTransferRecord.class, HistoryEntity.class}, version = 2)
 public abstract class HistoryDB extends RoomDatabase {
     public abstract FileTransferHistoryDao getFileTransferDao();
 

@@ -1,0 +1,16 @@
+package history;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+
+import java.util.List;
+
+@Dao
+public interface SessionDao {
+    @Insert
+    long insert(HistoryEntity histories);
+
+    @Query(" Select * from SessionTable ORDER BY date DESC")
+    List<HistoryEntity> getAll();
+}
