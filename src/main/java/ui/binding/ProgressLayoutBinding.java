@@ -17,7 +17,7 @@ public final class ProgressLayoutBinding {
 
   @NonNull public final LinearLayout listLayout;
 
-  @NonNull public final ConstraintLayout rootLayout;
+  @NonNull public final ConstraintLayout root;
 
   /**
    * Of sixteen views only three are kept: the root, containerLayout as contentLayout, and
@@ -41,7 +41,7 @@ public final class ProgressLayoutBinding {
       @NonNull TextView titleView,
       @NonNull TextView subtitleView,
       @NonNull ImageView imageView) {
-    this.rootLayout = rootView;
+    this.root = rootView;
     this.contentLayout = containerLayout;
     this.listLayout = listLayout;
   }

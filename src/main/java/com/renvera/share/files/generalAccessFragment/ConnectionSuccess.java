@@ -15,8 +15,8 @@ import com.renvera.share.files.R;
 
 public class ConnectionSuccess extends Fragment {
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -20,6 +20,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewbinding.ViewBindings;
 
 import state.ConnectionInfo;
 
@@ -81,64 +83,64 @@ public class ReceivingDataProgress extends Fragment {
         bind:
         {
             missingId = R.id.ProgressBar;
-            CircularProgressIndicator progressBar = (CircularProgressIndicator) e.b_2.e(rootView, missingId);
+            CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, missingId);
             if (progressBar == null) break bind;
             missingId = R.id.constraintLayout2;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) e.b_2.e(rootView, missingId);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, missingId);
             if (constraintLayout2 == null) break bind;
             missingId = R.id.done;
-            LinearLayout done = (LinearLayout) e.b_2.e(rootView, missingId);
+            LinearLayout done = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
             if (done == null) break bind;
             missingId = R.id.format;
-            TextView format = (TextView) e.b_2.e(rootView, missingId);
+            TextView format = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (format == null) break bind;
             missingId = R.id.formatBorder;
-            ConstraintLayout formatBorder = (ConstraintLayout) e.b_2.e(rootView, missingId);
+            ConstraintLayout formatBorder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, missingId);
             if (formatBorder == null) break bind;
             missingId = R.id.formatIcon;
-            ImageView formatIcon = (ImageView) e.b_2.e(rootView, missingId);
+            ImageView formatIcon = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
             if (formatIcon == null) break bind;
             missingId = R.id.guideline3;
-            Guideline guideline3 = (Guideline) e.b_2.e(rootView, missingId);
+            Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(rootView, missingId);
             if (guideline3 == null) break bind;
             missingId = R.id.gv1;
-            Guideline gv1 = (Guideline) e.b_2.e(rootView, missingId);
+            Guideline gv1 = (Guideline) ViewBindings.findChildViewById(rootView, missingId);
             if (gv1 == null) break bind;
             missingId = R.id.linearLayout5;
-            LinearLayout linearLayout5 = (LinearLayout) e.b_2.e(rootView, missingId);
+            LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
             if (linearLayout5 == null) break bind;
             missingId = R.id.phone;
-            TextView phone = (TextView) e.b_2.e(rootView, missingId);
+            TextView phone = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (phone == null) break bind;
             missingId = R.id.progressLayout;
-            ConstraintLayout progressLayout = (ConstraintLayout) e.b_2.e(rootView, missingId);
+            ConstraintLayout progressLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, missingId);
             if (progressLayout == null) break bind;
             missingId = R.id.receiveFileSize;
-            TextView receiveFileSize = (TextView) e.b_2.e(rootView, missingId);
+            TextView receiveFileSize = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (receiveFileSize == null) break bind;
             missingId = R.id.receivingFiles;
-            TextView receivingFiles = (TextView) e.b_2.e(rootView, missingId);
+            TextView receivingFiles = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (receivingFiles == null) break bind;
             missingId = R.id.receivingSize;
-            TextView receivingSize = (TextView) e.b_2.e(rootView, missingId);
+            TextView receivingSize = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (receivingSize == null) break bind;
             missingId = R.id.sendingF;
-            TextView sendingF = (TextView) e.b_2.e(rootView, missingId);
+            TextView sendingF = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (sendingF == null) break bind;
             missingId = R.id.sendingS;
-            TextView sendingS = (TextView) e.b_2.e(rootView, missingId);
+            TextView sendingS = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (sendingS == null) break bind;
             missingId = R.id.singleFileComplete;
-            ImageView singleFileComplete = (ImageView) e.b_2.e(rootView, missingId);
+            ImageView singleFileComplete = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
             if (singleFileComplete == null) break bind;
             missingId = R.id.singleFileProgress;
-            CircularProgressIndicator singleFileProgress = (CircularProgressIndicator) e.b_2.e(rootView, missingId);
+            CircularProgressIndicator singleFileProgress = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, missingId);
             if (singleFileProgress == null) break bind;
             missingId = R.id.textLayout;
-            ConstraintLayout textLayout = (ConstraintLayout) e.b_2.e(rootView, missingId);
+            ConstraintLayout textLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, missingId);
             if (textLayout == null) break bind;
             missingId = R.id.user;
-            ImageView user = (ImageView) e.b_2.e(rootView, missingId);
+            ImageView user = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
             if (user == null) break bind;
             viewBinding = new ProgressLayoutBinding((ConstraintLayout) rootView, progressBar, constraintLayout2, done,
                     format, formatBorder, formatIcon, guideline3, gv1, linearLayout5, phone, progressLayout,
@@ -346,7 +348,7 @@ public class ReceivingDataProgress extends Fragment {
         };
         // This registration uses the "wifi_receiving-data-file" action, the only one the onReceive
         // body acts on.
-        b1.a_2.a(requireActivity()).b(
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
                 progressReceiver, new IntentFilter("wifi_receiving-data-file"));
         binding.doneButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.Fragment;
-
-import b1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewbinding.ViewBindings;
 
 import state.ConnectionInfo;
 
@@ -27,8 +27,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.renvera.share.files.R;
 import com.renvera.share.files.home.Home;
-
-import e.b_2;
 
 import ui.binding.ProgressLayoutBinding;
 
@@ -53,43 +51,43 @@ public class SendingDataProgress extends Fragment {
 
         // Every child view looked up below is required. A missing one stops creation with a
         // NullPointerException naming the resource, so the binding never holds a null view.
-        View root = A().inflate( R.layout.fragment_file_share_progress, null, false );
-        CircularProgressIndicator progressBar = (CircularProgressIndicator) b_2.e( root, R.id.ProgressBar );
+        View root = getLayoutInflater().inflate( R.layout.fragment_file_share_progress, null, false );
+        CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById( root, R.id.ProgressBar );
         if (progressBar == null) throw missingView( root, R.id.ProgressBar );
-        TextView bottom = (TextView) b_2.e( root, R.id.bottom );
+        TextView bottom = (TextView) ViewBindings.findChildViewById( root, R.id.bottom );
         if (bottom == null) throw missingView( root, R.id.bottom );
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) b_2.e( root, R.id.constraintLayout2 );
+        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById( root, R.id.constraintLayout2 );
         if (constraintLayout2 == null) throw missingView( root, R.id.constraintLayout2 );
-        ConstraintLayout constraintLayout5 = (ConstraintLayout) b_2.e( root, R.id.constraintLayout5 );
+        ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewBindings.findChildViewById( root, R.id.constraintLayout5 );
         if (constraintLayout5 == null) throw missingView( root, R.id.constraintLayout5 );
-        ConstraintLayout fileSend = (ConstraintLayout) b_2.e( root, R.id.fileSend );
+        ConstraintLayout fileSend = (ConstraintLayout) ViewBindings.findChildViewById( root, R.id.fileSend );
         if (fileSend == null) throw missingView( root, R.id.fileSend );
-        Guideline guideline4 = (Guideline) b_2.e( root, R.id.guideline4 );
+        Guideline guideline4 = (Guideline) ViewBindings.findChildViewById( root, R.id.guideline4 );
         if (guideline4 == null) throw missingView( root, R.id.guideline4 );
-        LinearLayout linearLayout10 = (LinearLayout) b_2.e( root, R.id.linearLayout10 );
+        LinearLayout linearLayout10 = (LinearLayout) ViewBindings.findChildViewById( root, R.id.linearLayout10 );
         if (linearLayout10 == null) throw missingView( root, R.id.linearLayout10 );
-        LottieAnimationView lottie = (LottieAnimationView) b_2.e( root, R.id.lottie );
+        LottieAnimationView lottie = (LottieAnimationView) ViewBindings.findChildViewById( root, R.id.lottie );
         if (lottie == null) throw missingView( root, R.id.lottie );
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) b_2.e( root, R.id.lottieAnimationView );
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById( root, R.id.lottieAnimationView );
         if (lottieAnimationView == null) throw missingView( root, R.id.lottieAnimationView );
-        ConstraintLayout mProgressLayout = (ConstraintLayout) b_2.e( root, R.id.mProgressLayout );
+        ConstraintLayout mProgressLayout = (ConstraintLayout) ViewBindings.findChildViewById( root, R.id.mProgressLayout );
         if (mProgressLayout == null) throw missingView( root, R.id.mProgressLayout );
-        TextView phone = (TextView) b_2.e( root, R.id.phone );
+        TextView phone = (TextView) ViewBindings.findChildViewById( root, R.id.phone );
         if (phone == null) throw missingView( root, R.id.phone );
-        LinearLayout progressLayout = (LinearLayout) b_2.e( root, R.id.progressLayout );
+        LinearLayout progressLayout = (LinearLayout) ViewBindings.findChildViewById( root, R.id.progressLayout );
         if (progressLayout == null) throw missingView( root, R.id.progressLayout );
-        TextView text2 = (TextView) b_2.e( root, R.id.text2 );
+        TextView text2 = (TextView) ViewBindings.findChildViewById( root, R.id.text2 );
         if (text2 == null) throw missingView( root, R.id.text2 );
-        TextView top = (TextView) b_2.e( root, R.id.top );
+        TextView top = (TextView) ViewBindings.findChildViewById( root, R.id.top );
         if (top == null) throw missingView( root, R.id.top );
-        ImageView user = (ImageView) b_2.e( root, R.id.user );
+        ImageView user = (ImageView) ViewBindings.findChildViewById( root, R.id.user );
         if (user == null) throw missingView( root, R.id.user );
         binding = new ProgressLayoutBinding( (ConstraintLayout) root, progressBar, bottom, constraintLayout2,
                 constraintLayout5, fileSend, guideline4, linearLayout10, lottie, lottieAnimationView,
                 mProgressLayout, phone, progressLayout, text2, top, user );
 
         // This is only the starting value. It may be overwritten when the transfer completes.
-        connectionType = n.getString( "connectionType" );
+        connectionType = getArguments().getString( "connectionType" );
         progressReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -109,7 +107,7 @@ public class SendingDataProgress extends Fragment {
                         new Handler( Looper.getMainLooper() ).postDelayed( new Runnable() {
                             @Override
                             public void run() {
-                                g0().runOnUiThread( new Runnable() {
+                                requireActivity().runOnUiThread( new Runnable() {
                                     @Override
                                     public void run() {
                                         binding.contentLayout.setVisibility( View.VISIBLE );
@@ -123,7 +121,7 @@ public class SendingDataProgress extends Fragment {
                         new Handler( Looper.getMainLooper() ).postDelayed( new Runnable() {
                             @Override
                             public void run() {
-                                g0().runOnUiThread( new Runnable() {
+                                requireActivity().runOnUiThread( new Runnable() {
                                     @Override
                                     public void run() {
                                         // The live connection flags override the type passed in,
@@ -138,9 +136,9 @@ public class SendingDataProgress extends Fragment {
                                         // Only "bluetooth" or "wifi" leads to openFilesData. Any
                                         // other value ends here without a hand-off.
                                         if ( type.equals("bluetooth") || type.equals("wifi") ) {
-                                            // This cast requires the object returned by g0() to be
+                                            // This cast requires the object returned by requireActivity() to be
                                             // a Home, or it throws ClassCastException.
-                                            Home home = (Home) g0();
+                                            Home home = (Home) requireActivity();
                                             home.openFilesData(connectionType);
                                         }
                                     }
@@ -154,32 +152,32 @@ public class SendingDataProgress extends Fragment {
             }
         };
         // The filter admits only this one action, the same one that onReceive checks.
-        a_2.a( g0() ).b( progressReceiver, new IntentFilter( "wifi_send_data_broadcast" ) );
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver( progressReceiver, new IntentFilter( "wifi_send_data_broadcast" ) );
         return binding.root;
     }
 
     @Override
-    public void Q() {
-        // This uses the same receiver object that W registers through the context-level API.
-        g0().unregisterReceiver( progressReceiver );
-        L = true;
+    public void onPause() {
+        // This uses the same receiver object that onResume registers through the context-level API.
+        requireActivity().unregisterReceiver( progressReceiver );
+        super.onPause();
     }
     @Override
-    public void W() {
-        g0().registerReceiver( progressReceiver, new IntentFilter( "wifi_send_data_broadcast" ) );
+    public void onResume() {
+        requireActivity().registerReceiver( progressReceiver, new IntentFilter( "wifi_send_data_broadcast" ) );
         Log.d("wifi Message", "onResumettt");
 
-        L = true;
+        super.onResume();
     }
     @Override
-    public void Y() {
-        a_2.a( g0() ).b( progressReceiver, new IntentFilter( "wifi_send_data_broadcast" ) );
-        L = true;
+    public void onStart() {
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver( progressReceiver, new IntentFilter( "wifi_send_data_broadcast" ) );
+        super.onStart();
     }
 
     @Override
-    public void O( Bundle bundle ) {
-        super.O( bundle );
+    public void onCreate( Bundle bundle ) {
+        super.onCreate( bundle );
     }
 
     // Exception thrown when a view required by the layout is not found

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.renvera.share.files.R;
 import com.renvera.share.files.home.Home;
@@ -27,10 +27,10 @@ import com.renvera.share.files.home.Home;
 import java.util.ArrayList;
 
 import adapters.DeviceAdapter;
-import common.DeviceClassNames;
 import listeners.DeviceAdapterListener;
-import models.BluetoothDeviceItem;
-import views.ViewBindings;
+import databinding.FragmentAvailableBluetoothBinding;
+import model.BluetoothDeviceItem;
+import util.BluetoothClassUtils;
 import workers.DiscoveryTask;
 
 /**
@@ -38,7 +38,7 @@ import workers.DiscoveryTask;
  * finishes, and the pairing dialog closes once bonding completes.
  */
 public class AvailableBluetoothF extends Fragment implements DeviceAdapterListener {
-    public k0_2 binding;
+    public FragmentAvailableBluetoothBinding binding;
     public BluetoothAdapter bluetoothAdapter;
     public ArrayList<String> foundDevices;
     public DeviceAdapter deviceAdapter;
@@ -50,7 +50,7 @@ public class AvailableBluetoothF extends Fragment implements DeviceAdapterListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so nothing is attached yet.
-        View view = A().inflate(R.layout.fragment_available_bluetooth, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_available_bluetooth, null, false);
         // i tracks the view currently being looked up, so the error below names the first one that
         // is missing.
         int i = R.id.constraintt;
@@ -63,7 +63,7 @@ public class AvailableBluetoothF extends Fragment implements DeviceAdapterListen
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if (recyclerView != null) {
 
-                    binding = new k0_2((ConstraintLayout) view, constraintt, empty, recyclerView);
+                    binding = new FragmentAvailableBluetoothBinding((ConstraintLayout) view, constraintt, empty, recyclerView);
                     bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                     // Asks for 300 s of discoverability only when Bluetooth is on and not already
                     // discoverable. The result comes back under code 101.
@@ -77,14 +77,14 @@ public class AvailableBluetoothF extends Fragment implements DeviceAdapterListen
                     // Holds name-plus-address keys, so each device is listed only once per created
                     // view.
                     foundDevices = new ArrayList<>();
-                   deviceAdapter = new DeviceAdapter(g0(), (TextView)binding.c,this);
+                   deviceAdapter = new DeviceAdapter(requireActivity(), (TextView)binding.empty,this);
                     // Two-column grid.
-                    GridLayoutManager layoutManager = new GridLayoutManager(g0(),2);
+                    GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(),2);
 
-                    ((RecyclerView) binding.d).setLayoutManager(layoutManager);
-                    ((RecyclerView) binding.d).setAdapter(deviceAdapter);
+                    ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
+                    ((RecyclerView) binding.recyclerView).setAdapter(deviceAdapter);
                     new Thread(new DiscoveryTask(this)).start();
-                    return (ConstraintLayout) binding.a;
+                    return (ConstraintLayout) binding.rootView;
                 }
             }
         }
@@ -99,16 +99,16 @@ public class AvailableBluetoothF extends Fragment implements DeviceAdapterListen
      * registered.
      */
     @Override
-    public void Q() {
+    public void onPause() {
         bluetoothAdapter.cancelDiscovery();
-        g0().unregisterReceiver(this.discoveryReceiver);
-        g0().unregisterReceiver(this.bondReceiver);
-        L = true;
+        requireActivity().unregisterReceiver(this.discoveryReceiver);
+        requireActivity().unregisterReceiver(this.bondReceiver);
+        super.onPause();
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }
@@ -126,7 +126,7 @@ public class AvailableBluetoothF extends Fragment implements DeviceAdapterListen
                 // using whichever parts are present.
                 String deviceNme = device.getName();
                 String deviceaddress = device.getAddress();
-                String deviceMajorType = DeviceClassNames.majorClassName(device.getBluetoothClass().getMajorDeviceClass());
+                String deviceMajorType = BluetoothClassUtils.getDeviceTypeName(device.getBluetoothClass().getMajorDeviceClass());
                 StringBuilder deviceNameHW = new StringBuilder();
                 if (deviceNme != null) {
                     deviceNameHW.append(deviceNme).append(" ");
@@ -147,13 +147,13 @@ public class AvailableBluetoothF extends Fragment implements DeviceAdapterListen
                     } else {
                         adapter.emptyView.setVisibility(View.GONE);
                     }
-                    adapter.a.b();
-                    deviceAdapter.a.b();
+                    adapter.notifyDataSetChanged();
+                    deviceAdapter.notifyDataSetChanged();
                 }
 
                 Log.d("fdfdfdfdfdf", device.getAddress());
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-                G(R.string.re_scan);
+                getString(R.string.re_scan);
                 rescanRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -193,8 +193,8 @@ public class AvailableBluetoothF extends Fragment implements DeviceAdapterListen
                     // isShowing() is reached only while pairingState is 1, so pairingDialog must
                     // be set whenever pairingState is 1.
                     AvailableBluetoothF.this.pairingDialog.dismiss();
-                    // g0() must be a Home for this cast.
-                    Home home = (Home) g0();
+                    // requireActivity() must be a Home for this cast.
+                    Home home = (Home) requireActivity();
                     home.topText.setText(R.string.add_new_device);
                     home.bottomText.setText(R.string.tab_to_connect_to_which_device);
                     home.navController.navigate(R.id.bluetoothSearch, null);

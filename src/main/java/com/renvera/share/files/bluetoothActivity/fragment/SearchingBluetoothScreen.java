@@ -20,6 +20,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import util.BluetoothClassUtils;
 
@@ -27,8 +28,7 @@ import com.renvera.share.files.R;
 import com.renvera.share.files.home.Home;
 import com.skyfishjy.library.RippleBackground;
 
-import views.ViewFinder;
-import model.DeviceEntry;
+import model.BluetoothDeviceItem;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -48,7 +48,7 @@ public class SearchingBluetoothScreen extends Fragment implements View.OnClickLi
      * Slot N (1 to 8) shows entry N-1, and both showDeviceAt and onClick index this list by that
      * same position.
      */
-    public ArrayList<DeviceEntry> deviceEntries = new ArrayList<>();
+    public ArrayList<BluetoothDeviceItem> deviceEntries = new ArrayList<>();
     public ArrayList<String> deviceLabels = new ArrayList<>();
     public Handler handler = new Handler();
     public Set<BluetoothDevice> bondedDevices;
@@ -106,7 +106,7 @@ public class SearchingBluetoothScreen extends Fragment implements View.OnClickLi
                 linearLayout8, rippleEffect);
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        g0();
+        requireActivity();
         binding.linearLayout1.setOnClickListener(this);
         binding.linearLayout2.setOnClickListener(this);
         binding.linearLayout3.setOnClickListener(this);
@@ -150,7 +150,7 @@ public class SearchingBluetoothScreen extends Fragment implements View.OnClickLi
                             // deviceLabels and deviceEntries grow together here, so the label
                             // count matches the new entry's index only while deviceEntries started
                             // empty.
-                            deviceEntries.add(new DeviceEntry(builder.toString(), device));
+                            deviceEntries.add(new BluetoothDeviceItem(name, builder.toString(), device));
 
                             // The slot index is the label count minus one, so the first phone
                             // fills slot 1 (index 0). A ninth or later phone is still stored, but
@@ -179,7 +179,7 @@ public class SearchingBluetoothScreen extends Fragment implements View.OnClickLi
                 }
             }
         }, 3000);
-        binding.rippleEffect.a();
+        binding.rippleEffect.startRippleAnimation();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         bluetoothAdapter.startDiscovery();
         binding.bluetooth.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class SearchingBluetoothScreen extends Fragment implements View.OnClickLi
             public void onClick(View view) {
                 // Sets the prompt text before navigating, so the next screen opens with it already
                 // shown.
-                Home mainActivity = (Home) SearchingBluetoothScreen.this.g0();
+                Home mainActivity = (Home) SearchingBluetoothScreen.this.requireActivity();
                 // show the device selection prompt
                 mainActivity.bottomText.setText(R.string.select_device_which_you);
                 // open the available Bluetooth devices screen
@@ -201,7 +201,7 @@ public class SearchingBluetoothScreen extends Fragment implements View.OnClickLi
 
     // Looks up a required child of the inflated layout and fails with its resource name when it is absent
     private static View requireChildView(View root, int id) {
-        View child = ViewFinder.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -241,7 +241,7 @@ public class SearchingBluetoothScreen extends Fragment implements View.OnClickLi
             default:
                 return;
         }
-        Home mainActivity = (Home) g0();
+        Home mainActivity = (Home) requireActivity();
         mainActivity.addBluetoothDevice(mBluetoothDevice);
     }
     /**

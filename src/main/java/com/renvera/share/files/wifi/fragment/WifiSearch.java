@@ -23,11 +23,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import app.home.handlers.DiscoverableStopListener;
 import app.wifi.WifiFileTransfer;
 import model.WifiPeer;
-import views.ViewFinder;
 
 import com.renvera.share.files.R;
 import com.renvera.share.files.home.Home;
@@ -66,89 +66,89 @@ public class WifiSearch extends Fragment implements View.OnClickListener {
 
         // Inflated without a parent, so the layout root itself is returned; the binding below
         // casts that root to ConstraintLayout.
-        View view = A().inflate(R.layout.fragment_wifi_search, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_wifi_search, null, false);
         // every view of the layout is required; a missing one is reported by its resource name
         int id;
         // Each lookup sets id before its null check, so breaking out leaves id on the view that
         // was missing.
         missingId: {
             id = R.id.centerImage;
-            ImageView centerImage = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView centerImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (centerImage == null) break missingId;
             id = R.id.device1;
-            ImageView device1 = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView device1 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (device1 == null) break missingId;
             id = R.id.device2;
-            ImageView device2 = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView device2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (device2 == null) break missingId;
             id = R.id.device3;
-            ImageView device3 = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView device3 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (device3 == null) break missingId;
             id = R.id.device4;
-            ImageView device4 = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView device4 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (device4 == null) break missingId;
             id = R.id.device5;
-            ImageView device5 = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView device5 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (device5 == null) break missingId;
             id = R.id.device6;
-            ImageView device6 = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView device6 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (device6 == null) break missingId;
             id = R.id.device7;
-            ImageView device7 = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView device7 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (device7 == null) break missingId;
             id = R.id.device8;
-            ImageView device8 = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView device8 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (device8 == null) break missingId;
             id = R.id.deviceT1;
-            TextView deviceT1 = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView deviceT1 = (TextView) ViewBindings.findChildViewById(view, id);
             if (deviceT1 == null) break missingId;
             id = R.id.deviceT2;
-            TextView deviceT2 = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView deviceT2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (deviceT2 == null) break missingId;
             id = R.id.deviceT3;
-            TextView deviceT3 = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView deviceT3 = (TextView) ViewBindings.findChildViewById(view, id);
             if (deviceT3 == null) break missingId;
             id = R.id.deviceT4;
-            TextView deviceT4 = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView deviceT4 = (TextView) ViewBindings.findChildViewById(view, id);
             if (deviceT4 == null) break missingId;
             id = R.id.deviceT5;
-            TextView deviceT5 = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView deviceT5 = (TextView) ViewBindings.findChildViewById(view, id);
             if (deviceT5 == null) break missingId;
             id = R.id.deviceT6;
-            TextView deviceT6 = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView deviceT6 = (TextView) ViewBindings.findChildViewById(view, id);
             if (deviceT6 == null) break missingId;
             id = R.id.deviceT7;
-            TextView deviceT7 = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView deviceT7 = (TextView) ViewBindings.findChildViewById(view, id);
             if (deviceT7 == null) break missingId;
             id = R.id.deviceT8;
-            TextView deviceT8 = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView deviceT8 = (TextView) ViewBindings.findChildViewById(view, id);
             if (deviceT8 == null) break missingId;
             id = R.id.linearLayout1;
-            LinearLayout linearLayout1 = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout1 == null) break missingId;
             id = R.id.linearLayout2;
-            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout2 == null) break missingId;
             id = R.id.linearLayout3;
-            LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout3 == null) break missingId;
             id = R.id.linearLayout4;
-            LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout4 == null) break missingId;
             id = R.id.linearLayout6;
-            LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout6 == null) break missingId;
             id = R.id.linearLayout7;
-            LinearLayout linearLayout7 = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout7 == null) break missingId;
             id = R.id.linearLayout8;
-            LinearLayout linearLayout8 = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout8 == null) break missingId;
             id = R.id.linearLayout9;
-            LinearLayout linearLayout9 = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout linearLayout9 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout9 == null) break missingId;
             id = R.id.rippleEffect;
-            RippleBackground rippleEffect = (RippleBackground) ViewFinder.findChildViewById(view, id);
+            RippleBackground rippleEffect = (RippleBackground) ViewBindings.findChildViewById(view, id);
             if (rippleEffect == null) break missingId;
 
             // The binding is only built once every lookup has succeeded, so its fields are never
@@ -160,22 +160,22 @@ public class WifiSearch extends Fragment implements View.OnClickListener {
                     linearLayout6, linearLayout7, linearLayout8, linearLayout9,
                     rippleEffect);
 
-            rippleEffect.a();
+            rippleEffect.startRippleAnimation();
             //initialize WiFi direct
-            WifiManager wifiManager = (WifiManager) ((Home) g0()).getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            ((Home) g0()).wifiP2pManager = (WifiP2pManager) g0().getSystemService(Context.WIFI_P2P_SERVICE);
-            ((Home) g0()).wifiP2pChannel = ((Home) g0()).wifiP2pManager.initialize(g0(),g0().getMainLooper(),null);
+            WifiManager wifiManager = (WifiManager) ((Home) requireActivity()).getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            ((Home) requireActivity()).wifiP2pManager = (WifiP2pManager) requireActivity().getSystemService(Context.WIFI_P2P_SERVICE);
+            ((Home) requireActivity()).wifiP2pChannel = ((Home) requireActivity()).wifiP2pManager.initialize(requireActivity(),requireActivity().getMainLooper(),null);
 
-            ((Home) g0()).wifiReceiver = new WifiDirectBroadcastReceiver(((Home) g0()).wifiP2pManager, ((Home) g0()).wifiP2pChannel,this);
+            ((Home) requireActivity()).wifiReceiver = new WifiDirectBroadcastReceiver(((Home) requireActivity()).wifiP2pManager, ((Home) requireActivity()).wifiP2pChannel,this);
 
-            ((Home) g0()).intentFilter = new IntentFilter();
-            ((Home) g0()).intentFilter.addAction(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION);
-            ((Home) g0()).intentFilter.addAction(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION);
-            ((Home) g0()).intentFilter.addAction(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION);
-            ((Home) g0()).intentFilter.addAction(WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION);
+            ((Home) requireActivity()).intentFilter = new IntentFilter();
+            ((Home) requireActivity()).intentFilter.addAction(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION);
+            ((Home) requireActivity()).intentFilter.addAction(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION);
+            ((Home) requireActivity()).intentFilter.addAction(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION);
+            ((Home) requireActivity()).intentFilter.addAction(WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION);
 
-            ((Home) g0()).wifiP2pManager.discoverPeers(((Home) g0()).wifiP2pChannel, new DiscoverableStopListener((Home) g0()));
-            ((Home)g0()).wifiTransferManager = new WifiFileTransfer((Home) g0(), (Home) g0());
+            ((Home) requireActivity()).wifiP2pManager.discoverPeers(((Home) requireActivity()).wifiP2pChannel, new DiscoverableStopListener((Home) requireActivity()));
+            ((Home)requireActivity()).wifiTransferManager = new WifiFileTransfer((Home) requireActivity(), (Home) requireActivity());
             // All eight slot rows share this fragment as their click handler; onClick tells them
             // apart by view id.
             binding.linearLayout2.setOnClickListener(this);
@@ -186,7 +186,7 @@ public class WifiSearch extends Fragment implements View.OnClickListener {
             binding.linearLayout8.setOnClickListener(this);
             binding.linearLayout1.setOnClickListener(this);
             binding.linearLayout9.setOnClickListener(this);
-            ((Home) g0()).registerReceiver(((Home) g0()).wifiReceiver, ((Home) g0()).intentFilter);
+            ((Home) requireActivity()).registerReceiver(((Home) requireActivity()).wifiReceiver, ((Home) requireActivity()).intentFilter);
             return binding.rootView;
         }
         // Reached only through a break above; the message names the layout entry that was not
@@ -196,21 +196,21 @@ public class WifiSearch extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void O(Bundle bundle) {
-        super.O(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     /* register the broadcast receiver with the intent values to be matched */
     @Override
-    public void W() {
-        ((Home) g0()).registerReceiver(((Home) g0()).wifiReceiver, ((Home) g0()).intentFilter);
-        super.W();
+    public void onResume() {
+        ((Home) requireActivity()).registerReceiver(((Home) requireActivity()).wifiReceiver, ((Home) requireActivity()).intentFilter);
+        super.onResume();
     }
     /* unregister the broadcast receiver */
     @Override
-    public void Q() {
-        ((Home) g0()).unregisterReceiver(((Home) g0()).wifiReceiver);
-        super.Q();
+    public void onPause() {
+        ((Home) requireActivity()).unregisterReceiver(((Home) requireActivity()).wifiReceiver);
+        super.onPause();
     }
 
     public WifiP2pManager.PeerListListener peerListListener = new WifiP2pManager.PeerListListener() {
@@ -222,9 +222,8 @@ public class WifiSearch extends Fragment implements View.OnClickListener {
 
                 peers.clear();
                 peers.addAll(peerList.getDeviceList());
-                // i counts only the peers newly added in this callback and picks the slot to show;
-                // it starts at 0 on every callback.
-                int i = 0;
+                // i is the index the next new peer takes in peerList, and so picks its slot.
+                int i = WifiSearch.this.peerList.size();
                 for (WifiP2pDevice device:peerList.getDeviceList()) {
                     if (!deviceNames.contains(device.deviceName)) {
                         deviceNames.add(device.deviceName);
@@ -277,53 +276,52 @@ public class WifiSearch extends Fragment implements View.OnClickListener {
         // for indexes 0 through 7.
         switch (id){
             case R.id.linearLayout9: {
-                // A slot connects only when the list size equals its index plus one; any other
-                // size ignores the tap.
-                if (peerList.size() == 8) {
-                    ((Home) g0()).connectToDevice(peerList.get(7).address);
+                // A slot connects only when the list holds its index; an empty slot ignores the tap.
+                if (peerList.size() >= 8) {
+                    ((Home) requireActivity()).connectToDevice(peerList.get(7).address);
                 }
                 break;
             }
             case R.id.linearLayout2: {
-                if (peerList.size() == 1) {
+                if (peerList.size() >= 1) {
                     Log.d("IPPPP",peerList.get(0).address);
-                    ((Home) g0()).connectToDevice(peerList.get(0).address);
+                    ((Home) requireActivity()).connectToDevice(peerList.get(0).address);
                 }
                 break;
             }
             case R.id.linearLayout3: {
-                if (peerList.size() == 2) {
-                    ((Home) g0()).connectToDevice(peerList.get(1).address);
+                if (peerList.size() >= 2) {
+                    ((Home) requireActivity()).connectToDevice(peerList.get(1).address);
                 }
                 break;
             }
             case R.id.linearLayout4: {
-                if (peerList.size() == 4) {
-                    ((Home) g0()).connectToDevice(peerList.get(3).address);
+                if (peerList.size() >= 4) {
+                    ((Home) requireActivity()).connectToDevice(peerList.get(3).address);
                 }
                 break;
             }
             case R.id.linearLayout6: {
-                if (peerList.size() == 6) {
-                    ((Home) g0()).connectToDevice(peerList.get(5).address);
+                if (peerList.size() >= 6) {
+                    ((Home) requireActivity()).connectToDevice(peerList.get(5).address);
                 }
                 break;
             }
             case R.id.linearLayout7: {
-                if (peerList.size() == 7) {
-                    ((Home) g0()).connectToDevice(peerList.get(6).address);
+                if (peerList.size() >= 7) {
+                    ((Home) requireActivity()).connectToDevice(peerList.get(6).address);
                 }
                 break;
             }
             case R.id.linearLayout8: {
-                if (peerList.size() == 3) {
-                    ((Home) g0()).connectToDevice(peerList.get(2).address);
+                if (peerList.size() >= 3) {
+                    ((Home) requireActivity()).connectToDevice(peerList.get(2).address);
                 }
                 break;
             }
             case R.id.linearLayout1: {
-                if (peerList.size() == 5) {
-                    ((Home) g0()).connectToDevice(peerList.get(4).address);
+                if (peerList.size() >= 5) {
+                    ((Home) requireActivity()).connectToDevice(peerList.get(4).address);
                 }
                 break;
             }
@@ -412,8 +410,8 @@ public class WifiSearch extends Fragment implements View.OnClickListener {
             // If no group has formed, neither thread is started.
             if(info.groupFormed && info.isGroupOwner)
             {
-                ((Home) g0()).serverThread = ((Home) g0()).new ServerThread();
-                ((Home) g0()).serverThread.start();
+                ((Home) requireActivity()).serverThread = ((Home) requireActivity()).new ServerThread();
+                ((Home) requireActivity()).serverThread.start();
                 android.util.Log.d("message", "make to host");
             }
             else if(info.groupFormed)
@@ -423,8 +421,8 @@ public class WifiSearch extends Fragment implements View.OnClickListener {
                 // groupOwnerAddress is only used on this branch, where a group exists, so the
                 // client thread is given the owner's address.
                 android.util.Log.d("fdf", "" + groupOwnerAddress );
-                ((Home) g0()).clientThread = ((Home) g0()).new ClientThread(groupOwnerAddress);
-                ((Home) g0()).clientThread.start(); // client -> server
+                ((Home) requireActivity()).clientThread = ((Home) requireActivity()).new ClientThread(groupOwnerAddress);
+                ((Home) requireActivity()).clientThread.start(); // client -> server
             }
         }
     };
