@@ -16,6 +16,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VideosAdapter videosAdapter = this.owner;
         // The list is passed directly, not copied.
-        videosAdapter.actionListener.onAction(videosAdapter.selectedPaths);
+        videosAdapter.actionListener.sendSelectedFiles(videosAdapter.selectedPaths);
     }
 }

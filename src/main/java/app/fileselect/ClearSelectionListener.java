@@ -3,25 +3,25 @@ package app.fileselect;
 import android.view.View;
 
 /**
- * Empties both of the owner's selection collections, reports true to its action callback, and then
- * redraws every row.
+ * Empties both of the owner's selection collections, reports true to its selection listener, and
+ * then redraws every row.
  */
 public final class ClearSelectionListener implements View.OnClickListener {
     
-    public final SelectionOwner owner;
+    public final FileAdapter owner;
     
-    public ClearSelectionListener(SelectionOwner owner) {
+    public ClearSelectionListener(FileAdapter owner) {
         this.owner = owner;
     }
     
     @Override
     public final void onClick(View v) {
-        final SelectionOwner selectionOwner = this.owner;
+        final FileAdapter selectionOwner = this.owner;
         
         // Clear the selection and refresh the list
         selectionOwner.selectedItems.clear();
-        selectionOwner.checkedItems.clear();
-        selectionOwner.actionCallback.onClear(true);
+        selectionOwner.selectedPaths.clear();
+        selectionOwner.listener.onSelectionChanged(true);
         // The redraw comes last so that rows bind against the already-cleared selection.
         selectionOwner.notifyDataSetChanged();
     }

@@ -3,7 +3,7 @@ package app.fileselect;
 import android.view.View;
 
 /**
- * Clears the video adapter's selection by emptying both selection stores.
+ * Clears the video adapter's selection by emptying its selection stores.
  */
 public final class ClearSelectionListener2 implements View.OnClickListener {
     public final VideosAdapter owner;
@@ -17,6 +17,7 @@ public final class ClearSelectionListener2 implements View.OnClickListener {
         VideosAdapter videosAdapter = this.owner;
         videosAdapter.selectedPaths.clear();
         videosAdapter.selectedItems.clear();
+        videosAdapter.selectedMarks.clear();
         videosAdapter.selectionListener.onSelectionChanged(true);
         // Rebinds every row so all check boxes redraw unchecked.
         videosAdapter.notifyDataSetChanged();

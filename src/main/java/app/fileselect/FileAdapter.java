@@ -20,8 +20,8 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import app.listener.OptionListener;
-import app.listener.SelectionListener;
+import listeners.ActionHandler;
+import listeners.SelectionListener;
 import storage.FileResolver;
 
 /**
@@ -37,7 +37,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ConstraintLayout gridLayout;
     public SelectionListener listener;
     public ConstraintLayout listLayout;
-    public OptionListener optionListener;
+    public ActionHandler optionListener;
     public CheckBox selectAllBox;
     public int viewMode;
     public SparseBooleanArray selectedItems = new SparseBooleanArray();
@@ -49,7 +49,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             SelectionListener selectionListener,
             TextView placeholderText,
             CheckBox checkbox,
-            OptionListener optionClickListener,
+            ActionHandler optionClickListener,
             int currentViewMode,
             ConstraintLayout gridSelectionLayout,
             ConstraintLayout listSelectionLayout) {

@@ -309,7 +309,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
         // last bind decides which instance is attached.
         shareLayout.setOnClickListener(new ShareLayoutClickListener(this, 0));
         
-        selectAllBox.setOnClickListener(new SelectAllListener(this));
+        selectAllBox.setOnClickListener(new SelectAllBoxListener(this));
         
         deleteLayout.setOnClickListener(new DeleteLayoutClickListener(this, 0));
         

@@ -8,15 +8,15 @@ import android.view.View;
  */
 public final class SelectionActionListener implements View.OnClickListener {
     
-    public final SelectionOwner owner;
+    public final FileAdapter owner;
     
-    public SelectionActionListener(SelectionOwner owner) {
+    public SelectionActionListener(FileAdapter owner) {
         this.owner = owner;
     }
     
     @Override
     public final void onClick(View v) {
         // Report the current selection to the owner's callback
-        owner.selectionCallback.onSelectionChanged(owner.selectedItems);
+        owner.optionListener.sendSelectedFiles(owner.selectedPaths);
     }
 }

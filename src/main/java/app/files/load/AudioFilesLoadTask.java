@@ -22,7 +22,7 @@ public final class AudioFilesLoadTask implements Runnable {
       String[] arr;
       Cursor audioCursor;
       audioCursor =
-      fragment.g0()
+      fragment.requireActivity()
         .managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arr = new String[]{"_data", "_id"}, null, null, null);
       for (int idx = 0; idx < audioCursor.getCount(); idx++) {
         audioCursor.moveToPosition(idx);

@@ -18,17 +18,17 @@ public final class GridViewClickListener implements View.OnClickListener {
   {
     Documents fragment = this.fragment;
     Runnable runnable = Documents.scanTask;
-    com.bumptech.glide.b_2.e(fragment.g0())
-      .n(R.drawable.grid_form_icon)
-      .v(fragment.binding.gridIcon);
-    com.bumptech.glide.b_2.e(fragment.g0())
-      .n(R.drawable.list_form_icon)
-      .v(fragment.binding.listIcon);
+    com.bumptech.glide.Glide.with(fragment.requireActivity())
+      .load(R.drawable.grid_form_icon)
+      .into(fragment.binding.grid);
+    com.bumptech.glide.Glide.with(fragment.requireActivity())
+      .load(R.drawable.list_form_icon)
+      .into(fragment.binding.vertical);
     // Set this before building the adapter. The int is passed by value, so a later change won't
     // reach this adapter.
     fragment.layoutMode = 0;
     fragment.adapter = new FileListAdapter(
-      fragment.g0(),
+      fragment.requireActivity(),
       fragment.filePaths, fragment,
       fragment.binding.selectAllBox,
       fragment.binding.toolbar,
@@ -36,7 +36,7 @@ public final class GridViewClickListener implements View.OnClickListener {
       fragment.binding.shareLayout,
       fragment.binding.checkedStates);
     // Span count 1 gives a single column.
-    fragment.binding.recyclerView.setLayoutManager(new GridLayoutManager(fragment.g0(), 1));
+    fragment.binding.recyclerView.setLayoutManager(new GridLayoutManager(fragment.requireActivity(), 1));
     fragment.binding.recyclerView.setAdapter(fragment.adapter);
   }
 }

@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import androidx.appcompat.widget.h1_2;
-
 import app.model.FileEntry;
 
 import com.renvera.share.files.generalAccessFragment.FilesData;
@@ -32,7 +30,7 @@ public final class LoadAllFilesTask implements Runnable {
       String[] arr;
       Cursor audioCursor;
       audioCursor =
-        fragment.g0()
+        fragment.requireActivity()
           .managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arr = new String[]{"_data", "_id"}, null, null, null);
       for (int idx = 0; idx < audioCursor.getCount(); idx++) {
         audioCursor.moveToPosition(idx);
@@ -63,7 +61,7 @@ public final class LoadAllFilesTask implements Runnable {
       };
 
       // Sorted newest first by DATE_ADDED.
-      Cursor cur = fragment.g0().getContentResolver().query(uri, array, MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE + " OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, null, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
+      Cursor cur = fragment.requireActivity().getContentResolver().query(uri, array, MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE + " OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, null, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
 
       int pathIndex = cur.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
       int folderIndex = cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
@@ -97,6 +95,6 @@ public final class LoadAllFilesTask implements Runnable {
     }
 
     // Posted even when all three scans fail.
-    fragment.handler.post(new h1_2(fragment, 1));
+    fragment.handler.post(new BuildCategoriesTask(fragment));
   }
 }

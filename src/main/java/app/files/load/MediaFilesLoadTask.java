@@ -33,7 +33,7 @@ public final class MediaFilesLoadTask implements Runnable {
       };
 
       // Sorted newest first by DATE_ADDED, and both lists keep that order.
-      Cursor cur = fragment.g0().getContentResolver().query(uri, array, MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE + " OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, null, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
+      Cursor cur = fragment.requireActivity().getContentResolver().query(uri, array, MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE + " OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, null, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
 
       int pathIndex = cur.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
       int folderIndex = cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);

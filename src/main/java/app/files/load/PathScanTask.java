@@ -19,7 +19,7 @@ public final class PathScanTask implements Runnable {
     Runnable runnable = Documents.scanTask;
     try {
       String[] arr = {"_data", "_id"};
-      Cursor audioCursor = fragment.g0().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arr, null, null, null);
+      Cursor audioCursor = fragment.requireActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arr, null, null, null);
       // Only these four lowercase suffixes are kept. endsWith is case-sensitive, so "a.MP3" is
       // skipped.
       for (int idx = 0; idx < audioCursor.getCount(); idx++) {

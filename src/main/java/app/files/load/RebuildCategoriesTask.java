@@ -9,7 +9,7 @@ import com.renvera.share.files.generalAccessFragment.FilesData;
 import java.util.ArrayList;
 
 import app.fileselect.ButtonAdapter;
-import app.category.FolderItem;
+import model.FolderItem;
 
 public class RebuildCategoriesTask implements Runnable {
   public final FilesData fragment;
@@ -24,33 +24,33 @@ public class RebuildCategoriesTask implements Runnable {
     // Keep the tile order identical in both, or the tiles reorder depending on which ran last.
     fragment.categories = new ArrayList<>();
     fragment.categories
-      .add(new FolderItem(fragment.F().getDrawable(R.drawable.videos_border),
-        fragment.G(R.string.videos), fragment.videoFiles.size()));
+      .add(new FolderItem(fragment.getResources().getDrawable(R.drawable.videos_border),
+        fragment.getString(R.string.videos), fragment.videoFiles.size()));
     fragment.categories
-      .add(new FolderItem(fragment.F().getDrawable(R.drawable.images_border),
-        fragment.G(R.string.images), fragment.imageFiles.size()));
+      .add(new FolderItem(fragment.getResources().getDrawable(R.drawable.images_border),
+        fragment.getString(R.string.images), fragment.imageFiles.size()));
     fragment.categories
-      .add(new FolderItem(fragment.F().getDrawable(R.drawable.documents_border),
-        fragment.G(R.string.documents), fragment.documentFiles.size()));
+      .add(new FolderItem(fragment.getResources().getDrawable(R.drawable.documents_border),
+        fragment.getString(R.string.documents), fragment.documentFiles.size()));
     fragment.categories
-      .add(new FolderItem(fragment.F().getDrawable(R.drawable.archived_border),
-        fragment.G(R.string.archived), fragment.archiveFiles.size()));
+      .add(new FolderItem(fragment.getResources().getDrawable(R.drawable.archived_border),
+        fragment.getString(R.string.archived), fragment.archiveFiles.size()));
     fragment.categories
-      .add(new FolderItem(fragment.F().getDrawable(R.drawable.ebook_border),
-        fragment.G(R.string.ebooks), fragment.ebookFiles.size()));
+      .add(new FolderItem(fragment.getResources().getDrawable(R.drawable.ebook_border),
+        fragment.getString(R.string.ebooks), fragment.ebookFiles.size()));
     fragment.categories
-      .add(new FolderItem(fragment.F().getDrawable(R.drawable.audio_border),
-        fragment.G(R.string.audios), fragment.audioFiles.size()));
+      .add(new FolderItem(fragment.getResources().getDrawable(R.drawable.audio_border),
+        fragment.getString(R.string.audios), fragment.audioFiles.size()));
     fragment.categories
-      .add(new FolderItem(fragment.F().getDrawable(R.drawable.apks_border),
-        fragment.G(R.string.apks), fragment.apkFiles.size()));
+      .add(new FolderItem(fragment.getResources().getDrawable(R.drawable.apks_border),
+        fragment.getString(R.string.apks), fragment.apkFiles.size()));
     fragment.categories
-      .add(new FolderItem(fragment.F().getDrawable(R.drawable.large_files_border),
-        fragment.G(R.string.large_files), fragment.largeFiles.size()));
+      .add(new FolderItem(fragment.getResources().getDrawable(R.drawable.large_files_border),
+        fragment.getString(R.string.large_files), fragment.largeFiles.size()));
     // Span count 2 gives two columns of tiles.
-    fragment.adapter = new ButtonAdapter(fragment.g0(), fragment.categories, fragment);
-    ((RecyclerView) fragment.binding.categoryList).setLayoutManager(new GridLayoutManager(fragment.g0(), 2));
+    fragment.adapter = new ButtonAdapter(fragment.requireActivity(), fragment.categories, fragment);
+    ((RecyclerView) fragment.binding.categoryList).setLayoutManager(new GridLayoutManager(fragment.requireActivity(), 2));
     ((RecyclerView) fragment.binding.categoryList).setAdapter(fragment.adapter);
-    fragment.adapter.a.b();
+    fragment.adapter.notifyDataSetChanged();
   }
 }

@@ -16,14 +16,14 @@ public class ResetAdapterTask implements Runnable {
     // Builds a new adapter over filePaths as it stands. It neither clears nor reloads the list,
     // and it reads layoutMode and mode when it runs.
     fragment.adapter = new FileListAdapter(
-      fragment.g0(),
+      fragment.requireActivity(),
       fragment.filePaths, fragment,
       fragment.binding.selectAllBox,
       fragment.binding.toolbar,
       fragment, fragment.layoutMode,
       fragment.mode, fragment.binding.shareLayout,
       fragment.binding.checkedStates);
-    fragment.binding.recyclerView.setLayoutManager(new GridLayoutManager(fragment.g0(), 1));
+    fragment.binding.recyclerView.setLayoutManager(new GridLayoutManager(fragment.requireActivity(), 1));
     fragment.binding.recyclerView.setAdapter(fragment.adapter);
   }
 }

@@ -9,8 +9,9 @@ import app.fileselect.FileListAdapter;
 
 /**
  * Fills filePaths from the list that matches fragment.mode and installs a new single-column
- * adapter. Modes 2, 3, 4, 6 and 7 map to documentPaths, largePaths, pdfPaths, apkPaths and
- * archivePaths. Any other mode leaves both the list and the adapter unchanged.
+ * adapter. Modes 2, 3, 4, 6 and 7 map to documentPaths, archivePaths, pdfPaths, apkPaths and
+ * largePaths, as in Home.openDocuments. Any other mode leaves both the list and the adapter
+ * unchanged.
  */
 public final class ShowCategoryTask implements Runnable {
   public final Documents fragment;
@@ -28,7 +29,7 @@ public final class ShowCategoryTask implements Runnable {
       // layoutMode and mode are passed as ints, so this adapter keeps the values they had at this
       // moment.
       FileListAdapter docs = new FileListAdapter(
-        fragment.g0(),
+        fragment.requireActivity(),
         fragment.filePaths, fragment,
         fragment.binding.selectAllBox,
         fragment.binding.toolbar,
@@ -39,14 +40,14 @@ public final class ShowCategoryTask implements Runnable {
       RecyclerView recyclerView = fragment.binding.recyclerView;
       // Every case must set both the layout manager and the adapter. A case that skips either
       // keeps the previous view state.
-      GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.g0(), 1);
+      GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.requireActivity(), 1);
       recyclerView.setLayoutManager(gridLayoutManager);
       fragment.binding.recyclerView.setAdapter(fragment.adapter);
       break;
-    case 3:
+    case 7:
       fragment.filePaths.addAll(fragment.largePaths);
       FileListAdapter large = new FileListAdapter(
-        fragment.g0(),
+        fragment.requireActivity(),
         fragment.filePaths, fragment,
         fragment.binding.selectAllBox,
         fragment.binding.toolbar,
@@ -55,14 +56,14 @@ public final class ShowCategoryTask implements Runnable {
         fragment.binding.checkedStates);
       fragment.adapter = large;
       recyclerView = fragment.binding.recyclerView;
-      gridLayoutManager = new GridLayoutManager(fragment.g0(), 1);
+      gridLayoutManager = new GridLayoutManager(fragment.requireActivity(), 1);
       recyclerView.setLayoutManager(gridLayoutManager);
       fragment.binding.recyclerView.setAdapter(fragment.adapter);
       break;
     case 4:
       fragment.filePaths.addAll(fragment.pdfPaths);
       FileListAdapter pdf = new FileListAdapter(
-        fragment.g0(),
+        fragment.requireActivity(),
         fragment.filePaths, fragment,
         fragment.binding.selectAllBox,
         fragment.binding.toolbar,
@@ -71,14 +72,14 @@ public final class ShowCategoryTask implements Runnable {
         fragment.binding.checkedStates);
       fragment.adapter = pdf;
       recyclerView = fragment.binding.recyclerView;
-      gridLayoutManager = new GridLayoutManager(fragment.g0(), 1);
+      gridLayoutManager = new GridLayoutManager(fragment.requireActivity(), 1);
       recyclerView.setLayoutManager(gridLayoutManager);
       fragment.binding.recyclerView.setAdapter(fragment.adapter);
       break;
     case 6:
       fragment.filePaths.addAll(fragment.apkPaths);
       FileListAdapter apks = new FileListAdapter(
-        fragment.g0(),
+        fragment.requireActivity(),
         fragment.filePaths, fragment,
         fragment.binding.selectAllBox,
         fragment.binding.toolbar,
@@ -87,14 +88,14 @@ public final class ShowCategoryTask implements Runnable {
         fragment.binding.checkedStates);
       fragment.adapter = apks;
       recyclerView = fragment.binding.recyclerView;
-      gridLayoutManager = new GridLayoutManager(fragment.g0(), 1);
+      gridLayoutManager = new GridLayoutManager(fragment.requireActivity(), 1);
       recyclerView.setLayoutManager(gridLayoutManager);
       fragment.binding.recyclerView.setAdapter(fragment.adapter);
       break;
-    case 7:
+    case 3:
       fragment.filePaths.addAll(fragment.archivePaths);
       FileListAdapter archives = new FileListAdapter(
-        fragment.g0(),
+        fragment.requireActivity(),
         fragment.filePaths, fragment,
         fragment.binding.selectAllBox,
         fragment.binding.toolbar,
@@ -104,7 +105,7 @@ public final class ShowCategoryTask implements Runnable {
       );
       fragment.adapter = archives;
       recyclerView = fragment.binding.recyclerView;
-      gridLayoutManager = new GridLayoutManager(fragment.g0(), 1);
+      gridLayoutManager = new GridLayoutManager(fragment.requireActivity(), 1);
       recyclerView.setLayoutManager(gridLayoutManager);
       fragment.binding.recyclerView.setAdapter(fragment.adapter);
       break;

@@ -4,8 +4,8 @@ import app.files.load.ExternalStorageScanTask;
 import app.files.load.GridViewClickListener;
 import app.files.load.PathScanTask;
 
-import fileselect.ActionHandler;
-import fileselect.SelectionListener;
+import listeners.ActionHandler;
+import listeners.SelectionListener;
 
 import app.fileselect.FileListAdapter;
 
@@ -62,8 +62,8 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
 
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -120,9 +120,9 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
                                                                 // mode picks the scan. 5 runs PathScanTask; 2, 3, 4,
                                                                 // 6 and 7 run ExternalStorageScanTask; any other
                                                                 // value starts no scan.
-                                                                mode = n.getInt("value");
+                                                                mode = getArguments().getInt("value");
 
-                                                                connectionType = n.getString("connectionType");
+                                                                connectionType = getArguments().getString("connectionType");
 
                                                                 switch (mode) {
                                                                     case 2:
@@ -162,15 +162,15 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
                                                                 grid.setOnClickListener(new View.OnClickListener() {
                                                                     @Override
                                                                     public void onClick(View v) {
-                                                                        com.bumptech.glide.Glide.with(g0()).load(R.drawable.grid_icon_activity).into(binding.grid);
-                                                                        com.bumptech.glide.Glide.with(g0()).load(R.drawable.list_icon_inactivite).into(binding.vertical);
+                                                                        com.bumptech.glide.Glide.with(requireActivity()).load(R.drawable.grid_icon_activity).into(binding.grid);
+                                                                        com.bumptech.glide.Glide.with(requireActivity()).load(R.drawable.list_icon_inactivite).into(binding.vertical);
                                                                         layoutMode=1;
                                                                         // Each click builds a fresh adapter over the same
                                                                         // filePaths in layoutMode 1 and replaces the
                                                                         // previous adapter.
-                                                                        adapter=new FileListAdapter(g0(),filePaths,Documents.this,binding.empty,binding.selectAll,Documents.this,layoutMode,mode,binding.selectAllItem,binding.cancel);
+                                                                        adapter=new FileListAdapter(requireActivity(),filePaths,Documents.this,binding.selectAllBox,binding.toolbar,Documents.this,layoutMode,mode,binding.shareLayout,binding.checkedStates);
                                                                         // Grid mode shows two columns.
-                                                                        binding.recyclerView.setLayoutManager(new GridLayoutManager(g0(), 2));
+                                                                        binding.recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
                                                                         binding.recyclerView.setAdapter(adapter);
                                                                     }
                                                                 });
@@ -196,24 +196,24 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
     }
 
     @Override
-    public void sendFiles(ArrayList<String> filePaths) {
+    public void sendSelectedFiles(ArrayList<String> filePaths) {
         // connectionType must not be null here. A value other than bluetooth, wifi or home sends
-        // nothing. g0() must return a Home or the cast fails.
+        // nothing. requireActivity() must return a Home or the cast fails.
         if(connectionType.equals("bluetooth"))
         {
-            ((Home)g0()).sendBluetoothFiles(filePaths, selectedUris,0);
+            ((Home)requireActivity()).sendBluetoothFiles(filePaths, selectedUris,0);
         }
         else if(connectionType.equals("wifi"))
         {
-            ((Home)g0()).sendWifiFiles(filePaths, selectedUris,0);
+            ((Home)requireActivity()).sendWifiFiles(filePaths, selectedUris,0);
         }
         else if(connectionType.equals("home"))
         {
-            ((Home)g0()).setPendingFiles(filePaths, selectedUris);
+            ((Home)requireActivity()).setPendingFiles(filePaths, selectedUris);
         }
     }
     @Override
-    public void setSelectionVisible(boolean visible) {
+    public void onSelectionChanged(boolean visible) {
         if(visible)
         {
             // Only the send bar is shown; select-all keeps its current state.
@@ -223,7 +223,7 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
         {
             // Hiding also unchecks select-all, so the box does not stay ticked once selection
             // ends.
-            binding.selectAll.setChecked(false);
+            binding.toolbar.setChecked(false);
             binding.sendData.setVisibility(View.GONE);
         }
     }
@@ -253,7 +253,7 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
                 String absPath = file.getAbsolutePath();
 
                 // A .pdf file lands in both documentPaths and pdfPaths.
-                if (file.getName().endsWith(".pdf") || file.getName().endsWith(".ppt") || file.getName().endsWith(".pptx") || file.getName().endsWith(".doc")  || file.getName().endsWith(".docs") || file.getName().endsWith(".xls") || file.getName().endsWith(".xlsx")) {
+                if (file.getName().endsWith(".pdf") || file.getName().endsWith(".ppt") || file.getName().endsWith(".pptx") || file.getName().endsWith(".doc")  || file.getName().endsWith(".docx") || file.getName().endsWith(".xls") || file.getName().endsWith(".xlsx")) {
                     if (file.length() != 0) {
                         documentPaths.add(absPath);
                     }

@@ -13,22 +13,23 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.fileselect.ButtonAdapter;
 import app.files.load.AudioFilesLoadTask;
 import app.files.load.LoadAllFilesTask;
 import app.files.load.MediaFilesLoadTask;
+import app.model.FileEntry;
 
-import data.FileItem;
 import data.FilesDataBinding;
 
 import com.renvera.share.files.R;
 import com.renvera.share.files.home.Home;
 
-import listener.ItemListener;
+import listeners.ItemListener;
 
 import model.FolderItem;
 
@@ -40,7 +41,7 @@ import java.util.ArrayList;
  * and later for most categories, to the system document picker. scanDirectory fills the per-kind
  * lists below.
  */
-public class FilesData extends q_2 implements ItemListener {
+public class FilesData extends Fragment implements ItemListener {
 
     public FilesDataBinding binding;
     public ArrayList<Uri> selectedUris = new ArrayList<>();
@@ -54,56 +55,56 @@ public class FilesData extends q_2 implements ItemListener {
     public static Runnable backgroundTask;
     public Handler handler = new Handler();
     public String connectionType;
-    public ArrayList<FileItem> videoFiles = new ArrayList<>();
-    public ArrayList<FileItem> imageFiles = new ArrayList<>();
+    public ArrayList<FileEntry> videoFiles = new ArrayList<>();
+    public ArrayList<FileEntry> imageFiles = new ArrayList<>();
     /**
      * scanDirectory only appends to these lists and nothing here clears them, so scanning the same
      * tree twice adds every entry again.
      */
-    public ArrayList<FileItem> documentFiles = new ArrayList<>();
-    public ArrayList<FileItem> largeFiles = new ArrayList<>();
-    public ArrayList<FileItem> archiveFiles = new ArrayList<>();
-    public ArrayList<FileItem> audioFiles = new ArrayList<>();
-    public ArrayList<FileItem> ebookFiles = new ArrayList<>();
-    public ArrayList<FileItem> apkFiles = new ArrayList<>();
+    public ArrayList<FileEntry> documentFiles = new ArrayList<>();
+    public ArrayList<FileEntry> largeFiles = new ArrayList<>();
+    public ArrayList<FileEntry> archiveFiles = new ArrayList<>();
+    public ArrayList<FileEntry> audioFiles = new ArrayList<>();
+    public ArrayList<FileEntry> ebookFiles = new ArrayList<>();
+    public ArrayList<FileEntry> apkFiles = new ArrayList<>();
 
     public FilesData() {
         new ArrayList<>();
     }
 
     @Override
-    public View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = A().inflate(R.layout.fragment_files_data, null, false);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = getLayoutInflater().inflate(R.layout.fragment_files_data, null, false);
         int i = R.id.recyclerView;
         // If the RecyclerView is absent, control falls through to the throw below, which names the
         // ID still held in i.
-        RecyclerView recyclerView = (RecyclerView) e.b_2.e(view, R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
         if (recyclerView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             binding = new FilesDataBinding(constraintLayout, recyclerView);
-            // connectionType is assigned only on this branch. Both the click handler and M call
-            // equals on it, so they rely on this branch having run.
-            Home activity = (Home) u();
+            // connectionType is assigned only on this branch. Both the click handler and
+            // onActivityResult call equals on it, so they rely on this branch having run.
+            Home activity = (Home) getActivity();
             if (activity != null) {
                 // The handlers compare this against "wifi", "bluetooth" and "home". Any other
                 // value makes a tap or a picker result do nothing.
-                connectionType = n.getString("connectionType");
-                // The order of these adds fixes positions 0 to 7, which onCategoryClick switches
+                connectionType = getArguments().getString("connectionType");
+                // The order of these adds fixes positions 0 to 7, which onItemClick switches
                 // on. Reordering them means remapping every case.
                 categories = new ArrayList<>();
-                categories.add(new FolderItem(F().getDrawable(R.drawable.videos_border), G(R.string.videos), 0));
-                categories.add(new FolderItem(F().getDrawable(R.drawable.images_border), G(R.string.images), 0));
-                categories.add(new FolderItem(F().getDrawable(R.drawable.documents_border), G(R.string.documents), 0));
-                categories.add(new FolderItem(F().getDrawable(R.drawable.archived_border), G(R.string.archived), 0));
-                categories.add(new FolderItem(F().getDrawable(R.drawable.ebook_border), G(R.string.ebooks), 0));
-                categories.add(new FolderItem(F().getDrawable(R.drawable.audio_border), G(R.string.audios), 0));
-                categories.add(new FolderItem(F().getDrawable(R.drawable.apks_border), G(R.string.apks), 0));
-                categories.add(new FolderItem(F().getDrawable(R.drawable.large_files_border), G(R.string.large_files), 0));
+                categories.add(new FolderItem(getResources().getDrawable(R.drawable.videos_border), getString(R.string.videos), 0));
+                categories.add(new FolderItem(getResources().getDrawable(R.drawable.images_border), getString(R.string.images), 0));
+                categories.add(new FolderItem(getResources().getDrawable(R.drawable.documents_border), getString(R.string.documents), 0));
+                categories.add(new FolderItem(getResources().getDrawable(R.drawable.archived_border), getString(R.string.archived), 0));
+                categories.add(new FolderItem(getResources().getDrawable(R.drawable.ebook_border), getString(R.string.ebooks), 0));
+                categories.add(new FolderItem(getResources().getDrawable(R.drawable.audio_border), getString(R.string.audios), 0));
+                categories.add(new FolderItem(getResources().getDrawable(R.drawable.apks_border), getString(R.string.apks), 0));
+                categories.add(new FolderItem(getResources().getDrawable(R.drawable.large_files_border), getString(R.string.large_files), 0));
 
-                adapter = new ButtonAdapter(g0(), categories, this);
+                adapter = new ButtonAdapter(requireActivity(), categories, this);
 
-                ((RecyclerView) binding.recyclerView).setLayoutManager(new GridLayoutManager(g0(), 2));
-                ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+                ((RecyclerView) binding.categoryList).setLayoutManager(new GridLayoutManager(requireActivity(), 2));
+                ((RecyclerView) binding.categoryList).setAdapter(adapter);
                 // On Android 11 and later, the audio and media loaders run on two separate threads
                 // at the same time. Older versions use one task for all files.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -124,29 +125,29 @@ public class FilesData extends q_2 implements ItemListener {
     }
 
     /**
-     * Positions follow the add order in P. Cases 0 and 1 always call openMediaCategory. Case 5
+     * Positions follow the add order in onCreateView. Cases 0 and 1 always call openMediaCategory. Case 5
      * always calls openDocuments. Cases 2, 3, 4, 6 and 7 open the picker on Android 11 and later,
      * and otherwise call openDocuments with the position as index.
      */
     @Override
-    public void onCategoryClick(int position) {
+    public void onItemClick(int position) {
         switch (position) {
             case 0:
                 if (connectionType.equals("wifi")) {
-                    ((Home) g0()).openMediaCategory(0, "wifi");
+                    ((Home) requireActivity()).openMediaCategory(0, "wifi");
                 } else if (connectionType.equals("bluetooth")) {
-                    ((Home) g0()).openMediaCategory(0, "bluetooth");
+                    ((Home) requireActivity()).openMediaCategory(0, "bluetooth");
                 } else if (connectionType.equals("home")) {
-                    ((Home) g0()).openMediaCategory(0, "home");
+                    ((Home) requireActivity()).openMediaCategory(0, "home");
                 }
                 break;
             case 1:
                 if (connectionType.equals("wifi")) {
-                    ((Home) g0()).openMediaCategory(1, "wifi");
+                    ((Home) requireActivity()).openMediaCategory(1, "wifi");
                 } else if (connectionType.equals("bluetooth")) {
-                    ((Home) g0()).openMediaCategory(1, "bluetooth");
+                    ((Home) requireActivity()).openMediaCategory(1, "bluetooth");
                 } else if (connectionType.equals("home")) {
-                    ((Home) g0()).openMediaCategory(1, "home");
+                    ((Home) requireActivity()).openMediaCategory(1, "home");
                 }
                 break;
             case 2:
@@ -170,15 +171,15 @@ public class FilesData extends q_2 implements ItemListener {
                     intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    // Request code 1 is the only code M acts on. Every picker case reuses it.
-                    o0(Intent.createChooser(intent, "File"), 1);
+                    // Request code 1 is the only code onActivityResult acts on. Every picker case reuses it.
+                    startActivityForResult(Intent.createChooser(intent, "File"), 1);
                 } else {
                     if (connectionType.equals("wifi")) {
-                        ((Home) g0()).openDocuments(2, "wifi");
+                        ((Home) requireActivity()).openDocuments(2, "wifi");
                     } else if (connectionType.equals("bluetooth")) {
-                        ((Home) g0()).openDocuments(2, "bluetooth");
+                        ((Home) requireActivity()).openDocuments(2, "bluetooth");
                     } else if (connectionType.equals("home")) {
-                        ((Home) g0()).openDocuments(2, "home");
+                        ((Home) requireActivity()).openDocuments(2, "home");
                     }
                 }
                 break;
@@ -195,14 +196,14 @@ public class FilesData extends q_2 implements ItemListener {
                     intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    o0(Intent.createChooser(intent, "File"), 1);
+                    startActivityForResult(Intent.createChooser(intent, "File"), 1);
                 } else {
                     if (connectionType.equals("wifi")) {
-                        ((Home) g0()).openDocuments(3, "wifi");
+                        ((Home) requireActivity()).openDocuments(3, "wifi");
                     } else if (connectionType.equals("bluetooth")) {
-                        ((Home) g0()).openDocuments(3, "bluetooth");
+                        ((Home) requireActivity()).openDocuments(3, "bluetooth");
                     } else if (connectionType.equals("home")) {
-                        ((Home) g0()).openDocuments(3, "home");
+                        ((Home) requireActivity()).openDocuments(3, "home");
                     }
                 }
                 break;
@@ -217,24 +218,24 @@ public class FilesData extends q_2 implements ItemListener {
                     intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    o0(Intent.createChooser(intent, "File"), 1);
+                    startActivityForResult(Intent.createChooser(intent, "File"), 1);
                 } else {
                     if (connectionType.equals("wifi")) {
-                        ((Home) g0()).openDocuments(4, "wifi");
+                        ((Home) requireActivity()).openDocuments(4, "wifi");
                     } else if (connectionType.equals("bluetooth")) {
-                        ((Home) g0()).openDocuments(4, "bluetooth");
+                        ((Home) requireActivity()).openDocuments(4, "bluetooth");
                     } else if (connectionType.equals("home")) {
-                        ((Home) g0()).openDocuments(4, "home");
+                        ((Home) requireActivity()).openDocuments(4, "home");
                     }
                 }
                 break;
             case 5:
                 if (connectionType.equals("wifi")) {
-                    ((Home) g0()).openDocuments(5, "wifi");
+                    ((Home) requireActivity()).openDocuments(5, "wifi");
                 } else if (connectionType.equals("bluetooth")) {
-                    ((Home) g0()).openDocuments(5, "bluetooth");
+                    ((Home) requireActivity()).openDocuments(5, "bluetooth");
                 } else if (connectionType.equals("home")) {
-                    ((Home) g0()).openDocuments(5, "home");
+                    ((Home) requireActivity()).openDocuments(5, "home");
                 }
                 break;
             case 6:
@@ -248,14 +249,14 @@ public class FilesData extends q_2 implements ItemListener {
                     intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    o0(Intent.createChooser(intent, "File"), 1);
+                    startActivityForResult(Intent.createChooser(intent, "File"), 1);
                 } else {
                     if (connectionType.equals("wifi")) {
-                        ((Home) g0()).openDocuments(6, "wifi");
+                        ((Home) requireActivity()).openDocuments(6, "wifi");
                     } else if (connectionType.equals("bluetooth")) {
-                        ((Home) g0()).openDocuments(6, "bluetooth");
+                        ((Home) requireActivity()).openDocuments(6, "bluetooth");
                     } else if (connectionType.equals("home")) {
-                        ((Home) g0()).openDocuments(6, "home");
+                        ((Home) requireActivity()).openDocuments(6, "home");
                     }
                 }
                 break;
@@ -280,14 +281,14 @@ public class FilesData extends q_2 implements ItemListener {
                     intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    o0(Intent.createChooser(intent, "File"), 1);
+                    startActivityForResult(Intent.createChooser(intent, "File"), 1);
                 } else {
                     if (connectionType.equals("wifi")) {
-                        ((Home) g0()).openDocuments(7, "wifi");
+                        ((Home) requireActivity()).openDocuments(7, "wifi");
                     } else if (connectionType.equals("bluetooth")) {
-                        ((Home) g0()).openDocuments(7, "bluetooth");
+                        ((Home) requireActivity()).openDocuments(7, "bluetooth");
                     } else if (connectionType.equals("home")) {
-                        ((Home) g0()).openDocuments(7, "home");
+                        ((Home) requireActivity()).openDocuments(7, "home");
                     }
                 }
                 break;
@@ -295,11 +296,11 @@ public class FilesData extends q_2 implements ItemListener {
     }
 
     /**
-     * M acts only on RESULT_OK with request code 1. A single pick arrives through getData and
+     * onActivityResult acts only on RESULT_OK with request code 1. A single pick arrives through getData and
      * several picks through getClipData. With connectionType "home", nothing is sent.
      */
     @Override
-    public void M(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Uri treeUri;
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
@@ -313,13 +314,13 @@ public class FilesData extends q_2 implements ItemListener {
                 if (clipData == null) {
                     treeUri = data.getData();
                     if (treeUri == null) {
-                        Toast.makeText(g0(), "No selection", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No selection", Toast.LENGTH_SHORT).show();
                     } else {
                         selectedUris.add(treeUri);
                         if (connectionType.equals("wifi")) {
-                            ((Home) g0()).sendWifiFiles(selectedPaths, selectedUris, 1);
+                            ((Home) requireActivity()).sendWifiFiles(selectedPaths, selectedUris, 1);
                         } else if (connectionType.equals("bluetooth")) {
-                            ((Home) g0()).sendBluetoothFiles(selectedPaths, selectedUris, 1);
+                            ((Home) requireActivity()).sendBluetoothFiles(selectedPaths, selectedUris, 1);
                         }
                     }
                 } else {
@@ -332,15 +333,15 @@ public class FilesData extends q_2 implements ItemListener {
                         selectedUris.add(treeUri);
                     }
                     if (connectionType.equals("wifi")) {
-                        ((Home) g0()).sendWifiFiles(selectedPaths, selectedUris, 1);
+                        ((Home) requireActivity()).sendWifiFiles(selectedPaths, selectedUris, 1);
                     } else if (connectionType.equals("bluetooth")) {
-                        ((Home) g0()).sendBluetoothFiles(selectedPaths, selectedUris, 1);
+                        ((Home) requireActivity()).sendBluetoothFiles(selectedPaths, selectedUris, 1);
                     }
                 }
             }
         }
         // Runs after the handling above and also for cancelled or other results.
-        super.M(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -362,23 +363,23 @@ public class FilesData extends q_2 implements ItemListener {
                     int fileSize = (int) file.length();
                     //10.485.760
                     if (file.length() != 0) {
-                        documentFiles.add(new FileItem(filePath));
+                        documentFiles.add(new FileEntry(filePath));
                     }
                     // A non-empty .pdf is counted both as a document and as an ebook.
                     if (file.getName().endsWith(".pdf") && file.length() != 0)
-                        ebookFiles.add(new FileItem(filePath));
+                        ebookFiles.add(new FileEntry(filePath));
                     // Only document suffixes reach this test, so a 12 MiB .docx lands in both
                     // documentFiles and largeFiles, while a 12 MiB .zip is never counted as large.
                     if (fileSize >= (10 * 1024 * 1024))
-                        largeFiles.add(new FileItem(filePath));
+                        largeFiles.add(new FileEntry(filePath));
                 } else if (file.getName().endsWith(".apk")) {
                     if (file.length() == 0)
                         continue;
-                    apkFiles.add(new FileItem(filePath));
+                    apkFiles.add(new FileEntry(filePath));
                 } else if (file.getName().endsWith(".zip") || file.getName().endsWith(".rar") || file.getName().endsWith(".jar")) {
                     if (file.length() == 0)
                         continue;
-                    archiveFiles.add(new FileItem(filePath));
+                    archiveFiles.add(new FileEntry(filePath));
                 }
             } else if (file.isDirectory()) {
                 // Recursion depth follows directory depth.
@@ -388,7 +389,7 @@ public class FilesData extends q_2 implements ItemListener {
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -19,10 +19,10 @@ import app.fileselect.FileAdapter;
 import com.renvera.share.files.R;
 import com.renvera.share.files.home.Home;
 
-import listeners.SelectionCallback;
+import listeners.ActionHandler;
 import listeners.SelectionListener;
 
-import e.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ import ui.binding.SubFolderBinding;
  * Lists the files named in the "amount" argument in either a one-column list or a two-column grid.
  * It routes a send to Wi-Fi, Bluetooth or pending files depending on the connection type.
  */
-public class SubFolderIn extends Fragment implements SelectionListener, SelectionCallback {
+public class SubFolderIn extends Fragment implements SelectionListener, ActionHandler {
     public SubFolderBinding binding;
     public FileAdapter adapter;
     public ArrayList<String> amounts = new ArrayList<>();
@@ -50,44 +50,44 @@ public class SubFolderIn extends Fragment implements SelectionListener, Selectio
 
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstance ) {
-        View root = A().inflate( R.layout.fragment_sub_folder_in, null, false );
-        ConstraintLayout cancel = (ConstraintLayout) b_2.e( root, R.id.cancel );
+        View root = getLayoutInflater().inflate( R.layout.fragment_sub_folder_in, null, false );
+        ConstraintLayout cancel = (ConstraintLayout) ViewBindings.findChildViewById( root, R.id.cancel );
         if (cancel == null) throw missingView( root, R.id.cancel );
-        ImageView cancelImage = (ImageView) b_2.e( root, R.id.cancelImage );
+        ImageView cancelImage = (ImageView) ViewBindings.findChildViewById( root, R.id.cancelImage );
         if (cancelImage == null) throw missingView( root, R.id.cancelImage );
-        TextView cancelText = (TextView) b_2.e( root, R.id.cancelText );
+        TextView cancelText = (TextView) ViewBindings.findChildViewById( root, R.id.cancelText );
         if (cancelText == null) throw missingView( root, R.id.cancelText );
-        TextView empty = (TextView) b_2.e( root, R.id.empty );
+        TextView empty = (TextView) ViewBindings.findChildViewById( root, R.id.empty );
         if (empty == null) throw missingView( root, R.id.empty );
-        ImageView grid = (ImageView) b_2.e( root, R.id.grid );
+        ImageView grid = (ImageView) ViewBindings.findChildViewById( root, R.id.grid );
         if (grid == null) throw missingView( root, R.id.grid );
-        RecyclerView recyclerView = (RecyclerView) b_2.e( root, R.id.recyclerView );
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById( root, R.id.recyclerView );
         if (recyclerView == null) throw missingView( root, R.id.recyclerView );
-        CheckBox selectAll = (CheckBox) b_2.e( root, R.id.selectAll );
+        CheckBox selectAll = (CheckBox) ViewBindings.findChildViewById( root, R.id.selectAll );
         if (selectAll == null) throw missingView( root, R.id.selectAll );
-        ConstraintLayout selectAllItem = (ConstraintLayout) b_2.e( root, R.id.select_all_item );
+        ConstraintLayout selectAllItem = (ConstraintLayout) ViewBindings.findChildViewById( root, R.id.select_all_item );
         if (selectAllItem == null) throw missingView( root, R.id.select_all_item );
-        ConstraintLayout send = (ConstraintLayout) b_2.e( root, R.id.send );
+        ConstraintLayout send = (ConstraintLayout) ViewBindings.findChildViewById( root, R.id.send );
         if (send == null) throw missingView( root, R.id.send );
-        ConstraintLayout sendData = (ConstraintLayout) b_2.e( root, R.id.sendData );
+        ConstraintLayout sendData = (ConstraintLayout) ViewBindings.findChildViewById( root, R.id.sendData );
         if (sendData == null) throw missingView( root, R.id.sendData );
-        ImageView sendImage = (ImageView) b_2.e( root, R.id.sendImage );
+        ImageView sendImage = (ImageView) ViewBindings.findChildViewById( root, R.id.sendImage );
         if (sendImage == null) throw missingView( root, R.id.sendImage );
-        TextView sendText = (TextView) b_2.e( root, R.id.sendText );
+        TextView sendText = (TextView) ViewBindings.findChildViewById( root, R.id.sendText );
         if (sendText == null) throw missingView( root, R.id.sendText );
-        TextView textView2 = (TextView) b_2.e( root, R.id.textView2 );
+        TextView textView2 = (TextView) ViewBindings.findChildViewById( root, R.id.textView2 );
         if (textView2 == null) throw missingView( root, R.id.textView2 );
-        ImageView vertical = (ImageView) b_2.e( root, R.id.vertical );
+        ImageView vertical = (ImageView) ViewBindings.findChildViewById( root, R.id.vertical );
         if (vertical == null) throw missingView( root, R.id.vertical );
         binding = new SubFolderBinding( (ConstraintLayout) root, cancel, cancelImage, cancelText, empty, grid,
                 recyclerView, selectAll, selectAllItem, send, sendData, sendImage, sendText, textView2, vertical );
 
         // This replaces the empty list created at construction, so the initial list is never used.
-        amounts = n.getStringArrayList("amount");
-        connectionType = n.getString("connectionType");
+        amounts = getArguments().getStringArrayList("amount");
+        connectionType = getArguments().getString("connectionType");
         // folderType 0 selects video and 1 selects image. Any other value leaves mediaType as it
         // was.
-        int type = n.getInt("folderType");
+        int type = getArguments().getInt("folderType");
         if (type == 0) {
             ConnectionInfo.selectedFolder = "video";
         } else if (type == 1) {
@@ -95,25 +95,25 @@ public class SubFolderIn extends Fragment implements SelectionListener, Selectio
         }
 
         // The fragment fills two of the adapter's parameters, since it implements both
-        // SelectionListener and SelectionCallback.
-        adapter = new FileAdapter( g0(), amounts, this, binding.empty, binding.selectAll, this, layoutMode, binding.selectAllItem, binding.cancel);
+        // SelectionListener and ActionHandler.
+        adapter = new FileAdapter( requireActivity(), amounts, this, binding.empty, binding.selectAll, this, layoutMode, binding.selectAllItem, binding.cancel);
         // A GridLayoutManager with span count 1 lays items out as a single-column list, matching
         // layoutMode 0.
-        binding.recyclerView.setLayoutManager(new GridLayoutManager( g0(), 1));
+        binding.recyclerView.setLayoutManager(new GridLayoutManager( requireActivity(), 1));
         binding.recyclerView.setAdapter( adapter );
 
         binding.grid.setOnClickListener(v -> {
             // layoutMode must be set before the adapter is built, because each switch creates a
             // new adapter that takes the mode only at construction.
             layoutMode = 1; // Switch to grid mode
-            adapter = new FileAdapter( g0(), amounts, this, binding.empty, binding.selectAll, this, layoutMode, binding.selectAllItem, binding.cancel);
-            binding.recyclerView.setLayoutManager(new GridLayoutManager(g0(), 2)); // 2-column grid layout
+            adapter = new FileAdapter( requireActivity(), amounts, this, binding.empty, binding.selectAll, this, layoutMode, binding.selectAllItem, binding.cancel);
+            binding.recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 2)); // 2-column grid layout
             binding.recyclerView.setAdapter(adapter);
         });
         binding.vertical.setOnClickListener(v -> {
             layoutMode = 0;
-            adapter = new FileAdapter( g0(), amounts, this, binding.empty, binding.selectAll, this, layoutMode, binding.selectAllItem, binding.cancel);
-            binding.recyclerView.setLayoutManager(new GridLayoutManager(g0(), 1));
+            adapter = new FileAdapter( requireActivity(), amounts, this, binding.empty, binding.selectAll, this, layoutMode, binding.selectAllItem, binding.cancel);
+            binding.recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 1));
             binding.recyclerView.setAdapter(adapter);
         });
 
@@ -122,8 +122,8 @@ public class SubFolderIn extends Fragment implements SelectionListener, Selectio
     }
 
     @Override
-    public void O( Bundle bundle ) {
-        super.O( bundle );
+    public void onCreate( Bundle bundle ) {
+        super.onCreate( bundle );
     }
 
     @Override
@@ -131,18 +131,17 @@ public class SubFolderIn extends Fragment implements SelectionListener, Selectio
         // Routing uses the connection type read when the view was created. "home" stores the files
         // with setPendingFiles instead of sending them, and any other value does nothing.
         if ( connectionType.equals( "wifi" ) ) {
-            ((Home)g0()).sendWifiFiles( mediumPaths, selectedUris, 0 );
+            ((Home)requireActivity()).sendWifiFiles( mediumPaths, selectedUris, 0 );
         } else if ( connectionType.equals( "bluetooth" ) ) {
-            ((Home)g0()).sendBluetoothFiles( mediumPaths, selectedUris, 0 );
+            ((Home)requireActivity()).sendBluetoothFiles( mediumPaths, selectedUris, 0 );
         }else if ( connectionType.equals( "home" ) ) {
-            Home home = (Home) g0();
+            Home home = (Home) requireActivity();
             home.setPendingFiles( mediumPaths, selectedUris );
         }
     }
 
-    // Implement setSelectAllVisible
     @Override
-    public void setSelectAllVisible(boolean visible) {
+    public void onSelectionChanged(boolean visible) {
         // This toggles binding.send. The select-all views are left unchanged.
         binding.send.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -27,7 +27,7 @@ import app.home.handlers.StoragePermissionClickListener;
 
 import listeners.ItemListener;
 
-import models.HomeButtonItem;
+import model.HomeButtonItem;
 
 import app.fileselect.HomeButtonAdapter;
 
@@ -108,16 +108,16 @@ public class HomeFragment extends Fragment implements ItemListener {
                     binding.innerBinding.contentLayout.setOnClickListener(new StoragePermissionClickListener(this));
 
 
-                    binding.innerBinding.rootLayout.setOnClickListener(new HomeFragmentClickListener(this));
+                    binding.innerBinding.botBarLayout.setOnClickListener(new HomeFragmentClickListener(this));
 
                     // The order of this list sets the adapter positions that onItemClick switches
                     // on, from 0 for the first entry to 6 for the last.
                     items.add(new HomeButtonItem(R.drawable.video_icon, getString(R.string.videos)));
                     items.add(new HomeButtonItem(R.drawable.images_icon, getString(R.string.images)));
-                    items.add(new HomeButtonItem(R.drawable.audio_icon, getString(R.string.audios)));
-                    items.add(new HomeButtonItem(R.drawable.ebook_icon, getString(R.string.ebooks)));
-                    items.add(new HomeButtonItem(R.drawable.archived_icon, getString(R.string.archived)));
                     items.add(new HomeButtonItem(R.drawable.doc_icon, getString(R.string.documents)));
+                    items.add(new HomeButtonItem(R.drawable.archived_icon, getString(R.string.archived)));
+                    items.add(new HomeButtonItem(R.drawable.ebook_icon, getString(R.string.ebooks)));
+                    items.add(new HomeButtonItem(R.drawable.audio_icon, getString(R.string.audios)));
                     items.add(new HomeButtonItem(R.drawable.apks_icon, getString(R.string.apks)));
 
                     // This fragment is the item listener, so grid taps come back to onItemClick.
@@ -128,7 +128,7 @@ public class HomeFragment extends Fragment implements ItemListener {
 
                     binding.recyclerView.setAdapter(adapter);
 
-                    return binding.rootView;
+                    return binding.rootLayout;
                   }
                 }
                 String resourceName = view.getResources().getResourceName(missingId);
@@ -205,7 +205,7 @@ public class HomeFragment extends Fragment implements ItemListener {
           startActivityForResult(Intent.createChooser(intent, "File"), 1);
         } else {
           if (sourceTag.equals("home")) {
-            ((Home) requireActivity()).openDocuments(1, sourceTag);
+            ((Home) requireActivity()).openDocuments(2, sourceTag);
           } else {
             return;
           }

@@ -1,0 +1,24 @@
+package app.fileselect;
+
+import android.view.View;
+
+/**
+ * Clears FileListAdapter's selection, reports true to its selection listener as
+ * ClearSelectionListener does, and redraws every row.
+ */
+public final class DeleteLayoutClickListener implements View.OnClickListener {
+    public final FileListAdapter adapter;
+
+    /** FileListAdapter passes 0 as the last argument; nothing reads it. */
+    public DeleteLayoutClickListener(FileListAdapter adapter, int unused) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.selectedPaths.clear();
+        adapter.checkedStates.clear();
+        adapter.callback.onSelectionChanged(true);
+        adapter.notifyDataSetChanged();
+    }
+}

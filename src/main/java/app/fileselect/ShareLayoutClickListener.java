@@ -1,0 +1,20 @@
+package app.fileselect;
+
+import android.view.View;
+
+/**
+ * Hands FileListAdapter's selected paths to its action handler, which sends them.
+ */
+public final class ShareLayoutClickListener implements View.OnClickListener {
+    public final FileListAdapter adapter;
+
+    /** FileListAdapter passes 0 as the last argument; nothing reads it. */
+    public ShareLayoutClickListener(FileListAdapter adapter, int unused) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.actionHandler.sendSelectedFiles(adapter.selectedPaths);
+    }
+}
