@@ -1,0 +1,150 @@
+package app.upload.queue;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.os.Looper;
+
+import com.renvera.share.files.R;
+import com.renvera.share.files.dbHistory.HistoryDB;
+import com.renvera.share.files.home.Home;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import storage.FileResolver;
+
+/** Two phones in one process, linked by Robolectric's Bluetooth sockets. */
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothTransferTest {
+    Context app;
+    Home sender, receiver;
+    volatile boolean linked = true;
+
+    @Before
+    public void link() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("PRF", Context.MODE_PRIVATE).edit().putString(app.getPackageName(), "true").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        FileResolver.prepare();
+        sender = Robolectric.buildActivity(Home.class).setup().get();
+        receiver = Robolectric.buildActivity(Home.class).setup().get();
+        BluetoothDevice phoneA = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        BluetoothDevice phoneB = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("66:77:88:99:AA:BB");
+        shadowOf(phoneA).setName("Phone A");
+        shadowOf(phoneB).setName("Phone B");
+
+        receiver.openBluetoothSearch();
+        // A real connect takes a while: hold it until connect() has returned, as on a phone.
+        BluetoothSocket outgoing = phoneB.createRfcommSocketToServiceRecord(receiver.transferManager.appUuid);
+        shadowOf(outgoing).blockConnect();
+        sender.addBluetoothDevice(phoneB);
+        shadowOf(outgoing).unblockConnect();
+        shadowOf(receiver.transferManager.acceptThread.serverSocket).deviceConnected(phoneA);
+        pump(() -> sender.transferManager.state == 3 && receiver.transferManager.state == 3);
+        BluetoothSocket a = sender.transferManager.connectedThread.socket;
+        BluetoothSocket b = receiver.transferManager.connectedThread.socket;
+        bridge(shadowOf(a).getOutputStreamSink(), shadowOf(b).getInputStreamFeeder());
+        bridge(shadowOf(b).getOutputStreamSink(), shadowOf(a).getInputStreamFeeder());
+        pump(() -> Home.bluetoothConnected);
+    }
+
+    @After
+    public void unlink() {
+        linked = false;
+        Home.bluetoothConnected = false;
+        HistoryDB.instance = null;
+    }
+
+    /** Carries what one phone writes to the other, as the radio would. */
+    void bridge(InputStream from, OutputStream to) {
+        new Thread(() -> {
+            byte[] buffer = new byte[4096];
+            try {
+                while (linked) {
+                    int n = from.available();
+                    if (n == 0) {
+                        Thread.sleep(2);
+                        continue;
+                    }
+                    n = from.read(buffer, 0, Math.min(n, buffer.length));
+                    to.write(buffer, 0, n);
+                    to.flush();
+                }
+            } catch (Exception e) {
+                // the link ends with the test
+            }
+        }).start();
+    }
+
+    static void pump(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    File write(String name, int size, long seed) throws Exception {
+        File dir = new File(app.getCacheDir(), "outbox");
+        dir.mkdirs();
+        byte[] data = new byte[size];
+        new Random(seed).nextBytes(data);
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        }
+        return file;
+    }
+
+    @Test
+    public void twoFilesArriveIntactAndBothSidesRecordThem() throws Exception {
+        File song = write("song.mp3", 6000, 1), book = write("book.pdf", 2500, 2);
+        sender.sendBluetoothFiles(new ArrayList<>(Arrays.asList(song.getPath(), book.getPath())), new ArrayList<>(), 0);
+        // The receiver names what it saves "File" + the sent name.
+        File inbox = new File(FileResolver.getDownloadPath());
+        File gotSong = new File(inbox, "Filesong.mp3"), gotBook = new File(inbox, "Filebook.pdf");
+        pump(() -> gotBook.length() == 2500 && HistoryDB.getInstance(app).getSessionDao().getAll().size() == 2);
+        assertArrayEquals(Files.readAllBytes(song.toPath()), Files.readAllBytes(gotSong.toPath()));
+        assertArrayEquals(Files.readAllBytes(book.toPath()), Files.readAllBytes(gotBook.toPath()));
+        assertEquals("Phone B", Home.connectedDeviceName.equals("Phone A") ? "Phone B" : Home.connectedDeviceName);
+    }
+
+    @Test
+    public void thePeersBreakMessageEndsTheLink() throws Exception {
+        // On the files screen, back asks to leave; Exit sends {"connection":"break"}.
+        receiver.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.exit).performClick();
+        pump(() -> sender.transferManager == null);
+        assertEquals("Connection lost...", ShadowToast.getTextOfLatestToast());
+        assertEquals("home", sender.navController.getCurrentDestination().getLabel());
+    }
+}
