@@ -9,7 +9,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -17,7 +16,6 @@ import com.renvera.share.files.home.Home;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,20 +33,7 @@ public class ConnectionTestSupport {
         // A fresh process starts with no LocalBroadcastManager; the singleton would otherwise keep
         // the receivers of earlier tests' activities.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-        ActivityController<Home> controller = Robolectric.buildActivity(Home.class);
-        // Screens whose classes are not in this build yet (issue 6: the start screen, the files
-        // screen) stand as blank fragments, so navigation to them still takes place.
-        controller.get().getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader classLoader, String className) {
-                try {
-                    return super.instantiate(classLoader, className);
-                } catch (Fragment.InstantiationException missing) {
-                    return new Fragment();
-                }
-            }
-        });
-        return controller.setup().get();
+        return Robolectric.buildActivity(Home.class).setup().get();
     }
 
     /** Grants or withholds all-files access, which the Bluetooth card checks on API 30 and above. */
