@@ -1,5 +1,6 @@
 package com.renvera.share.files.wifi;
 
+import static com.renvera.share.files.ConnectionTestSupport.destination;
 import static com.renvera.share.files.ConnectionTestSupport.idle;
 import static com.renvera.share.files.ConnectionTestSupport.shown;
 import static com.renvera.share.files.ConnectionTestSupport.startHome;
@@ -26,6 +27,9 @@ import com.renvera.share.files.wifi.fragment.WifiSearch;
 
 import org.junit.After;
 import org.junit.Test;
+
+import java.net.InetAddress;
+import java.net.Socket;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -88,7 +92,7 @@ public class WifiSearchTest {
     }
 
     @Test
-    public void peersFillTheSlotsInOrderATapConnectsAndTheGroupOwnerStartsTheServer() {
+    public void peersFillTheSlotsInOrderATapConnectsAndTheGroupOwnerStartsTheServer() throws Exception {
         home = startHome();
         ((WifiManager) home.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         home.navController.navigate(R.id.selectionConnection);
@@ -119,5 +123,14 @@ public class WifiSearchTest {
                 .putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, connected));
         idle();
         assertNotNull(home.serverThread);
+
+        // A phone joins: the server accepts it and the search gives way to the files screen.
+        try (Socket peer = new Socket(InetAddress.getLoopbackAddress(), 8888)) {
+            long end = System.currentTimeMillis() + 10000;
+            while (!"filesData".equals(destination(home)) && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertEquals("filesData", destination(home));
+        }
     }
 }

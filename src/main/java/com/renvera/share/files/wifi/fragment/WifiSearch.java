@@ -209,7 +209,11 @@ public class WifiSearch extends Fragment implements View.OnClickListener {
     /* unregister the broadcast receiver */
     @Override
     public void onPause() {
-        ((Home) requireActivity()).unregisterReceiver(((Home) requireActivity()).wifiReceiver);
+        try {
+            ((Home) requireActivity()).unregisterReceiver(((Home) requireActivity()).wifiReceiver);
+        } catch (IllegalArgumentException e) {
+            // Home's socket threads already unregistered it once a phone joined.
+        }
         super.onPause();
     }
 
