@@ -131,14 +131,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     
                     // Open the history file screen with the collected paths
-                    Home home = (Home) ((History) navigator).g0();
-                    // The casts require navigator to be a History whose g0() result is a Home.
+                    Home home = (Home) ((History) navigator).requireActivity();
+                    // The casts require navigator to be a History whose activity is a Home.
                     // Otherwise this click throws ClassCastException.
                     Bundle bundle = new Bundle();
                     // The destination reads the paths under the key "value".
                     bundle.putStringArrayList("value", selectedPaths);
                     int remainder = position % 3;
-                    home.navController.j(R.id.historyFile, bundle);
+                    home.navController.navigate(R.id.historyFile, bundle);
                     
                     for (FileTransferRecord file : historyFiles) {
                         Log.d("path", file.path);
@@ -175,6 +175,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Clear the UI list first for immediate feedback
                 items.clear();
                 notifyDataSetChanged(); // Use notifyDataSetChanged for full clear to ensure UI updates properly
+                // No row is bound once the list is empty, so the empty text is shown here.
+                emptyView.setVisibility(View.VISIBLE);
                 
                 // Then, perform the database clearing on a background thread
                 new Thread(new Runnable() {

@@ -1,0 +1,7 @@
+package entries;
+
+/**
+ * One row of the history list: a date header (model.HeaderItem) or a transfer (model.HistoryItem).
+ */
+public interface HistoryListEntry {
+}
