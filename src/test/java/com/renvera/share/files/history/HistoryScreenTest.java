@@ -7,17 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvera.share.files.R;
 import com.renvera.share.files.dbHistory.HistoryDB;
+import com.renvera.share.files.home.Home;
 
 import history.HistoryDbTest;
 import history.HistoryEntity;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -42,11 +40,12 @@ import java.util.HashSet;
 public class HistoryScreenTest {
     Context context = RuntimeEnvironment.getApplication();
     HistoryDB db;
-    FragmentActivity activity;
+    Home home;
     long older;
 
     @Before
-    public void recordTransfers() throws Exception {
+    public void recordTransfersAndOpenHistory() throws Exception {
+        context.getSharedPreferences("PRF", Context.MODE_PRIVATE).edit().putString(context.getPackageName(), "true").commit();
         db = HistoryDB.getInstance(context);
         SessionDaoImpl sessions = (SessionDaoImpl) db.getSessionDao();
         older = sessions.insert(new HistoryEntity("01 Jan", "09:00 AM", true, "Pixel", "/sdcard/ShareFiles"));
@@ -56,14 +55,15 @@ public class HistoryScreenTest {
         HistoryDbTest.save(context, "/sdcard/ShareFiles/photo.jpg", older, 1);
         HistoryDbTest.save(context, "/sdcard/ShareFiles/song.mp3", morning, 1);
         HistoryDbTest.save(context, "/sdcard/ShareFiles/clip.mp4", evening, 1);
+        home = Robolectric.buildActivity(Home.class).setup().get();
+        home.navController.navigate(R.id.history); // what the history tab ends with
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Shows the fragment in a plain activity. */
-    <T extends Fragment> T show(T fragment) {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
+    /** The screen the navigation graph shows. */
+    Fragment screen() {
+        return home.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     @After
@@ -78,7 +78,7 @@ public class HistoryScreenTest {
 
     @Test
     public void listsTransfersUnderDateHeaders() {
-        RecyclerView list = show(new History()).binding.recyclerView;
+        RecyclerView list = ((History) screen()).binding.recyclerView;
         assertEquals(5, list.getChildCount());
         assertEquals("02 Jan", text(list.getChildAt(0), R.id.header_tag));
         assertEquals(new HashSet<>(Arrays.asList("Galaxy", "Moto")),
@@ -94,7 +94,7 @@ public class HistoryScreenTest {
 
         // The location link views the transfer's newest file and names the folder.
         row.findViewById(R.id.location).performClick();
-        Intent view = shadowOf(activity).getNextStartedActivity();
+        Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("/sdcard/ShareFiles/photo.jpg"), view.getData());
         assertEquals("/sdcard/ShareFiles", ShadowToast.getTextOfLatestToast());
@@ -102,7 +102,7 @@ public class HistoryScreenTest {
 
     @Test
     public void clearEmptiesTheScreenAndTheDatabase() throws Exception {
-        History screen = show(new History());
+        History screen = (History) screen();
         screen.binding.headerLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, screen.binding.recyclerView.getChildCount());
@@ -117,17 +117,17 @@ public class HistoryScreenTest {
     }
 
     @Test
-    public void fileListOpensAFileOnTap() {
-        HistoryFile screen = new HistoryFile();
-        Bundle args = new Bundle();
-        args.putStringArrayList("value", new ArrayList<>(Arrays.asList("/sdcard/ShareFiles/photo.jpg", "/sdcard/ShareFiles/report.pdf")));
-        screen.setArguments(args);
-        RecyclerView files = show(screen).binding.recyclerView;
+    public void tappingATransferListsItsFilesAndATapOpensOne() {
+        ((History) screen()).binding.recyclerView.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("historyFile", home.navController.getCurrentDestination().getLabel());
+        RecyclerView files = ((HistoryFile) screen()).binding.recyclerView;
         assertEquals(2, files.getChildCount());
         assertEquals("photo.jpg", ((TextView) files.getChildAt(0)).getText().toString());
+        assertEquals("report.pdf", ((TextView) files.getChildAt(1)).getText().toString());
 
         files.getChildAt(1).performClick();
-        Intent open = shadowOf(activity).getNextStartedActivity();
+        Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
         assertTrue(open.getData().getPath().endsWith("/ShareFiles/report.pdf"));
