@@ -168,7 +168,7 @@ public class WifiTransferTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sender.wifiTransferManager.running);
         assertFalse(Home.wifiConnected);
-        assertEquals("home", receiver.navController.getCurrentDestination().getLabel());
+        assertEquals("home", receiver.fileController.getCurrentDestination().getLabel());
         assertEquals("Connection break", ShadowToast.getTextOfLatestToast());
     }
 
@@ -180,7 +180,7 @@ public class WifiTransferTest {
         pump(() -> !sender.wifiTransferManager.connection.isAlive());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(receiver.wifiTransferManager.stopped);
-        assertEquals("home", sender.navController.getCurrentDestination().getLabel());
+        assertEquals("home", sender.fileController.getCurrentDestination().getLabel());
         assertEquals("Connection break", ShadowToast.getTextOfLatestToast());
     }
 }

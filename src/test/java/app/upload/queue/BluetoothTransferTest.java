@@ -145,6 +145,6 @@ public class BluetoothTransferTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.exit).performClick();
         pump(() -> sender.transferManager == null);
         assertEquals("Connection lost...", ShadowToast.getTextOfLatestToast());
-        assertEquals("home", sender.navController.getCurrentDestination().getLabel());
+        assertEquals("home", sender.fileController.getCurrentDestination().getLabel());
     }
 }

@@ -58,7 +58,7 @@ public class ConnectionTestSupport {
 
     public static String destination(Home home) {
         idle();
-        return String.valueOf(home.navController.getCurrentDestination().getLabel());
+        return String.valueOf(home.fileController.getCurrentDestination().getLabel());
     }
 
     public static void idle() {

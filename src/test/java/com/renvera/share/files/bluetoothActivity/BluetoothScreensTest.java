@@ -55,7 +55,7 @@ public class BluetoothScreensTest {
         headset = device("00:11:22:33:44:03", "Headset", BluetoothClass.Device.Major.AUDIO_VIDEO);
         allFilesAccess(true);
         // The connection choice's Bluetooth card opens the search, as a user reaches it.
-        home.navController.navigate(R.id.selectionConnection);
+        home.fileController.navigate(R.id.selectionConnection);
         ((HomeSelectionConnectivity) shown(home)).binding.cardBinding.firstCard.performClick();
     }
 

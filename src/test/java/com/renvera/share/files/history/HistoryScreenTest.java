@@ -56,7 +56,7 @@ public class HistoryScreenTest {
         HistoryDbTest.save(context, "/sdcard/ShareFiles/song.mp3", morning, 1);
         HistoryDbTest.save(context, "/sdcard/ShareFiles/clip.mp4", evening, 1);
         home = Robolectric.buildActivity(Home.class).setup().get();
-        home.navController.navigate(R.id.history); // what the history tab ends with
+        home.fileController.navigate(R.id.history); // what the history tab ends with
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -120,7 +120,7 @@ public class HistoryScreenTest {
     public void tappingATransferListsItsFilesAndATapOpensOne() {
         ((History) screen()).binding.recyclerView.getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("historyFile", home.navController.getCurrentDestination().getLabel());
+        assertEquals("historyFile", home.fileController.getCurrentDestination().getLabel());
         RecyclerView files = ((HistoryFile) screen()).binding.recyclerView;
         assertEquals(2, files.getChildCount());
         assertEquals("photo.jpg", ((TextView) files.getChildAt(0)).getText().toString());

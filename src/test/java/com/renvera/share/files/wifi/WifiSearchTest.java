@@ -95,7 +95,7 @@ public class WifiSearchTest {
     public void peersFillTheSlotsInOrderATapConnectsAndTheGroupOwnerStartsTheServer() throws Exception {
         home = startHome();
         ((WifiManager) home.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        home.navController.navigate(R.id.selectionConnection);
+        home.fileController.navigate(R.id.selectionConnection);
         ((HomeSelectionConnectivity) shown(home)).binding.cardBinding.secondCard.performClick();
         WifiSearch search = shown(home);
 
