@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +44,11 @@ public class StartApp {
         System.out.println("Application: " + app.getClass().getName());
 
         Activity launcher = launch(app);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.tag.equals("TAG") || item.tag.equals("AppOpenManager")) {
+                System.out.println("Ads: " + item.msg);
+            }
+        }
         show("1. First start (fresh install)", launcher, "first-start");
 
         System.out.println("\nTapping Accept with storage and location allowed…");
@@ -91,23 +97,33 @@ public class StartApp {
         if (!view.isShown()) {
             return;
         }
-        String name = view.getId() != View.NO_ID && view.getId() > 0x7f000000
-                ? view.getResources().getResourceEntryName(view.getId()) : "";
+        String name = view.getId() > 0x7f000000 ? view.getResources().getResourceEntryName(view.getId()) : "";
         if (view instanceof Button) {
             System.out.println(indent + "[button] " + ((Button) view).getText());
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText() + (view.hasOnClickListeners() ? "  [tap]" : ""));
+            System.out.println(indent + ((TextView) view).getText());
         } else if (view instanceof ImageView && view.hasOnClickListeners()) {
             System.out.println(indent + "[icon " + name + "]");
-        } else if (!(view instanceof ViewGroup) && view.hasOnClickListeners()) {
-            System.out.println(indent + "[control " + name + "]");
-        } else if (view instanceof ViewGroup && view.hasOnClickListeners()) {
-            System.out.println(indent + "[control " + name + "]");
+        } else if (view.hasOnClickListeners()) {
+            StringBuilder texts = new StringBuilder();
+            collectTexts(view, texts);
+            System.out.println(indent + "[button] " + (texts.length() > 0 ? texts.toString().trim() : name));
+            return;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    static void collectTexts(View view, StringBuilder texts) {
+        if (view.isShown() && view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append(' ');
+        } else if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
     }

@@ -1,0 +1,113 @@
+package com.renvera.share.files.home;
+
+import static com.renvera.share.files.ConnectionTestSupport.destination;
+import static com.renvera.share.files.ConnectionTestSupport.startHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.renvera.share.files.R;
+import com.renvera.share.files.wifi.WifiSearchTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/** The tabs, and back from every labelled screen, through the system back and the header's back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WifiSearchTest.PeerShadow.class)
+public class HomeNavigationTest {
+    static final String[][] BACK_ROUTES = {
+        {"historyFile", "history"}, {"history", "home"}, {"availableBT", "bluetoothSearch"},
+        {"bluetoothSearch", "selectionConnection"}, {"wifi", "selectionConnection"},
+        {"selectionConnection", "home"}, {"filesData", "home"}, {"videos", "filesData"},
+        {"documents", "filesData"}, {"subFolder", "videos"},
+    };
+
+    Home home;
+
+    @After
+    public void tearDown() {
+        if (home.transferManager != null) {
+            home.transferManager.stop();
+        }
+    }
+
+    /** Opens a screen the way the app's own calls do. */
+    void open(String label) {
+        home.currentTab = "home";
+        Bundle args = new Bundle();
+        args.putString("connectionType", "home");
+        args.putStringArrayList("value", new ArrayList<>());
+        switch (label) {
+            case "subFolder": home.openSubFolder(new ArrayList<>(), "home", 0); break;
+            case "videos": home.openMediaCategory(0, "home"); break;
+            case "documents": home.openDocuments(2, "home"); break;
+            case "filesData": home.openFilesData("home"); break;
+            case "bluetoothSearch": home.openBluetoothSearch(); break;
+            default: home.fileController.navigate(home.getResources().getIdentifier(label, "id", home.getPackageName()), args);
+        }
+        assertEquals(label, destination(home));
+    }
+
+    void assertColours(TextView active, TextView... others) {
+        assertEquals(home.getResources().getColor(R.color.blue), active.getCurrentTextColor());
+        for (TextView other : others) {
+            assertEquals(home.getResources().getColor(R.color.subTextColor), other.getCurrentTextColor());
+        }
+    }
+
+    @Test
+    public void tabsSwitchScreenAndColours() {
+        home = startHome();
+        home.historyIcon.performClick();
+        assertEquals("history", destination(home));
+        assertColours(home.historyLabel, home.homeLabel, home.fileLabel);
+        home.fileIcon.performClick();
+        assertEquals("filesData", destination(home));
+        assertColours(home.fileLabel, home.homeLabel, home.historyLabel);
+        home.homeIcon.performClick();
+        assertEquals("home", destination(home));
+        assertColours(home.homeLabel, home.fileLabel, home.historyLabel);
+    }
+
+    @Test
+    public void systemBackFollowsTheRoutesAndAsksBeforeLeavingHome() {
+        home = startHome();
+        // With no link up, system back takes the route's step and then goes on to home.
+        for (String[] route : BACK_ROUTES) {
+            open(route[0]);
+            home.onBackPressed();
+            assertEquals("home", destination(home));
+            assertEquals(route[0] + " steps back to", route[1],
+                    home.fileController.getPreviousBackStackEntry().getDestination().getLabel());
+        }
+        home.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.findViewById(R.id.exit).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void headerBackFollowsTheSameRoutes() {
+        home = startHome();
+        for (String[] route : BACK_ROUTES) {
+            open(route[0]);
+            home.backButton.performClick();
+            assertEquals(route[0] + " goes back to", route[1], destination(home));
+        }
+        home.homeIcon.performClick();
+        home.backButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        assertEquals("home", destination(home));
+    }
+}
