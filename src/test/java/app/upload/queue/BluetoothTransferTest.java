@@ -45,10 +45,11 @@ import storage.FileResolver;
 public class BluetoothTransferTest {
     Context app;
     Home sender, receiver;
+    BluetoothDevice phoneA, phoneB;
     volatile boolean linked = true;
 
     @Before
-    public void link() throws Exception {
+    public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("PRF", Context.MODE_PRIVATE).edit().putString(app.getPackageName(), "true").commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
@@ -56,12 +57,14 @@ public class BluetoothTransferTest {
         FileResolver.prepare();
         sender = Robolectric.buildActivity(Home.class).setup().get();
         receiver = Robolectric.buildActivity(Home.class).setup().get();
-        BluetoothDevice phoneA = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        BluetoothDevice phoneB = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("66:77:88:99:AA:BB");
+        phoneA = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        phoneB = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("66:77:88:99:AA:BB");
         shadowOf(phoneA).setName("Phone A");
         shadowOf(phoneB).setName("Phone B");
-
         receiver.openBluetoothSearch();
+    }
+
+    void link() throws Exception {
         // A real connect takes a while: hold it until connect() has returned, as on a phone.
         BluetoothSocket outgoing = phoneB.createRfcommSocketToServiceRecord(receiver.transferManager.appUuid);
         shadowOf(outgoing).blockConnect();
@@ -127,6 +130,7 @@ public class BluetoothTransferTest {
 
     @Test
     public void twoFilesArriveIntactAndBothSidesRecordThem() throws Exception {
+        link();
         File song = write("song.mp3", 6000, 1), book = write("book.pdf", 2500, 2);
         sender.sendBluetoothFiles(new ArrayList<>(Arrays.asList(song.getPath(), book.getPath())), new ArrayList<>(), 0);
         // The receiver names what it saves "File" + the sent name.
@@ -140,11 +144,21 @@ public class BluetoothTransferTest {
 
     @Test
     public void thePeersBreakMessageEndsTheLink() throws Exception {
+        link();
         // On the files screen, back asks to leave; Exit sends {"connection":"break"}.
         receiver.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.exit).performClick();
         pump(() -> sender.transferManager == null);
         assertEquals("Connection lost...", ShadowToast.getTextOfLatestToast());
         assertEquals("home", sender.fileController.getCurrentDestination().getLabel());
+    }
+
+    @Test
+    public void aFailedConnectIsToldAndTheServiceListensAgain() throws Exception {
+        BluetoothSocket outgoing = phoneB.createRfcommSocketToServiceRecord(receiver.transferManager.appUuid);
+        outgoing.close(); // so its connect fails, as with a phone out of range
+        sender.addBluetoothDevice(phoneB);
+        pump(() -> "Cant connect to the device".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sender.transferManager.acceptThread.isAlive());
     }
 }
