@@ -1,16 +1,22 @@
 package ads;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Binder;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import w3.m_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdParcelsTest {
@@ -38,5 +44,17 @@ public class AdParcelsTest {
         OverlayParcel overlay = roundTrip(new OverlayParcel(false, other), OverlayParcel.CREATOR);
         assertFalse(overlay.flag);
         assertSame(other, overlay.binder);
+    }
+
+    @Test
+    public void mediaViewHoldsItsMediaAndIgnoresDeprecatedSetters() {
+        Context context = RuntimeEnvironment.getApplication();
+        MediaView media = new MediaView(context);
+        ImageView image = new ImageView(context);
+        media.addView(image);
+        media.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+        media.setMediaContent(new m_2() {});
+        assertEquals(image, media.getChildAt(0));
+        assertEquals(ImageView.ScaleType.FIT_CENTER, image.getScaleType());
     }
 }

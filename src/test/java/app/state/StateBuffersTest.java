@@ -4,12 +4,18 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import app.lambda.ArrayIterator;
+import app.lambda.LambdaBase;
+import app.random.RandomProvider;
 
 import java.util.NoSuchElementException;
+import java.util.concurrent.ThreadLocalRandom;
 
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.channels.BufferOverflow;
 
 import org.junit.Test;
@@ -61,5 +67,29 @@ public class StateBuffersTest {
         assertThrows(NoSuchElementException.class, it::next);
         assertEquals(1, it.index);
         assertFalse(it.hasNext());
+    }
+
+    static class Length extends LambdaBase<Integer> implements Function1<String, Integer> {
+        Length() {
+            super(1);
+        }
+
+        @Override
+        public Integer invoke(String text) {
+            return text.length();
+        }
+    }
+
+    @Test
+    public void lambdaNamesItsFunctionTypeWithoutPackage() {
+        assertEquals("Function1<java.lang.String, java.lang.Integer>", new Length().toString());
+    }
+
+    @Test
+    public void randomProviderDrawsFromThreadGenerator() {
+        RandomProvider random = new RandomProvider();
+        assertSame(ThreadLocalRandom.current(), random.getImpl());
+        int value = random.nextInt(3, 7);
+        assertTrue(value >= 3 && value < 7);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.widget;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
@@ -17,8 +18,8 @@ public abstract class VisibilityGroup extends ConstraintHelper {
     public boolean applyVisibility;
     public boolean applyElevation;
 
-    protected VisibilityGroup() {
-        super(null);
+    protected VisibilityGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -48,7 +49,7 @@ public abstract class VisibilityGroup extends ConstraintHelper {
     }
 
     @Override
-    public void updatePreLayout(ConstraintLayout container) {
+    public void applyLayoutFeaturesInConstraintSet(ConstraintLayout container) {
         applyLayoutFeatures(container);
     }
 
