@@ -30,7 +30,7 @@ import java.util.Objects;
 
 public class FileViewerActivity extends BaseActivity {
     public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
-    public prefs.PrefsHelper prefs;
+    public prefs.PrefsHelper prefs = new prefs.PrefsHelper(this);
 
 
     /**
@@ -143,8 +143,8 @@ public class FileViewerActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 0 is the storage request from StorageButtonListener and code 102 the location
-        // request from requestLocationAndStart. Only the first result is checked, which for code 0
-        // is read storage. An empty result, as for a cancelled request, triggers neither branch.
+        // request from requestLocationAndStart or from Send. Only the first result is checked,
+        // which for code 0 is read storage. An empty result, as for a cancelled request, triggers neither branch.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // When storage is granted, the flow moves on to the location step.
@@ -164,11 +164,11 @@ public class FileViewerActivity extends BaseActivity {
             startActivity(intent);
         }
 
-        // When location is granted, the flag is stored and the sheet closes, but Home is not
-        // opened from here.
+        // When location is granted, the flag is stored and the sheet, if shown, closes, but Home is
+        // not opened from here.
         if (requestCode == 102 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             prefs.put(getPackageName(), "true");
-            bottomSheetDialog.dismiss();
+            if (bottomSheetDialog != null) bottomSheetDialog.dismiss();
         } else if (requestCode == 102 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
             Intent intent = new Intent(
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -72,6 +72,8 @@ public final class BluetoothToggleListener implements View.OnClickListener {
             new ObjectOutputStream(outputStream).writeObject(map);
          }catch(Exception e){
          }
+         Home.bluetoothConnected = false;
+         home.bluetoothLinked = false;
          // Restores the home header, bottom bar and texts, then navigates home.
          home.topHeadingLayout.setVisibility(View.VISIBLE);
          home.bottomNavigation.setVisibility(View.VISIBLE);

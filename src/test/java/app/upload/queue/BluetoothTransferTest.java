@@ -2,11 +2,11 @@ package app.upload.queue;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,7 +53,6 @@ public class BluetoothTransferTest {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("PRF", Context.MODE_PRIVATE).edit().putString(app.getPackageName(), "true").commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         FileResolver.prepare();
         sender = Robolectric.buildActivity(Home.class).setup().get();
@@ -76,7 +76,7 @@ public class BluetoothTransferTest {
         BluetoothSocket b = receiver.transferManager.connectedThread.socket;
         bridge(shadowOf(a).getOutputStreamSink(), shadowOf(b).getInputStreamFeeder());
         bridge(shadowOf(b).getOutputStreamSink(), shadowOf(a).getInputStreamFeeder());
-        pump(() -> Home.bluetoothConnected);
+        pump(() -> sender.bluetoothLinked && receiver.bluetoothLinked);
     }
 
     @After
@@ -151,6 +151,14 @@ public class BluetoothTransferTest {
         pump(() -> sender.transferManager == null);
         assertEquals("Connection lost...", ShadowToast.getTextOfLatestToast());
         assertEquals("home", sender.fileController.getCurrentDestination().getLabel());
+
+        // Both phones are unlinked now: back on home offers to leave the app again.
+        assertFalse(Home.bluetoothConnected || sender.bluetoothLinked || receiver.bluetoothLinked);
+        for (Home phone : new Home[] {receiver, sender}) {
+            phone.onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
+            assertTrue(phone.isFinishing());
+        }
     }
 
     @Test

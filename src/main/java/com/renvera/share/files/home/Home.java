@@ -291,7 +291,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
 
         } else if(current.equals("home")){
             showExitDialog();
-        }else{
+        }else if(current.equals(fileController.getCurrentDestination().getLabel())){
              updateTabColors(homeLabel, fileLabel, historyLabel, homeIcon, fileIcon, historyIcon);
 
              bottomNavigation.setVisibility(View.VISIBLE);
@@ -580,6 +580,8 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
 
                         transferManager.stop();
                         transferManager = null;
+                        bluetoothConnected = false;
+                        bluetoothLinked = false;
                         topHeadingLayout.setVisibility(View.VISIBLE);
                         bottomNavigation.setVisibility(View.VISIBLE);
                         fileController.navigate(R.id.home, null);
@@ -928,6 +930,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         Bundle b = new Bundle();
         b.putInt("value", side);
         b.putString("connectionType", connectionType);
+        currentTab = connectionType;
 
         if (side == 2) {
             topHeadingLayout.setVisibility(View.VISIBLE);

@@ -20,6 +20,7 @@ import android.view.View;
 import com.renvera.share.files.R;
 import com.renvera.share.files.generalAccessFragment.ProgressUpdateActivity;
 import com.renvera.share.files.home.Home;
+import com.renvera.share.files.home.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +114,28 @@ public class StartScreensTest {
         answer(home, new String[] {ACCESS_FINE_LOCATION}, PERMISSION_GRANTED);
         assertFalse(home.bottomSheetDialog.isShowing());
         assertEquals("true", accepted());
+    }
+
+    @Test
+    public void locationAllowedFromSendIsKeptAndHomeStays() {
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        TermsAndCondition terms = Robolectric.buildActivity(TermsAndCondition.class).setup().get();
+        terms.findViewById(R.id.accept).performClick();
+        answer(terms, new String[] {ACCESS_FINE_LOCATION}, PERMISSION_DENIED);
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        // Forget the terms' record, so only the grant below can store it again.
+        app.getSharedPreferences("PRF", Context.MODE_PRIVATE).edit().clear().commit();
+        HomeFragment grid = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentt)
+                .getChildFragmentManager().getFragments().get(0);
+
+        grid.binding.innerBinding.contentLayout.performClick();
+        assertEquals(102, shadowOf(home).getLastRequestedPermission().requestCode);
+        answer(home, new String[] {ACCESS_FINE_LOCATION}, PERMISSION_GRANTED);
+        assertEquals("true", accepted());
+        assertEquals("home", home.fileController.getCurrentDestination().getLabel());
+
+        grid.binding.innerBinding.contentLayout.performClick();
+        assertEquals("selectionConnection", home.fileController.getCurrentDestination().getLabel());
     }
 
     @Test

@@ -1,13 +1,17 @@
 package com.renvera.share.files.home;
 
 import static com.renvera.share.files.ConnectionTestSupport.destination;
+import static com.renvera.share.files.ConnectionTestSupport.shown;
 import static com.renvera.share.files.ConnectionTestSupport.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvera.share.files.R;
 import com.renvera.share.files.wifi.WifiSearchTest;
@@ -82,14 +86,15 @@ public class HomeNavigationTest {
     @Test
     public void systemBackFollowsTheRoutesAndAsksBeforeLeavingHome() {
         home = startHome();
-        // With no link up, system back takes the route's step and then goes on to home.
         for (String[] route : BACK_ROUTES) {
             open(route[0]);
             home.onBackPressed();
-            assertEquals("home", destination(home));
-            assertEquals(route[0] + " steps back to", route[1],
-                    home.fileController.getPreviousBackStackEntry().getDestination().getLabel());
+            assertEquals(route[0] + " goes back to", route[1], destination(home));
         }
+        // A screen that no route takes, the files tab's list outside the home tab, goes home.
+        home.currentTab = "";
+        home.onBackPressed();
+        assertEquals("home", destination(home));
         home.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
@@ -109,5 +114,18 @@ public class HomeNavigationTest {
         home.backButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         assertEquals("home", destination(home));
+    }
+
+    @Test
+    public void headerBackFromAudiosOpenedOnTheHomeGridGoesToTheFilesScreen() {
+        home = startHome();
+        RecyclerView grid = ((HomeFragment) shown(home)).binding.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        grid.findViewHolderForAdapterPosition(5).itemView.performClick();
+        assertEquals("documents", destination(home));
+        home.backButton.performClick();
+        assertEquals("filesData", destination(home));
     }
 }
