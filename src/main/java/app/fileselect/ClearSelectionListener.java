@@ -3,7 +3,7 @@ package app.fileselect;
 import android.view.View;
 
 /**
- * Empties both of the owner's selection collections, reports true to its selection listener, and
+ * Empties both of the owner's selection collections, reports false to its selection listener, and
  * then redraws every row.
  */
 public final class ClearSelectionListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public final class ClearSelectionListener implements View.OnClickListener {
         // Clear the selection and refresh the list
         selectionOwner.selectedItems.clear();
         selectionOwner.selectedPaths.clear();
-        selectionOwner.listener.onSelectionChanged(true);
+        selectionOwner.listener.onSelectionChanged(false);
         // The redraw comes last so that rows bind against the already-cleared selection.
         selectionOwner.notifyDataSetChanged();
     }

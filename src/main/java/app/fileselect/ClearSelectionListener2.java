@@ -18,7 +18,7 @@ public final class ClearSelectionListener2 implements View.OnClickListener {
         videosAdapter.selectedPaths.clear();
         videosAdapter.selectedItems.clear();
         videosAdapter.selectedMarks.clear();
-        videosAdapter.selectionListener.onSelectionChanged(true);
+        videosAdapter.selectionListener.onSelectionChanged(false);
         // Rebinds every row so all check boxes redraw unchecked.
         videosAdapter.notifyDataSetChanged();
     }

@@ -3,7 +3,7 @@ package app.fileselect;
 import android.view.View;
 
 /**
- * Clears FileListAdapter's selection, reports true to its selection listener as
+ * Clears FileListAdapter's selection, reports false to its selection listener as
  * ClearSelectionListener does, and redraws every row.
  */
 public final class DeleteLayoutClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public final class DeleteLayoutClickListener implements View.OnClickListener {
     public void onClick(View view) {
         adapter.selectedPaths.clear();
         adapter.checkedStates.clear();
-        adapter.callback.onSelectionChanged(true);
+        adapter.callback.onSelectionChanged(false);
         adapter.notifyDataSetChanged();
     }
 }

@@ -10,14 +10,19 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.net.wifi.p2p.WifiP2pDevice;
+import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Looper;
 
 import com.renvera.share.files.R;
 import com.renvera.share.files.dbHistory.HistoryDB;
 import com.renvera.share.files.home.Home;
+import com.renvera.share.files.wifi.WifiConnection.WifiDirectBroadcastReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +158,24 @@ public class WifiTransferTest {
             sent += s.isThisMobileIs ? 1 : 0;
         }
         assertEquals(2, sent);
+    }
+
+    @Test
+    public void theReceiverRecordsTheSendingPhonesWifiDirectName() throws Exception {
+        // As WifiSearch registers it; the system then reports this device.
+        sender.registerReceiver(new WifiDirectBroadcastReceiver(null, null, null),
+                new IntentFilter(WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION));
+        WifiP2pDevice me = new WifiP2pDevice();
+        me.deviceName = "Ann's phone";
+        app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION)
+                .putExtra(WifiP2pManager.EXTRA_WIFI_P2P_DEVICE, me));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        sender.sendWifiFiles(new ArrayList<>(Arrays.asList(write("outbox", "a.txt", 100, 5).getPath())), new ArrayList<>(), 0);
+        pump(() -> sessions().size() == 2);
+        HistoryEntity received = sessions().get(0).isThisMobileIs ? sessions().get(1) : sessions().get(0);
+        assertFalse(received.isThisMobileIs);
+        assertEquals("Ann's phone", received.otherMobileName);
     }
 
     @Test

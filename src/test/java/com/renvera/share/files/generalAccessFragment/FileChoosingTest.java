@@ -318,6 +318,35 @@ public class FileChoosingTest {
     }
 
     @Test
+    public void clearHidesTheSendBarOnEveryScreen() throws Exception {
+        home.openSubFolder(new ArrayList<>(Arrays.asList(file("A/1.jpg", 5), file("A/2.jpg", 5))), "home", 1);
+        SubFolderIn files = screen();
+        row(files.binding.recyclerView, 0).findViewById(R.id.checkbox).performClick();
+        files.binding.selectAll.performClick();
+        files.binding.cancel.performClick();
+        assertTrue(files.adapter.selectedPaths.isEmpty());
+        assertEquals(View.GONE, files.binding.send.getVisibility());
+
+        media("DCIM/v.mp4", "video");
+        home.openMediaCategory(0, "home");
+        Videos folders = screen();
+        await(() -> folders.adapter != null);
+        row(folders.root.findViewById(R.id.recyclerView), 0).findViewById(R.id.checkbox).performClick();
+        assertEquals(View.VISIBLE, folders.root.findViewById(R.id.sendBar).getVisibility());
+        folders.root.findViewById(R.id.cancel).performClick();
+        assertEquals(View.GONE, folders.root.findViewById(R.id.sendBar).getVisibility());
+
+        media("Music/s.mp3", "audio");
+        home.openDocuments(5, "home");
+        Documents audio = screen();
+        await(() -> audio.adapter != null);
+        row(audio.binding.recyclerView, 0).findViewById(R.id.checkbox).performClick();
+        assertEquals(View.VISIBLE, audio.binding.sendData.getVisibility());
+        audio.binding.checkedStates.performClick();
+        assertEquals(View.GONE, audio.binding.sendData.getVisibility());
+    }
+
+    @Test
     public void sendReachesTheActiveLinkOrPendingFiles() throws Exception {
         ArrayList<String> paths = new ArrayList<>(Arrays.asList(file("A/1.jpg", 5), file("A/2.jpg", 5)));
         home.openSubFolder(paths, "wifi", 1);
