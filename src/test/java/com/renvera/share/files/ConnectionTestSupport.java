@@ -28,8 +28,7 @@ public class ConnectionTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         // "true" under the package name: storage access was already settled, so no sheet shows.
         app.getSharedPreferences("PRF", Context.MODE_PRIVATE).edit().putString(app.getPackageName(), "true").commit();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // A fresh process starts with no LocalBroadcastManager; the singleton would otherwise keep
         // the receivers of earlier tests' activities.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
