@@ -144,7 +144,8 @@ public class FileViewerActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 0 is the storage request from StorageButtonListener and code 102 the location
         // request from requestLocationAndStart or from Send. Only the first result is checked,
-        // which for code 0 is read storage. An empty result, as for a cancelled request, triggers neither branch.
+        // which for code 0 is read storage. An empty result, as for a cancelled request, triggers
+        // neither branch.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // When storage is granted, the flow moves on to the location step.

@@ -39,9 +39,7 @@ public class WifiDirectBroadcastReceiver extends BroadcastReceiver {
             }
         } else if (WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION.equals(action)) {
             WifiP2pDevice device = intent.getParcelableExtra(WifiP2pManager.EXTRA_WIFI_P2P_DEVICE);
-            if (device != null) {
-                WifiFileTransfer.deviceName = device.deviceName;
-            }
+            WifiFileTransfer.deviceName = device.deviceName;
         }
     }
 }
