@@ -58,7 +58,7 @@ public class BluetoothTransferService {
     public boolean transferActive = true;
     public final UUID appUuid = UUID.fromString("c325c32a-5d9c-11ec-bf63-0242ac130002");
     public int pendingStops  = 0;
-    public float bytesTransferred = 0.0f;
+    public double bytesTransferred = 0.0f;
     public float progressPercent = 0f;
     public float totalBytes;
     public int duplicateCount;
@@ -111,8 +111,13 @@ public class BluetoothTransferService {
         @Override
         public void run() {
             BluetoothSocket socket = null;
+            // With Bluetooth off the server socket could not be opened: there is nothing to accept on.
+            if (serverSocket == null)
+                return;
             try {
                 socket = serverSocket.accept();
+                // One link at a time: the next startListening opens a new server socket.
+                serverSocket.close();
             } catch (IOException e) {
                 Log.e("Accept->Run",e.toString());
                 try {
@@ -180,7 +185,7 @@ public class BluetoothTransferService {
             connectThread.cancel();
             connectThread = null;
         }
-        if(acceptThread==null){
+        if(acceptThread==null || !acceptThread.isAlive()){
             acceptThread = new AcceptThread();
             acceptThread.start();
         }
@@ -199,7 +204,8 @@ public class BluetoothTransferService {
 
         if(acceptThread!=null){
             try {
-                acceptThread.serverSocket.close();
+                if (acceptThread.serverSocket != null)
+                    acceptThread.serverSocket.close();
             } catch (IOException e) {
                 Log.e("Accept->CloseServer", e.toString());
             }
@@ -269,8 +275,8 @@ public class BluetoothTransferService {
         }
     }
 
-    public void connect(BluetoothDevice device){
-        if(state==2){
+    public synchronized void connect(BluetoothDevice device){
+        if(state==2 && connectThread!=null){
             connectThread.cancel();
             connectThread = null;
         }
@@ -355,6 +361,7 @@ public class BluetoothTransferService {
                 try {
                     //Filename and fileSize
                     currentFile = null;
+                    stopFlag = false;
                     objectInput = headerInputStream(input);
                     HashMap header = (HashMap) objectInput.readObject();
                     this.header=header;
@@ -404,7 +411,9 @@ public class BluetoothTransferService {
 
                     byte[] buffer = new byte[2048];
 
-
+                    // The received name must not lead out of the download folder.
+                    if (!currentFile.getCanonicalPath().startsWith(new File(FileResolver.getDownloadPath()).getCanonicalPath() + File.separator))
+                        throw new IOException("Received name leaves the download folder: " + fileName);
                     FileOutputStream output = new FileOutputStream(currentFile);
                     String path = String.valueOf(currentFile);
                     receivedPaths.add(path);
@@ -421,7 +430,7 @@ public class BluetoothTransferService {
                         calendar.add(Calendar.DAY_OF_YEAR, 1 );
                         calendar.getTime();
                         String dateFormat = new SimpleDateFormat("dd MMM").format(Calendar.getInstance().getTime());
-                        String timeFormat = new SimpleDateFormat("HH:mm aa").format(Calendar.getInstance().getTime());
+                        String timeFormat = new SimpleDateFormat("hh:mm aa").format(Calendar.getInstance().getTime());
                         HistoryEntity historyEntity = new HistoryEntity(dateFormat,timeFormat,false,BluetoothTransferService.userName,FileResolver.getDownloadPath());
                         savedHistoryId = instance.getSessionDao().insert(historyEntity);
                        for (String path2: receivedPaths){
@@ -433,7 +442,8 @@ public class BluetoothTransferService {
                     }
 
 
-                    while ((i = input.read(buffer)) != -1) {
+                    // Only this file's bytes: the next file's header may follow them in the stream.
+                    while ((i = input.read(buffer, 0, (int) Math.min(buffer.length, singleFileSize - count))) != -1) {
                         String temp = new String(buffer, StandardCharsets.UTF_8);
 
                         try{
@@ -467,7 +477,7 @@ public class BluetoothTransferService {
                             intent.putExtra("progress", (int) service.progressPercent);
                             LocalBroadcastManager.getInstance(getContext(BluetoothTransferService.this)).sendBroadcast(intent);
                         }
-                        service.progressPercent = (service.bytesTransferred / fileSize) * 100;
+                        service.progressPercent = (float) (service.bytesTransferred / fileSize) * 100;
                         percentage = ((float) count/singleFileSize)*100;
 
                         Intent intent = new Intent("wifi_receiving-data-file");
@@ -482,12 +492,12 @@ public class BluetoothTransferService {
 
 
                         LocalBroadcastManager.getInstance(getContext(BluetoothTransferService.this)).sendBroadcast(intent);
-                        if (service.bytesTransferred == fileSize) {
+                        if (service.bytesTransferred == size) {
                             service.progressPercent = 0;
                             service.bytesTransferred = 0;
                         }
                         else if(count==singleFileSize){
-                            if(service.bytesTransferred==fileSize){
+                            if(service.bytesTransferred==size){
                                 service.progressPercent=0;
                                 service.bytesTransferred=0;
                             }
@@ -512,6 +522,11 @@ public class BluetoothTransferService {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.d("message"," file error : transfer Failed");
+                    // Unless this link was already closed on purpose (stop, a new link), it is lost.
+                    synchronized (BluetoothTransferService.this) {
+                        if (connectedThread == this)
+                            connectionLost(BluetoothTransferService.this);
+                    }
                     break;
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
@@ -555,8 +570,9 @@ public class BluetoothTransferService {
                 totalSize += new File(path).length();
             }
         }
-        else if (uris.size()>0){
-            tempConnection.totalFiles=uris.size();
+        // URIs are sent after the local files, so both count.
+        if (uris.size()>0){
+            tempConnection.totalFiles+=uris.size();
             for (Uri uri1 : uris){
                 UriGrants.grant(context, uri1);
                 String path = String.valueOf(Uri.parse(FileResolver.resolvePath(context, uri1)));
@@ -600,6 +616,8 @@ public class BluetoothTransferService {
                 self.connectedThread.cancel();
                 self.connectedThread = null;
             }
+            // A stop (an Exit) ended the link before; this new one is not stopped.
+            self.stopped = false;
             self.connectedThread = self.new ConnectedThread(socket,listener);
             self.connectedThread.start();
             Message msg = self.handler.obtainMessage(3);

@@ -69,28 +69,36 @@ public final class FileSender implements Runnable {
 
 
             objectOutputStream.writeObject(header);
-            FileInputStream fileInputStream = new FileInputStream(filePath);
-            while ((len = (long) fileInputStream.read(buffer, 0, 1024)) != -1 && connectedThread.service.transferActive) {
-               connectedThread.output.write(buffer, 0, (int) len);
-               connectedThread.service.bytesTransferred += (float) len;
+            try (FileInputStream fileInputStream = new FileInputStream(filePath)) {
+               while ((len = (long) fileInputStream.read(buffer, 0, 1024)) != -1 && connectedThread.service.transferActive) {
+                  connectedThread.output.write(buffer, 0, (int) len);
+                  connectedThread.service.bytesTransferred += (float) len;
 
-               connectedThread.service.progressPercent = (connectedThread.service.bytesTransferred / progressTotal) * 100;
+                  connectedThread.service.progressPercent = (float) (connectedThread.service.bytesTransferred / progressTotal) * 100;
 
-               Intent intent = new Intent("wifi_send_data_broadcast");
-               intent.putExtra("progress", (int) connectedThread.service.progressPercent);
-               LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(connectedThread.service.context);
-               localBroadcastManager.sendBroadcast(intent);
+                  Intent intent = new Intent("wifi_send_data_broadcast");
+                  intent.putExtra("progress", (int) connectedThread.service.progressPercent);
+                  LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(connectedThread.service.context);
+                  localBroadcastManager.sendBroadcast(intent);
 
-               if (connectedThread.service.progressPercent == 100) {
-                  connectedThread.service.progressPercent = 0;
-                  connectedThread.service.bytesTransferred = 0;
+                  if (connectedThread.service.bytesTransferred == totalSize) {
+                     connectedThread.service.progressPercent = 0;
+                     connectedThread.service.bytesTransferred = 0;
+                  }
+
                }
-
             }
             connectedThread.output.flush();
 
          } catch (IOException ioException) {
             ioException.printStackTrace();
+            // The link dropped or the file could not be read, so the peer waits for bytes that
+            // will not come: the link is lost, and the queue does not go on as if this file went.
+            synchronized (connectedThread.service) {
+               if (connectedThread.service.connectedThread == connectedThread)
+                  BluetoothTransferService.connectionLost(connectedThread.service);
+            }
+            return;
          }
       } catch (Exception e) {
          e.printStackTrace();

@@ -44,8 +44,9 @@ public class QueuePoster implements Runnable  {
 
 
     /**
-     * The head of each list is the item just sent, so it must be removed before index 0 is read
-     * below. remove(Object) drops the first equal element, which is that head.
+     * The head of the list being sent (local files first, then URIs) is the item just sent, so it
+     * must be removed before index 0 is read below. remove(Object) drops the first equal element,
+     * which is that head.
      */
     @Override
     public void run() {
@@ -53,7 +54,7 @@ public class QueuePoster implements Runnable  {
         // Remove current item
         if(!pendingFiles.isEmpty())
             pendingFiles.remove(pendingFiles.get(0));
-        if(!pendingUris.isEmpty())
+        else if(!pendingUris.isEmpty())
             pendingUris.remove(pendingUris.get(0));
 
         // When the transfer is no longer active, send the marker to the peer after a delay
@@ -124,7 +125,7 @@ public class QueuePoster implements Runnable  {
 
 
 
-                    SimpleDateFormat month_time = new SimpleDateFormat("HH:mm aa");
+                    SimpleDateFormat month_time = new SimpleDateFormat("hh:mm aa");
                     String time_name = month_time.format(Calendar.getInstance().getTime());
                     HistoryEntity entity = new HistoryEntity(month_name, time_name, true, BluetoothTransferService.userName, FileResolver.getDownloadPath());
 

@@ -10,7 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.renvera.share.files.R;
@@ -44,10 +49,29 @@ import storage.FileResolver;
 /** Two phones in one process, linked by Robolectric's Bluetooth sockets. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothTransferTest {
+    /** A picked document: its path and its name. */
+    public static class Picked extends ContentProvider {
+        static File file;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = projection[i].equals("_data") ? file.getPath() : file.getName();
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     Context app;
     Home sender, receiver;
     BluetoothDevice phoneA, phoneB;
-    volatile boolean linked = true;
+    volatile boolean linked = true, held;
 
     @Before
     public void start() throws Exception {
@@ -93,7 +117,7 @@ public class BluetoothTransferTest {
             try {
                 while (linked) {
                     int n = from.available();
-                    if (n == 0) {
+                    if (n == 0 || held) {
                         Thread.sleep(2);
                         continue;
                     }
@@ -132,13 +156,23 @@ public class BluetoothTransferTest {
     public void twoFilesArriveIntactAndBothSidesRecordThem() throws Exception {
         link();
         File song = write("song.mp3", 6000, 1), book = write("book.pdf", 2500, 2);
-        sender.sendBluetoothFiles(new ArrayList<>(Arrays.asList(song.getPath(), book.getPath())), new ArrayList<>(), 0);
+        Picked.file = write("clip.mp4", 3000, 3);
+        Robolectric.setupContentProvider(Picked.class, "media");
+        // Local files go first, then the picked document.
+        sender.sendBluetoothFiles(new ArrayList<>(Arrays.asList(song.getPath(), book.getPath())),
+                new ArrayList<>(Arrays.asList(Uri.parse("content://media/external/file/7"))), 0);
         // The receiver names what it saves "File" + the sent name.
         File inbox = new File(FileResolver.getDownloadPath());
-        File gotSong = new File(inbox, "Filesong.mp3"), gotBook = new File(inbox, "Filebook.pdf");
-        pump(() -> gotBook.length() == 2500 && HistoryDB.getInstance(app).getSessionDao().getAll().size() == 2);
+        File gotSong = new File(inbox, "Filesong.mp3"), gotBook = new File(inbox, "Filebook.pdf"), gotClip = new File(inbox, "Fileclip.mp4");
+        pump(() -> gotClip.length() == 3000 && HistoryDB.getInstance(app).getSessionDao().getAll().size() == 2 && HistoryDB.getInstance(app).getSessionDao().getAll().stream()
+                .allMatch(s -> HistoryDB.getInstance(app).getFileTransferDao().getHistory(s.sessionId).size() == 3));
         assertArrayEquals(Files.readAllBytes(song.toPath()), Files.readAllBytes(gotSong.toPath()));
         assertArrayEquals(Files.readAllBytes(book.toPath()), Files.readAllBytes(gotBook.toPath()));
+        assertArrayEquals(Files.readAllBytes(Picked.file.toPath()), Files.readAllBytes(gotClip.toPath()));
+        // The sender has let go of what it read.
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().equals(song.getCanonicalPath()) || fd.getCanonicalPath().equals(book.getCanonicalPath()));
+        }
         assertEquals("Phone B", Home.connectedDeviceName.equals("Phone A") ? "Phone B" : Home.connectedDeviceName);
     }
 
@@ -168,5 +202,34 @@ public class BluetoothTransferTest {
         sender.addBluetoothDevice(phoneB);
         pump(() -> "Cant connect to the device".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sender.transferManager.acceptThread.isAlive());
+    }
+
+    @Test
+    public void filesWaitingBackToBackInTheLinkStayApart() throws Exception {
+        link();
+        held = true; // the link lags: both files wait in it, one header right after the other's data
+        File a = write("a.txt", 20, 4), b = write("b.txt", 20, 5);
+        sender.transferManager.sendFiles(sender, new ArrayList<>(Arrays.asList(a.getPath(), b.getPath())), new ArrayList<>());
+        // The sender has written both once the second file's number is out and its progress reset.
+        pump(() -> sender.transferManager.connectedThread.fileNumber == 2 && sender.transferManager.bytesTransferred == 0);
+        held = false;
+        File gotB = new File(FileResolver.getDownloadPath(), "Fileb.txt");
+        pump(() -> gotB.length() == 20);
+        assertArrayEquals(Files.readAllBytes(a.toPath()), Files.readAllBytes(new File(gotB.getParent(), "Filea.txt").toPath()));
+        assertArrayEquals(Files.readAllBytes(b.toPath()), Files.readAllBytes(gotB.toPath()));
+    }
+
+    @Test
+    public void aLinkLostWhileSendingIsToldOnBothPhonesAndTheReceiverListensAgain() throws Exception {
+        link();
+        // The link drops: what the sender writes no longer reaches the receiver.
+        shadowOf(sender.transferManager.connectedThread.socket).getOutputStreamSink().close();
+        shadowOf(receiver.transferManager.connectedThread.socket).getInputStreamFeeder().close();
+        sender.transferManager.sendFiles(sender, new ArrayList<>(Arrays.asList(write("song.mp3", 6000, 1).getPath())), new ArrayList<>());
+        pump(() -> sender.transferManager.state == 1 && receiver.transferManager.state == 1
+                && "Connection Lost".equals(ShadowToast.getTextOfLatestToast()));
+        // The receiver takes the next link.
+        shadowOf(receiver.transferManager.acceptThread.serverSocket).deviceConnected(phoneA);
+        pump(() -> receiver.transferManager.state == 3);
     }
 }
