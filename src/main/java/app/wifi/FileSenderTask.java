@@ -63,7 +63,7 @@ public final class FileSenderTask implements Runnable {
                 objectOutputStream.writeObject(hashMap);
                 byte[] bytes = new byte[2048];
                 FileInputStream fis = new FileInputStream(filePath);
-                int fileTransferedSize = 0;
+                long fileTransferedSize = 0;
                 while (true) {
                     int read;
                     if ((read = fis.read(bytes, 0, bytes.length)) == -1) {
@@ -95,7 +95,7 @@ public final class FileSenderTask implements Runnable {
                     intent.putExtra("progress", (int) connectionThread.transfer.progress);
                     LocalBroadcastManager.getInstance(connectionThread.transfer.context).sendBroadcast(intent);
 
-                    if (connectionThread.transfer.progress == 100)
+                    if (connectionThread.transfer.transferredBytes == totalSize)
                     {
                         connectionThread.transfer.progress = 0;
                         connectionThread.transfer.transferredBytes = 0;
@@ -103,9 +103,11 @@ public final class FileSenderTask implements Runnable {
                     }
 
                 }
+                fis.close();
 
                 connectionThread.output.flush();
                 Log.d("Wifimessage", "single File end");
+                new Handler(Looper.getMainLooper()).postDelayed(new SendFinishTask(connectionThread, files, uris,totalSize, totalProgressBytes, totalFiles), 2000L);
 
             }
             else
@@ -115,10 +117,11 @@ public final class FileSenderTask implements Runnable {
         }
         catch (IOException e) {
             e.printStackTrace();
+            ((Home) connectionThread.transfer.home).onConnectionBreak(false);
         }  catch (Exception e) {
             e.printStackTrace();
+            ((Home) connectionThread.transfer.home).onConnectionBreak(false);
         }
-        new Handler(Looper.getMainLooper()).postDelayed(new SendFinishTask(connectionThread, files, uris,totalSize, totalProgressBytes, totalFiles), 2000L);
 
     }
 

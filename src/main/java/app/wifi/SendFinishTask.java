@@ -33,7 +33,7 @@ public class SendFinishTask implements Runnable
             this.owner.savedPaths.add((String) files.get(0));
             files.remove(files.get(0));
         }
-        if (!uris.isEmpty()) {
+        else if (!uris.isEmpty()) {
             Uri uri = (Uri) uris.get(0);
             UriGrants.grant(this.owner.transfer.context, uri);
             String filePath = String.valueOf(Uri.parse(FileResolver.resolvePath(owner.transfer.context, uri)));
@@ -72,7 +72,7 @@ public class SendFinishTask implements Runnable
                         calendar.add(Calendar.DAY_OF_YEAR, 1);
                         calendar.getTime();
                         String todaysDate = (new SimpleDateFormat("dd MMM")).format(Calendar.getInstance().getTime());
-                        String todaysTime = (new SimpleDateFormat("HH:mm aa")).format(Calendar.getInstance().getTime());
+                        String todaysTime = (new SimpleDateFormat("hh:mm aa")).format(Calendar.getInstance().getTime());
                         HistoryEntity session = new HistoryEntity(todaysDate, todaysTime, true, WifiFileTransfer.deviceName, FileResolver.getDownloadPath());
                         SessionDaoImpl sessionDao2 = (SessionDaoImpl) sessionService.getSessionDao();
                         owner.historyId = sessionDao2.insert(session);

@@ -27,7 +27,7 @@ public class SendStarterTask implements Runnable
         connectionThread.transfer.progress = 0.0f;
         connectionThread.transfer.totalBytes = 0.0f;
         long totalSize;
-        // Sums the sizes of the first non-empty list, waiting until one has entries
+        // Sums the sizes of both lists; with both empty there is nothing to send
         while (true)
         {
             totalSize = 0;
@@ -39,12 +39,11 @@ public class SendStarterTask implements Runnable
                     String filePath = (String) files.get(i);
                     totalSize += new File(filePath).length();
                 }
-                break;
             }
 
             if (uris.size() <= 0)
             {
-                continue;
+                break;
             }
 
             int i = 0;
@@ -72,7 +71,7 @@ public class SendStarterTask implements Runnable
             filePath = (String) files.get(0);
             fileName = (new File(filePath)).getName();
             fileSize = (new File(filePath)).length();
-            count = files1.size();
+            count = files1.size() + uris.size();
             WifiFileTransfer.ConnectionThread.startSending(owner, files, uris, totalSize, connectionThread.transfer.totalBytes, fileName, filePath, fileSize, count);
         }
         else if (uris.size() > 0)

@@ -25,7 +25,9 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,7 +38,7 @@ import java.util.Iterator;
 public class WifiFileTransfer {
     public ConnectionThread connection;
     public int duplicateCounter;
-    public int transferredBytes;
+    public long transferredBytes;
     public float totalBytes;
     public float progress;
     public boolean stopped;
@@ -94,11 +96,27 @@ public class WifiFileTransfer {
             String fileName;
             int fileNumber;
             int totalFiles;
+            FileOutputStream fos = null;
             Log.d("Wifimessage", (socket.isConnected()) ? "isconnected" : "disconnected");
             while (true) {
                 try {
                     currentFile = null;
-                    ObjectInputStream fileDetails = new ObjectInputStream(input);
+                    ObjectInputStream fileDetails = new ObjectInputStream(input) {
+                        // A header is a HashMap of Strings, Integers and Longs; no other class is read
+                        @Override
+                        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                            switch (desc.getName()) {
+                                case "java.util.HashMap":
+                                case "java.lang.String":
+                                case "java.lang.Number":
+                                case "java.lang.Long":
+                                case "java.lang.Integer":
+                                    return super.resolveClass(desc);
+                                default:
+                                    throw new InvalidClassException(desc.getName(), "Unexpected class in transfer header");
+                            }
+                        }
+                    };
                     header = (HashMap) fileDetails.readObject();
 
                     if (header.get("connectionDismiss").toString().equals("connectionDismiss")) {
@@ -126,8 +144,8 @@ public class WifiFileTransfer {
                         totalFiles = (int) header.get("totalFiles");
 
                         Log.d("totalFileSize", String.valueOf(totalFileSize));
-                        FileOutputStream fos = null;
-                        if (totalFileSize > 0) {
+                        fos = null;
+                        if (totalFileSize >= 0) {
                             currentFile = getUniqueFile(fileName);
                             String FileMessage = (!currentFile.exists()) ? "File does not exist : " + currentFile.getPath() : "File already exists : " + currentFile.getPath();
                             Log.d("Wifimessage", FileMessage);
@@ -146,7 +164,7 @@ public class WifiFileTransfer {
                             calendar.add(Calendar.DAY_OF_YEAR, 1);
                             calendar.getTime();
                             String todaysDate = (new SimpleDateFormat("dd MMM")).format(Calendar.getInstance().getTime());
-                            String todaysTime = (new SimpleDateFormat("HH:mm aa")).format(Calendar.getInstance().getTime());
+                            String todaysTime = (new SimpleDateFormat("hh:mm aa")).format(Calendar.getInstance().getTime());
                             HistoryEntity session = new HistoryEntity(todaysDate, todaysTime, false, peerName, FileResolver.getDownloadPath());
 
                             SessionDaoImpl sessionDao2 = (SessionDaoImpl) sessionService.getSessionDao();
@@ -163,9 +181,10 @@ public class WifiFileTransfer {
                             handshakeStep = 0;
                         }
 
-                        int totalSize = 0;
+                        long totalSize = 0;
                         int sendSize;
-                        while ((sendSize = input.read(bytes)) != -1) {
+                        // Reads no further than this file's end, where the next header starts
+                        while ((sendSize = input.read(bytes, 0, (int) Math.min(bytes.length, singleFileSize - totalSize))) != -1) {
                             if (stopped) {
                                 ((Home) home).onConnectionBreak(true);
                                 break;
@@ -188,7 +207,7 @@ public class WifiFileTransfer {
 
                             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
-                            if (m == 100.0f) {
+                            if (totalSize == singleFileSize) {
                                 if (transferredBytes != totalFileSize) {
                                     Log.d("Wifimessage", "loop Close");
                                     break;
@@ -221,6 +240,10 @@ public class WifiFileTransfer {
                     }
                 }
                 catch (Exception e) {
+                    try {
+                        if (fos != null) fos.close();
+                    } catch (IOException ignored) {
+                    }
                     if (!stopped) {
                         ((Home) home).onConnectionBreak(false);
                     }

@@ -161,6 +161,53 @@ public class WifiTransferTest {
     }
 
     @Test
+    public void sendsAnEmptyFileAndOneOfSixteenMebibytesAndAByteWhole() throws Exception {
+        File empty = write("outbox", "empty.txt", 0, 6), big = write("outbox", "big.bin", (1 << 24) + 1, 7);
+        sender.sendWifiFiles(new ArrayList<>(Arrays.asList(empty.getPath(), big.getPath())), new ArrayList<>(), 0);
+        File inbox = new File(FileResolver.getDownloadPath());
+        // Half way, then whole: on a loaded machine each half takes its own wait.
+        pump(() -> new File(inbox, "big.bin").length() > 1 << 23);
+        pump(() -> sessions().size() == 2 && new File(inbox, "big.bin").length() == big.length());
+        assertTrue(new File(inbox, "empty.txt").exists());
+        assertSameBytes(big, new File(inbox, "big.bin"));
+    }
+
+    @Test
+    public void sendsPathsAndAUriTogether() throws Exception {
+        File notes = write("outbox", "notes.txt", 5000, 1);
+        MediaProvider.file = write("picked", "song.mp3", 3000, 3);
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        sender.sendWifiFiles(new ArrayList<>(Arrays.asList(notes.getPath())),
+                new ArrayList<>(Arrays.asList(Uri.parse("content://media/external/file/7"))), 0);
+        File inbox = new File(FileResolver.getDownloadPath());
+        pump(() -> sessions().size() == 2 && new File(inbox, "song.mp3").length() == 3000);
+        assertSameBytes(MediaProvider.file, new File(inbox, "song.mp3"));
+        assertSameBytes(notes, new File(inbox, "notes.txt"));
+    }
+
+    @Test
+    public void aChosenFileGoneBeforeSendingBreaksTheLinkAndIsNotRecordedAsSent() throws Exception {
+        File gone = write("outbox", "gone.txt", 100, 8);
+        gone.delete();
+        sender.sendWifiFiles(new ArrayList<>(Arrays.asList(gone.getPath())), new ArrayList<>(), 0);
+        pump(() -> !sender.wifiTransferManager.connection.isAlive());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (HistoryEntity s : sessions()) {
+            assertFalse(s.isThisMobileIs);
+        }
+        assertEquals("home", sender.fileController.getCurrentDestination().getLabel());
+    }
+
+    @Test
+    public void sendingNothingEndsTheStarter() throws Exception {
+        Thread starter = new Thread(new SendStarterTask(sender.wifiTransferManager.connection, new ArrayList<>(), new ArrayList<>(), sender));
+        starter.setDaemon(true);
+        starter.start();
+        starter.join(30000);
+        assertFalse(starter.isAlive());
+    }
+
+    @Test
     public void theReceiverRecordsTheSendingPhonesWifiDirectName() throws Exception {
         // As WifiSearch registers it; the system then reports this device.
         sender.registerReceiver(new WifiDirectBroadcastReceiver(null, null, null),
