@@ -174,15 +174,15 @@ public class ReceivingDataProgress extends Fragment {
                     // name must be present, because java.io.File rejects a null path.
                     currentFile = new File(name);
                     // 1 document, 2 image, 3 video, 4 archive, 5 audio, 6 apk
-                    if (currentFile.getName().endsWith(".pdf") || currentFile.getName().endsWith(".ppt") || currentFile.getName().endsWith(".pptx") || currentFile.getName().endsWith(".doc") || currentFile.getName().endsWith(".docs") || currentFile.getName().endsWith(".xls") || currentFile.getName().endsWith(".xlsx")) {
+                    if (currentFile.getName().endsWith(".pdf") || currentFile.getName().endsWith(".ppt") || currentFile.getName().endsWith(".pptx") || currentFile.getName().endsWith(".doc") || currentFile.getName().endsWith(".docx") || currentFile.getName().endsWith(".xls") || currentFile.getName().endsWith(".xlsx")) {
                         fileCategory = 1;
                     } else if (currentFile.getName().endsWith(".png") || currentFile.getName().endsWith(".PNG") || currentFile.getName().endsWith(".jpg") || currentFile.getName().endsWith(".JPG")) {
                         fileCategory = 2;
-                    } else if (currentFile.getName().endsWith(".3gp") || currentFile.getName().endsWith(".mp4") || currentFile.getName().endsWith(".webm")) {
+                    } else if (currentFile.getName().endsWith(".3gp") || currentFile.getName().endsWith(".mp4") || currentFile.getName().endsWith(".webm") || currentFile.getName().endsWith(".avi")) {
                         fileCategory = 3;
                     } else if (currentFile.getName().endsWith(".zip") || currentFile.getName().endsWith(".rar") || currentFile.getName().endsWith(".jar")) {
                         fileCategory = 4;
-                    } else if (currentFile.getName().endsWith(".mpe") || currentFile.getName().endsWith(".mp3") || currentFile.getName().endsWith(".avi")) {
+                    } else if (currentFile.getName().endsWith(".mpe") || currentFile.getName().endsWith(".mp3")) {
                         fileCategory = 5;
                     } else if (currentFile.getName().endsWith(".apk")) {
                         fileCategory = 6;
@@ -276,6 +276,9 @@ public class ReceivingDataProgress extends Fragment {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // Nothing is left to do once the user has left and the fragment is
+                                // detached.
+                                if (!isAdded()) return;
                                 requireActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -326,6 +329,9 @@ public class ReceivingDataProgress extends Fragment {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // Nothing is left to do once the user has left and the fragment is
+                                // detached.
+                                if (!isAdded()) return;
                                 requireActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -347,7 +353,7 @@ public class ReceivingDataProgress extends Fragment {
             }
         };
         // This registration uses the "wifi_receiving-data-file" action, the only one the onReceive
-        // body acts on.
+        // body acts on. onDestroyView unregisters it.
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
                 progressReceiver, new IntentFilter("wifi_receiving-data-file"));
         binding.doneButton.setOnClickListener(new View.OnClickListener() {
@@ -373,6 +379,12 @@ public class ReceivingDataProgress extends Fragment {
             }
         });
         return binding.root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(progressReceiver);
+        super.onDestroyView();
     }
 
     @Override

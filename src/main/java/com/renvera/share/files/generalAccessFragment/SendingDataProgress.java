@@ -107,6 +107,9 @@ public class SendingDataProgress extends Fragment {
                         new Handler( Looper.getMainLooper() ).postDelayed( new Runnable() {
                             @Override
                             public void run() {
+                                // Nothing is left to do once the user has left and the
+                                // fragment is detached.
+                                if (!isAdded()) return;
                                 requireActivity().runOnUiThread( new Runnable() {
                                     @Override
                                     public void run() {
@@ -121,6 +124,9 @@ public class SendingDataProgress extends Fragment {
                         new Handler( Looper.getMainLooper() ).postDelayed( new Runnable() {
                             @Override
                             public void run() {
+                                // Nothing is left to do once the user has left and the
+                                // fragment is detached.
+                                if (!isAdded()) return;
                                 requireActivity().runOnUiThread( new Runnable() {
                                     @Override
                                     public void run() {
@@ -151,27 +157,27 @@ public class SendingDataProgress extends Fragment {
                 }
             }
         };
-        // The filter admits only this one action, the same one that onReceive checks.
-        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver( progressReceiver, new IntentFilter( "wifi_send_data_broadcast" ) );
         return binding.root;
     }
 
     @Override
     public void onPause() {
-        // This uses the same receiver object that onResume registers through the context-level API.
-        requireActivity().unregisterReceiver( progressReceiver );
+        // This uses the same receiver object that onResume registers with the app's
+        // LocalBroadcastManager, so it listens again when the screen comes back.
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver( progressReceiver );
         super.onPause();
     }
     @Override
     public void onResume() {
-        requireActivity().registerReceiver( progressReceiver, new IntentFilter( "wifi_send_data_broadcast" ) );
+        // The filter admits only this one action, the same one that onReceive checks. Only this
+        // app's own broadcasts reach it.
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver( progressReceiver, new IntentFilter( "wifi_send_data_broadcast" ) );
         Log.d("wifi Message", "onResumettt");
 
         super.onResume();
     }
     @Override
     public void onStart() {
-        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver( progressReceiver, new IntentFilter( "wifi_send_data_broadcast" ) );
         super.onStart();
     }
 

@@ -73,6 +73,23 @@ public class ConnectionScreensTest {
         assertEquals(View.GONE, sending.binding.listLayout.getVisibility());
         after(2000);
         assertEquals("filesData", destination(home));
+        // One hand-off, and the screen left behind no longer listens.
+        assertEquals("fileSharingProgress", home.fileController.getPreviousBackStackEntry().getDestination().getLabel());
+        local(new Intent("wifi_send_data_broadcast").putExtra("progress", 40));
+        assertEquals(View.VISIBLE, sending.binding.contentLayout.getVisibility());
+    }
+
+    @Test
+    public void turningThePhoneRightAfterOneHundredCrashesNeitherScreen() {
+        // Turning the phone rebuilds Home; the steps still pending belong to the screens it dropped.
+        Home.wifiConnected = true;
+        local(new Intent("call-only-sendLayout"));
+        local(new Intent("wifi_send_data_broadcast").putExtra("progress", 100));
+        local(new Intent("call-only-receiveLayout_bluetooth"));
+        local(new Intent("wifi_receiving-data-file").putExtra("progress", 100).putExtra("filePercentage", 100)
+                .putExtra("name", "/sdcard/a.mp3"));
+        home.recreate();
+        after(2500);
     }
 
     @Test
@@ -98,5 +115,7 @@ public class ConnectionScreensTest {
         assertEquals(View.VISIBLE, receiving.binding.doneButton.getVisibility());
         assertTrue(receiving.binding.doneButton.performClick());
         assertEquals("filesData", destination(home));
+        local(tick.putExtra("progress", 40));
+        assertEquals(100, receiving.binding.totalProgress.getProgress());
     }
 }
