@@ -1,5 +1,6 @@
 package app.fileselect;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvera.share.files.R;
@@ -32,6 +34,7 @@ import listeners.Navigator;
 import model.HeaderItem;
 import model.HistoryItem;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +54,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     
     public List<FileTransferRecord> historyFiles = new ArrayList<>();
     /**
-     * Paths pile up across row clicks, and nothing in this class clears them.
+     * The paths of the last clicked row; each row click starts a fresh list.
      */
     public ArrayList<String> selectedPaths = new ArrayList<>();
     
@@ -125,6 +128,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     // The files are read when the row is clicked, not when it is bound.
                     historyFiles = historyItem.files;
+                    selectedPaths = new ArrayList<>();
                     
                     for (FileTransferRecord file : historyFiles) {
                         selectedPaths.add(file.path);
@@ -153,12 +157,20 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     
                     // Only the first file's path is used. An item with an empty files list throws
                     // IndexOutOfBoundsException here.
-                    Uri myUri = Uri.parse(historyItem.files.get(0).path);
+                    // The viewer gets the file as a content URI of the app's FileProvider, with a
+                    // read grant.
+                    Uri myUri = FileProvider.getUriForFile(context, context.getPackageName(),
+                            new File(historyItem.files.get(0).path));
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The wildcard MIME type leaves the choice of viewer to the system.
-                    // startActivity throws ActivityNotFoundException if nothing can handle it.
                     intent.setDataAndType(myUri, "*/*");
-                    context.startActivity(intent);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can view it; the toast below still names the folder.
+                        e.printStackTrace();
+                    }
                     
                     Toast.makeText(
                             context,

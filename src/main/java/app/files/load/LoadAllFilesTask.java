@@ -66,20 +66,24 @@ public final class LoadAllFilesTask implements Runnable {
       int pathIndex = cur.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
       int folderIndex = cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
 
-      while (cur.moveToNext()) {
-        String path = cur.getString(pathIndex);
-        File f = new File(path);
-        // Suffix checks are case-sensitive. A .3gp here goes to videos, even though the audio scan
-        // above also accepts .3gp.
-        if (f.getName().endsWith(".png") || f.getName().endsWith(".PNG") || f.getName().endsWith(".jpg") || f.getName().endsWith(".JPG")) {
-          if (f.length() != 0) {
-            fragment.imageFiles.add(new FileEntry(path));
-          }
-        } else if (f.getName().endsWith(".3gp") || f.getName().endsWith(".mp4") || f.getName().endsWith(".webm")) {
-          if (f.length() != 0) {
-            fragment.videoFiles.add(new FileEntry(path));
+      try {
+        while (cur.moveToNext()) {
+          String path = cur.getString(pathIndex);
+          File f = new File(path);
+          // Suffix checks are case-sensitive. A .3gp here goes to videos, even though the audio scan
+          // above also accepts .3gp.
+          if (f.getName().endsWith(".png") || f.getName().endsWith(".PNG") || f.getName().endsWith(".jpg") || f.getName().endsWith(".JPG")) {
+            if (f.length() != 0) {
+              fragment.imageFiles.add(new FileEntry(path));
+            }
+          } else if (f.getName().endsWith(".3gp") || f.getName().endsWith(".mp4") || f.getName().endsWith(".webm")) {
+            if (f.length() != 0) {
+              fragment.videoFiles.add(new FileEntry(path));
+            }
           }
         }
+      } finally {
+        cur.close();
       }
 
     } catch (Exception ex) {

@@ -38,21 +38,25 @@ public final class MediaFilesLoadTask implements Runnable {
       int pathIndex = cur.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
       int folderIndex = cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
 
-      while (cur.moveToNext()) {
-        String path = cur.getString(pathIndex);
-        File f = new File(path);
-        // Only .png, .PNG, .jpg and .JPG count as images. Mixed case such as ".Jpg", or ".jpeg",
-        // matches neither branch.
-        if (f.getName().endsWith(".png") || f.getName().endsWith(".PNG") || f.getName().endsWith(".jpg") || f.getName().endsWith(".JPG")) {
-          // A length of 0 means empty or missing, and such files are skipped.
-          if (f.length() != 0) {
-            fragment.imageFiles.add(new FileEntry(path));
-          }
-        } else if (f.getName().endsWith(".3gp") || f.getName().endsWith(".mp4") || f.getName().endsWith(".webm")) {
-          if (f.length() != 0) {
-            fragment.videoFiles.add(new FileEntry(path));
+      try {
+        while (cur.moveToNext()) {
+          String path = cur.getString(pathIndex);
+          File f = new File(path);
+          // Only .png, .PNG, .jpg and .JPG count as images. Mixed case such as ".Jpg", or ".jpeg",
+          // matches neither branch.
+          if (f.getName().endsWith(".png") || f.getName().endsWith(".PNG") || f.getName().endsWith(".jpg") || f.getName().endsWith(".JPG")) {
+            // A length of 0 means empty or missing, and such files are skipped.
+            if (f.length() != 0) {
+              fragment.imageFiles.add(new FileEntry(path));
+            }
+          } else if (f.getName().endsWith(".3gp") || f.getName().endsWith(".mp4") || f.getName().endsWith(".webm")) {
+            if (f.length() != 0) {
+              fragment.videoFiles.add(new FileEntry(path));
+            }
           }
         }
+      } finally {
+        cur.close();
       }
 
     } catch (Exception ex) {

@@ -260,7 +260,7 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
                     // This holds the length in bytes, not megabytes. The threshold below is 10 *
                     // 1024 * 1024 = 10,485,760 bytes, so a 12,000,000-byte file goes into
                     // largePaths.
-                    int fileSizeInMb = (int) file.length();
+                    long fileSizeInMb = file.length();
                     if (file.getName().endsWith(".pdf") && file.length() != 0) {
                         pdfPaths.add(absPath);
                     }

@@ -358,9 +358,7 @@ public class FilesData extends Fragment implements ItemListener {
             if (file.isFile()) {
                 String filePath = file.getAbsolutePath();
                 if (file.getName().endsWith(".pdf") || file.getName().endsWith(".ppt") || file.getName().endsWith(".pptx") || file.getName().endsWith(".doc") || file.getName().endsWith(".docx") || file.getName().endsWith(".xls") || file.getName().endsWith(".xlsx")) {
-                    // The long length is cast to int, so sizes of 2 GiB and up wrap. For example,
-                    // 3 GiB (3221225472) becomes -1073741824 and fails the large-file test.
-                    int fileSize = (int) file.length();
+                    long fileSize = file.length();
                     //10.485.760
                     if (file.length() != 0) {
                         documentFiles.add(new FileEntry(filePath));

@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -92,11 +93,20 @@ public class HistoryScreenTest {
         assertEquals("Received From : ", text(received, R.id.statusTitle));
         assertEquals("08:15 AM", text(received, R.id.time));
 
-        // The location link views the transfer's newest file and names the folder.
+        // The location link views the transfer's newest file through the app's FileProvider,
+        // with a read grant, and names the folder.
         row.findViewById(R.id.location).performClick();
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.parse("/sdcard/ShareFiles/photo.jpg"), view.getData());
+        assertEquals(FileProvider.getUriForFile(context, context.getPackageName(),
+                new File("/sdcard/ShareFiles/photo.jpg")), view.getData());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("/sdcard/ShareFiles", ShadowToast.getTextOfLatestToast());
+
+        // With no app that can view it, the tap still names the folder and the app stays up.
+        ShadowToast.reset();
+        shadowOf(home.getApplication()).checkActivities(true);
+        row.findViewById(R.id.location).performClick();
         assertEquals("/sdcard/ShareFiles", ShadowToast.getTextOfLatestToast());
     }
 
@@ -118,7 +128,9 @@ public class HistoryScreenTest {
 
     @Test
     public void tappingATransferListsItsFilesAndATapOpensOne() {
-        ((History) screen()).binding.recyclerView.getChildAt(4).performClick();
+        View row = ((History) screen()).binding.recyclerView.getChildAt(4);
+        row.performClick();
+        row.performClick(); // a double tap lists the transfer's files once
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("historyFile", home.fileController.getCurrentDestination().getLabel());
         RecyclerView files = ((HistoryFile) screen()).binding.recyclerView;
