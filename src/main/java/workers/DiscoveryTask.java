@@ -9,7 +9,7 @@ import com.renvera.share.files.bluetoothActivity.fragment.AvailableBluetoothF;
 /**
  * Registers the available-devices screen's receivers for a discovery run: found devices and the
  * end of the scan go to discoveryReceiver, bond changes to bondReceiver. The screen unregisters
- * both in onPause.
+ * both in onDestroyView.
  */
 public class DiscoveryTask implements Runnable {
     public final AvailableBluetoothF fragment;

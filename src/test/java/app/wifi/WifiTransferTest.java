@@ -206,4 +206,13 @@ public class WifiTransferTest {
         assertEquals("home", sender.fileController.getCurrentDestination().getLabel());
         assertEquals("Connection break", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPendingShareOverWifiOpensTheProgressScreenForWifi() throws Exception {
+        sender.connectionType = "wifi";
+        Home.startPendingTransfer(sender, new ArrayList<>(Arrays.asList(write("outbox", "c.txt", 100, 6).getPath())), new ArrayList<>());
+        // What the progress screen is told of the link.
+        assertEquals("wifi", sender.fileController.getBackStackEntry(R.id.fileSharingProgress).getArguments().getString("connectionType"));
+        pump(() -> sessions().size() == 2);
+    }
 }

@@ -89,7 +89,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
 
     /**
      * This flag is static, so it outlives a single activity instance. It is set by the socket
-     * threads and cleared in onConnectionBreak.
+     * threads and cleared in onConnectionBreak and onDestroy.
      */
     public static boolean wifiConnected = false;
     public boolean bluetoothLinked = false;
@@ -381,7 +381,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                         break;
                     case 1:
                         byte[] readBuf = (byte[]) msg.obj;
-                        String fileName = "" + readBuf;
+                        String fileName = new String(readBuf);
 
                         toast = Toast.makeText(Home.this, fileName, Toast.LENGTH_LONG);
                         toast.show();
@@ -659,8 +659,9 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
 
     /**
      * Bluetooth is only stopped if a link was established. Wi-Fi Direct teardown runs in this
-     * order: group removal, connect cancel, receiver, discovery, then the sockets. super.onDestroy
-     * is called last.
+     * order: group removal, connect cancel, receiver, discovery, then the sockets. Each ended
+     * link clears its static flag, so a new instance does not take it for live. The local
+     * receivers registered in onCreate are unregistered, and super.onDestroy is called last.
      */
     @Override
     public void onDestroy() {
@@ -668,6 +669,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             if (transferManager != null) {
                 transferManager.stop();
             }
+            bluetoothConnected = false;
         }
 
         if (wifiConnected) {
@@ -715,7 +717,14 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                 }
                 clientThread = null;
             }
+            wifiConnected = false;
         }
+        LocalBroadcastManager.getInstance(Home.this).unregisterReceiver(wifiDataStopReceiver);
+        LocalBroadcastManager.getInstance(Home.this).unregisterReceiver(sendLayoutReceiver);
+        LocalBroadcastManager.getInstance(Home.this).unregisterReceiver(receiveLayoutReceiver);
+        LocalBroadcastManager.getInstance(Home.this).unregisterReceiver(connectionLostReceiver);
+        LocalBroadcastManager.getInstance(Home.this).unregisterReceiver(bluetoothDataStopReceiver);
+        LocalBroadcastManager.getInstance(Home.this).unregisterReceiver(receivingReceiver);
         super.onDestroy();
     }
 
@@ -915,10 +924,13 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         topText.setText(R.string.add_new_device);
         bottomText.setText(R.string.tab_to_connect_to_paired_device);
         fileController.navigate(R.id.bluetoothSearch, b);
-        // Bluetooth is on here, so this phone now accepts a link from the one that taps it.
-        if (transferManager != null) {
-            transferManager.startListening();
+        // Bluetooth is on here, so this phone now accepts a link from the one that taps it. A lost
+        // link has dropped the service, so a new one is made for this search.
+        if (transferManager == null) {
+            transferManager = new BluetoothTransferService(this, handler, new TransferListener() {
+            });
         }
+        transferManager.startListening();
     }
 
     /**
@@ -1028,7 +1040,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         // over Bluetooth, type 1 over Wi-Fi, and any other type only navigates.
         topHeadingLayout.setVisibility(View.GONE);
         Bundle b = new Bundle();
-        b.putString("connectionType", "bluetooth");
+        b.putString("connectionType", type == 1 ? "wifi" : "bluetooth");
         fileController.navigate(R.id.fileSharingProgress, b);
 
         if(type==0){
@@ -1206,13 +1218,13 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
 
 
                 // If the group owner's ServerSocket is not yet listening within 500 ms, this
-                // throws. The exception is logged and run continues.
+                // throws. The exception is logged and run ends with no link.
                 socket.connect(new InetSocketAddress(hostAddress, 8888), 500);
             } catch (Exception e) {
                 Log.d("Wifimessage", "host socket  error");
                 e.printStackTrace();
             }
-            if (socket != null) {
+            if (socket.isConnected()) {
 
                 switch (wifiMode) {
                     // modes 1 and 2 start the transfer, modes 0 and 3 only close the socket

@@ -111,7 +111,9 @@ public class HomeFragment extends Fragment implements ItemListener {
                     binding.innerBinding.botBarLayout.setOnClickListener(new HomeFragmentClickListener(this));
 
                     // The order of this list sets the adapter positions that onItemClick switches
-                    // on, from 0 for the first entry to 6 for the last.
+                    // on, from 0 for the first entry to 6 for the last. A view made again on the
+                    // same fragment starts from an empty list.
+                    items.clear();
                     items.add(new HomeButtonItem(R.drawable.video_icon, getString(R.string.videos)));
                     items.add(new HomeButtonItem(R.drawable.images_icon, getString(R.string.images)));
                     items.add(new HomeButtonItem(R.drawable.doc_icon, getString(R.string.documents)));

@@ -91,6 +91,10 @@ public class HomeSelectionConnectivity extends Fragment {
                 ((CardLayoutBinding) binding.cardBinding).firstCard.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
+                    // A phone without Bluetooth has no adapter, so the card does nothing there.
+                    if (bluetoothAdapter == null) {
+                      return;
+                    }
                     // Bluetooth search starts only when the adapter is already on. On API 30 and
                     // above, all-files access must also already be granted.
                     if (bluetoothAdapter.isEnabled()) {

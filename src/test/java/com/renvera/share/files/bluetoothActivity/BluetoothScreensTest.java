@@ -18,6 +18,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.upload.queue.BluetoothTransferService;
@@ -99,6 +101,9 @@ public class BluetoothScreensTest {
         for (int i = 0; i < 200 && !shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(probe); i++) {
             Thread.sleep(10);
         }
+        // The discoverability dialog the screen asks for pauses it for a while.
+        available.getParentFragmentManager().beginTransaction().setMaxLifecycle(available, Lifecycle.State.STARTED).commitNow();
+        available.getParentFragmentManager().beginTransaction().setMaxLifecycle(available, Lifecycle.State.RESUMED).commitNow();
         for (BluetoothDevice device : Arrays.asList(ann, headset, ann)) {
             home.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         }
@@ -124,5 +129,41 @@ public class BluetoothScreensTest {
         idle();
         assertFalse(available.pairingDialog.isShowing());
         assertEquals("bluetoothSearch", destination(home));
+    }
+
+    @Test
+    public void backFromTheAvailableScreenListsThePairedPhonesAfresh() throws Exception {
+        adapter.setBondedDevices(new HashSet<>(Arrays.asList(ann)));
+        SearchingBluetoothScreen search = shown(home);
+        after(3000);
+        search.binding.bluetooth.performClick();
+        assertEquals("availableBT", destination(home));
+        Intent probe = new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        for (int i = 0; i < 200 && !shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(probe); i++) {
+            Thread.sleep(10);
+        }
+        adapter.setBondedDevices(new HashSet<>(Arrays.asList(bob)));
+        home.fileController.popBackStack();
+        assertSame(search, shown(home));
+        after(3000);
+        assertEquals(1, search.deviceEntries.size());
+        assertEquals("Bob " + bob.getAddress(), search.binding.deviceT1.getText().toString());
+    }
+
+    @Test
+    public void afterALostLinkTheSearchListensAgainAndATapConnects() throws Exception {
+        adapter.setBondedDevices(new HashSet<>(Arrays.asList(ann)));
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("connection-lost"));
+        assertEquals("home", destination(home));
+        home.fileController.navigate(R.id.selectionConnection);
+        ((HomeSelectionConnectivity) shown(home)).binding.cardBinding.firstCard.performClick();
+        assertEquals(1, home.transferManager.state);
+        after(3000);
+        ((SearchingBluetoothScreen) shown(home)).binding.linearLayout1.performClick();
+        for (int i = 0; i < 1500 && !"connectionSuccess".equals(destination(home)); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("connectionSuccess", destination(home));
+        home.transferManager.stop();
     }
 }

@@ -1,16 +1,23 @@
 package com.renvera.share.files.home;
 
 import static com.renvera.share.files.ConnectionTestSupport.destination;
+import static com.renvera.share.files.ConnectionTestSupport.idle;
 import static com.renvera.share.files.ConnectionTestSupport.shown;
 import static com.renvera.share.files.ConnectionTestSupport.startHome;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvera.share.files.R;
@@ -19,7 +26,9 @@ import com.renvera.share.files.wifi.WifiSearchTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,16 +125,58 @@ public class HomeNavigationTest {
         assertEquals("home", destination(home));
     }
 
-    @Test
-    public void headerBackFromAudiosOpenedOnTheHomeGridGoesToTheFilesScreen() {
-        home = startHome();
+    View gridButton(int position) {
         RecyclerView grid = ((HomeFragment) shown(home)).binding.recyclerView;
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 4000);
-        grid.findViewHolderForAdapterPosition(5).itemView.performClick();
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void headerBackFromAudiosOpenedOnTheHomeGridGoesToTheFilesScreen() {
+        home = startHome();
+        gridButton(5).performClick();
         assertEquals("documents", destination(home));
         home.backButton.performClick();
         assertEquals("filesData", destination(home));
+    }
+
+    @Test
+    public void archivedAndEbooksOpenThePickerForTheirOwnTypes() {
+        home = startHome();
+        String[][] buttons = {{home.getString(R.string.archived), "application/zip"}, {home.getString(R.string.ebooks), "application/pdf"}};
+        for (int i = 0; i < 2; i++) {
+            View button = gridButton(3 + i);
+            assertEquals(buttons[i][0], ((TextView) button.findViewById(R.id.name)).getText().toString());
+            button.performClick();
+            Intent pick = shadowOf(home).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertArrayEquals(new String[] {buttons[i][1]}, pick.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
+        }
+    }
+
+    @Test
+    public void theGridComesBackWithItsSevenButtonsFromTheBackStack() {
+        home = startHome();
+        HomeFragment grid = shown(home);
+        home.historyIcon.performClick();
+        assertEquals("history", destination(home));
+        home.fileController.popBackStack();
+        assertSame(grid, shown(home));
+        assertEquals(7, grid.binding.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aHomeMadeAgainAfterALinkedOneIsDestroyedHasNoLinkAndTheOldOneHearsNothing() {
+        home = startHome();
+        ActivityController<Home> rotated = Robolectric.buildActivity(Home.class).setup();
+        Home old = rotated.get();
+        Home.wifiConnected = true;
+        rotated.recreate();
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("connection-lost"));
+        idle();
+        assertNotNull(old.transferManager);
+        rotated.get().onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -5,7 +5,9 @@ import static com.renvera.share.files.ConnectionTestSupport.idle;
 import static com.renvera.share.files.ConnectionTestSupport.shown;
 import static com.renvera.share.files.ConnectionTestSupport.startHome;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -86,18 +88,48 @@ public class WifiSearchTest {
     @After
     public void tearDown() {
         PeerShadow.connects.clear();
+        Home.wifiConnected = false;
         if (home.serverThread != null) {
             home.serverThread.cancel();
         }
     }
 
-    @Test
-    public void peersFillTheSlotsInOrderATapConnectsAndTheGroupOwnerStartsTheServer() throws Exception {
+    /** Opens the Wi-Fi search from the connection choice, as a user does. */
+    WifiSearch openSearch() {
         home = startHome();
         ((WifiManager) home.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         home.fileController.navigate(R.id.selectionConnection);
         ((HomeSelectionConnectivity) shown(home)).binding.cardBinding.secondCard.performClick();
-        WifiSearch search = shown(home);
+        return shown(home);
+    }
+
+    void groupFormed(WifiP2pInfo info) {
+        info.groupFormed = true;
+        ((ShadowWifiP2pManager) Shadow.extract(home.wifiP2pManager)).setConnectionInfo(home.wifiP2pChannel, info);
+        NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI_P2P, 0, true, NetworkInfo.State.CONNECTED);
+        home.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION)
+                .putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, connected));
+        idle();
+    }
+
+    @Test
+    public void aClientThatCannotReachTheGroupOwnerStaysOnTheSearchWithNoLink() throws Exception {
+        openSearch();
+        WifiP2pInfo info = new WifiP2pInfo();
+        // The owner's address answers no connect: its server is not listening.
+        info.groupOwnerAddress = InetAddress.getByName("192.0.2.1");
+        groupFormed(info);
+        home.clientThread.join();
+        idle();
+        assertEquals("wifi", destination(home));
+        assertFalse(Home.wifiConnected || home.wifiReady);
+        assertNull(home.wifiTransferManager.connection);
+    }
+
+    @Test
+    public void peersFillTheSlotsInOrderATapConnectsAndTheGroupOwnerStartsTheServer() throws Exception {
+        WifiSearch search = openSearch();
 
         // Peers arrive over two callbacks, as discovery reports them.
         peersFound(peer("Ann", "02:00:00:00:00:01"));
@@ -114,14 +146,8 @@ public class WifiSearchTest {
         assertEquals("02:00:00:00:00:01", PeerShadow.connects.get(0).deviceAddress);
 
         WifiP2pInfo info = new WifiP2pInfo();
-        info.groupFormed = true;
         info.isGroupOwner = true;
-        ((ShadowWifiP2pManager) Shadow.extract(home.wifiP2pManager)).setConnectionInfo(home.wifiP2pChannel, info);
-        NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI_P2P, 0, true, NetworkInfo.State.CONNECTED);
-        home.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION)
-                .putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, connected));
-        idle();
+        groupFormed(info);
         assertNotNull(home.serverThread);
 
         // A phone joins: the server accepts it and the search gives way to the files screen.

@@ -94,16 +94,21 @@ public class AvailableBluetoothF extends Fragment implements DeviceAdapterListen
     }
 
     /**
-     * Cancels discovery and unregisters both receivers. Both must have been registered first,
+     * Cancels discovery and unregisters both receivers when the view goes, so they outlast a
+     * pause such as the discoverability or pairing dialog. Both must have been registered first,
      * since unregisterReceiver throws IllegalArgumentException for a receiver that is not
-     * registered.
+     * registered. A rescan still waiting would start discovery and a task for a screen that is
+     * gone, so it is dropped too.
      */
     @Override
-    public void onPause() {
+    public void onDestroyView() {
         bluetoothAdapter.cancelDiscovery();
         requireActivity().unregisterReceiver(this.discoveryReceiver);
         requireActivity().unregisterReceiver(this.bondReceiver);
-        super.onPause();
+        if (rescanHandler != null) {
+            rescanHandler.removeCallbacks(rescanRunnable);
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -125,6 +125,7 @@ public class SearchingBluetoothScreen extends Fragment implements View.OnClickLi
                 bondedDevices = bluetoothAdapter.getBondedDevices();
                 deviceLabels.clear();
                 deviceLabels = new ArrayList<>();
+                deviceEntries.clear();
                 // show 8 devices only
                 if (bondedDevices.size() > 0) {
                     for (BluetoothDevice device : bondedDevices) {
@@ -147,9 +148,8 @@ public class SearchingBluetoothScreen extends Fragment implements View.OnClickLi
                         if (deviceName.equals("PHONE")) {
                             deviceLabels.add(builder.toString());
                             Log.d("TAge", builder.toString());
-                            // deviceLabels and deviceEntries grow together here, so the label
-                            // count matches the new entry's index only while deviceEntries started
-                            // empty.
+                            // deviceLabels and deviceEntries start each scan empty and grow
+                            // together here, so the label count matches the new entry's index.
                             deviceEntries.add(new BluetoothDeviceItem(name, builder.toString(), device));
 
                             // The slot index is the label count minus one, so the first phone
@@ -197,6 +197,13 @@ public class SearchingBluetoothScreen extends Fragment implements View.OnClickLi
         });
 
         return binding.rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The delayed listing fills this view's slots, so it is dropped with the view.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     // Looks up a required child of the inflated layout and fails with its resource name when it is absent
