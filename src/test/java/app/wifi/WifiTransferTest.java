@@ -19,6 +19,8 @@ import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.renvera.share.files.R;
 import com.renvera.share.files.dbHistory.HistoryDB;
 import com.renvera.share.files.home.Home;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +83,8 @@ public class WifiTransferTest {
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("PRF", Context.MODE_PRIVATE).edit().putString(app.getPackageName(), "true").commit();
         FileResolver.prepare();
+        // No receivers of earlier tests' phones: a fresh process starts with no LocalBroadcastManager.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         sender = Robolectric.buildActivity(Home.class).setup().get();
         receiver = Robolectric.buildActivity(Home.class).setup().get();
         // As WifiSearch does once Wi-Fi Direct reports the group.

@@ -522,9 +522,9 @@ public class BluetoothTransferService {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.d("message"," file error : transfer Failed");
-                    // Unless this link was already closed on purpose (stop, a new link), it is lost.
+                    // Unless this link was already closed on purpose (stop, Exit, a new link), it is lost.
                     synchronized (BluetoothTransferService.this) {
-                        if (connectedThread == this)
+                        if (connectedThread == this && !stopped)
                             connectionLost(BluetoothTransferService.this);
                     }
                     break;

@@ -18,6 +18,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.renvera.share.files.R;
 import com.renvera.share.files.dbHistory.HistoryDB;
 import com.renvera.share.files.home.Home;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +82,8 @@ public class BluetoothTransferTest {
         app.getSharedPreferences("PRF", Context.MODE_PRIVATE).edit().putString(app.getPackageName(), "true").commit();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         FileResolver.prepare();
+        // No receivers of earlier tests' phones: a fresh process starts with no LocalBroadcastManager.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         sender = Robolectric.buildActivity(Home.class).setup().get();
         receiver = Robolectric.buildActivity(Home.class).setup().get();
         phoneA = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");

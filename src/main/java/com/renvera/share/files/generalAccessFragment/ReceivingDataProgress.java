@@ -58,10 +58,16 @@ public class ReceivingDataProgress extends Fragment {
     @Override
     public void onResume() {
         // progressReceiver is built in onCreateView, which always runs before onResume, so it is
-        // non-null here. It is registered again on every resume.
+        // non-null here. It is registered on every resume and unregistered on every pause.
         requireActivity().registerReceiver(progressReceiver, new IntentFilter("receiving-data-file"));
         Log.d(ConnectionInfo.TAG, "onResume");
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        requireActivity().unregisterReceiver(progressReceiver);
+        super.onPause();
     }
 
     @Override
