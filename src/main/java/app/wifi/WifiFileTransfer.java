@@ -9,6 +9,8 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.upload.queue.BluetoothTransferService;
+
 import callbacks.ConnectionCallback;
 
 import com.renvera.share.files.dbHistory.HistoryDB;
@@ -25,9 +27,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
-import java.io.ObjectStreamClass;
 import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,22 +101,8 @@ public class WifiFileTransfer {
             while (true) {
                 try {
                     currentFile = null;
-                    ObjectInputStream fileDetails = new ObjectInputStream(input) {
-                        // A header is a HashMap of Strings, Integers and Longs; no other class is read
-                        @Override
-                        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-                            switch (desc.getName()) {
-                                case "java.util.HashMap":
-                                case "java.lang.String":
-                                case "java.lang.Number":
-                                case "java.lang.Long":
-                                case "java.lang.Integer":
-                                    return super.resolveClass(desc);
-                                default:
-                                    throw new InvalidClassException(desc.getName(), "Unexpected class in transfer header");
-                            }
-                        }
-                    };
+                    // A header is a HashMap of Strings, Integers and Longs; no other class is read
+                    ObjectInputStream fileDetails = BluetoothTransferService.headerInputStream(input);
                     header = (HashMap) fileDetails.readObject();
 
                     if (header.get("connectionDismiss").toString().equals("connectionDismiss")) {

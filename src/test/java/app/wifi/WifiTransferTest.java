@@ -56,7 +56,7 @@ import storage.FileResolver;
 public class WifiTransferTest {
     /** A media provider: each row names its file by path and by display name. */
     public static class MediaProvider extends ContentProvider {
-        static File file;
+        public static File file;
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);

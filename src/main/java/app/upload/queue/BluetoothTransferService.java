@@ -631,7 +631,8 @@ public class BluetoothTransferService {
     }
 
 
-    private static ObjectInputStream headerInputStream(InputStream in) throws IOException {
+    /** Reads a transfer header, Bluetooth's or Wi-Fi's: only the classes a header holds resolve. */
+    public static ObjectInputStream headerInputStream(InputStream in) throws IOException {
         return new ObjectInputStream(in) {
             @Override
             protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {

@@ -10,11 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -23,6 +19,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.renvera.share.files.R;
 import com.renvera.share.files.dbHistory.HistoryDB;
 import com.renvera.share.files.home.Home;
+
+import app.wifi.WifiTransferTest.MediaProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,25 +50,6 @@ import storage.FileResolver;
 /** Two phones in one process, linked by Robolectric's Bluetooth sockets. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothTransferTest {
-    /** A picked document: its path and its name. */
-    public static class Picked extends ContentProvider {
-        static File file;
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < row.length; i++) {
-                row[i] = projection[i].equals("_data") ? file.getPath() : file.getName();
-            }
-            cursor.addRow(row);
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     Context app;
     Home sender, receiver;
     BluetoothDevice phoneA, phoneB;
@@ -161,8 +140,8 @@ public class BluetoothTransferTest {
     public void twoFilesArriveIntactAndBothSidesRecordThem() throws Exception {
         link();
         File song = write("song.mp3", 6000, 1), book = write("book.pdf", 2500, 2);
-        Picked.file = write("clip.mp4", 3000, 3);
-        Robolectric.setupContentProvider(Picked.class, "media");
+        MediaProvider.file = write("clip.mp4", 3000, 3);
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
         // Local files go first, then the picked document.
         sender.sendBluetoothFiles(new ArrayList<>(Arrays.asList(song.getPath(), book.getPath())),
                 new ArrayList<>(Arrays.asList(Uri.parse("content://media/external/file/7"))), 0);
@@ -173,7 +152,7 @@ public class BluetoothTransferTest {
                 .allMatch(s -> HistoryDB.getInstance(app).getFileTransferDao().getHistory(s.sessionId).size() == 3));
         assertArrayEquals(Files.readAllBytes(song.toPath()), Files.readAllBytes(gotSong.toPath()));
         assertArrayEquals(Files.readAllBytes(book.toPath()), Files.readAllBytes(gotBook.toPath()));
-        assertArrayEquals(Files.readAllBytes(Picked.file.toPath()), Files.readAllBytes(gotClip.toPath()));
+        assertArrayEquals(Files.readAllBytes(MediaProvider.file.toPath()), Files.readAllBytes(gotClip.toPath()));
         // The sender has let go of what it read.
         for (File fd : new File("/proc/self/fd").listFiles()) {
             assertFalse(fd.getCanonicalPath().equals(song.getCanonicalPath()) || fd.getCanonicalPath().equals(book.getCanonicalPath()));
