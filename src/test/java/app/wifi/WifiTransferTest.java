@@ -83,6 +83,8 @@ public class WifiTransferTest {
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("PRF", Context.MODE_PRIVATE).edit().putString(app.getPackageName(), "true").commit();
         FileResolver.prepare();
+        // No database a late write of an earlier test opened for its own app.
+        HistoryDB.instance = null;
         // No receivers of earlier tests' phones: a fresh process starts with no LocalBroadcastManager.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         sender = Robolectric.buildActivity(Home.class).setup().get();

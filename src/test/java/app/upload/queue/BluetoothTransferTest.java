@@ -61,6 +61,8 @@ public class BluetoothTransferTest {
         app.getSharedPreferences("PRF", Context.MODE_PRIVATE).edit().putString(app.getPackageName(), "true").commit();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         FileResolver.prepare();
+        // No database a late write of an earlier test opened for its own app.
+        HistoryDB.instance = null;
         // No receivers of earlier tests' phones: a fresh process starts with no LocalBroadcastManager.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         sender = Robolectric.buildActivity(Home.class).setup().get();
@@ -124,6 +126,12 @@ public class BluetoothTransferTest {
         }
     }
 
+    /** Both phones have recorded the session, each with all its files: no history write is left. */
+    boolean recorded(int files) {
+        return HistoryDB.getInstance(app).getSessionDao().getAll().size() == 2 && HistoryDB.getInstance(app).getSessionDao().getAll().stream()
+                .allMatch(s -> HistoryDB.getInstance(app).getFileTransferDao().getHistory(s.sessionId).size() == files);
+    }
+
     File write(String name, int size, long seed) throws Exception {
         File dir = new File(app.getCacheDir(), "outbox");
         dir.mkdirs();
@@ -148,8 +156,7 @@ public class BluetoothTransferTest {
         // The receiver names what it saves "File" + the sent name.
         File inbox = new File(FileResolver.getDownloadPath());
         File gotSong = new File(inbox, "Filesong.mp3"), gotBook = new File(inbox, "Filebook.pdf"), gotClip = new File(inbox, "Fileclip.mp4");
-        pump(() -> gotClip.length() == 3000 && HistoryDB.getInstance(app).getSessionDao().getAll().size() == 2 && HistoryDB.getInstance(app).getSessionDao().getAll().stream()
-                .allMatch(s -> HistoryDB.getInstance(app).getFileTransferDao().getHistory(s.sessionId).size() == 3));
+        pump(() -> gotClip.length() == 3000 && recorded(3));
         assertArrayEquals(Files.readAllBytes(song.toPath()), Files.readAllBytes(gotSong.toPath()));
         assertArrayEquals(Files.readAllBytes(book.toPath()), Files.readAllBytes(gotBook.toPath()));
         assertArrayEquals(Files.readAllBytes(MediaProvider.file.toPath()), Files.readAllBytes(gotClip.toPath()));
@@ -198,7 +205,7 @@ public class BluetoothTransferTest {
         pump(() -> sender.transferManager.connectedThread.fileNumber == 2 && sender.transferManager.bytesTransferred == 0);
         held = false;
         File gotB = new File(FileResolver.getDownloadPath(), "Fileb.txt");
-        pump(() -> gotB.length() == 20);
+        pump(() -> gotB.length() == 20 && recorded(2));
         assertArrayEquals(Files.readAllBytes(a.toPath()), Files.readAllBytes(new File(gotB.getParent(), "Filea.txt").toPath()));
         assertArrayEquals(Files.readAllBytes(b.toPath()), Files.readAllBytes(gotB.toPath()));
     }
