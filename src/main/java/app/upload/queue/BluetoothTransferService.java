@@ -357,6 +357,7 @@ public class BluetoothTransferService {
             Log.d("message",socket.isConnected()?"isconnected":"disconnected");
             while(true){
                 ObjectInputStream objectInput ;
+                FileOutputStream output = null;
 
                 try {
                     //Filename and fileSize
@@ -414,32 +415,14 @@ public class BluetoothTransferService {
                     // The received name must not lead out of the download folder.
                     if (!currentFile.getCanonicalPath().startsWith(new File(FileResolver.getDownloadPath()).getCanonicalPath() + File.separator))
                         throw new IOException("Received name leaves the download folder: " + fileName);
-                    FileOutputStream output = new FileOutputStream(currentFile);
+                    output = new FileOutputStream(currentFile);
                     String path = String.valueOf(currentFile);
                     receivedPaths.add(path);
 
 
-                    int count = 0,i;
-
-
-                   if(fileNumber==totalFiles){
-                        Log.d("file is",""+fileNumber + " " + totalFiles);
-                        HistoryDB instance = HistoryDB.getInstance(BluetoothTransferService.getContext(BluetoothTransferService.this));
-                        Calendar calendar=Calendar.getInstance();
-                        calendar.getTime();
-                        calendar.add(Calendar.DAY_OF_YEAR, 1 );
-                        calendar.getTime();
-                        String dateFormat = new SimpleDateFormat("dd MMM").format(Calendar.getInstance().getTime());
-                        String timeFormat = new SimpleDateFormat("hh:mm aa").format(Calendar.getInstance().getTime());
-                        HistoryEntity historyEntity = new HistoryEntity(dateFormat,timeFormat,false,BluetoothTransferService.userName,FileResolver.getDownloadPath());
-                        savedHistoryId = instance.getSessionDao().insert(historyEntity);
-                       for (String path2: receivedPaths){
-                           Log.d("file is",path2+" "+ size);
-                           sendTask = new SaveHistoryTask(BluetoothTransferService.getContext(BluetoothTransferService.this),path2,savedHistoryId,1);
-                           sendTask.execute();
-                       }
-                       receivingFiles=0;
-                    }
+                    // A long count: a file of 2 GiB or more still ends where its size says.
+                    long count = 0;
+                    int i;
 
 
                     // Only this file's bytes: the next file's header may follow them in the stream.
@@ -462,6 +445,8 @@ public class BluetoothTransferService {
                             service.progressPercent = 0.0f;
                             service.bytesTransferred = 0.0f;
                             stopFlag = true;
+                            // A stopped session is not recorded; the next header starts a new one.
+                            receivingFiles = 0;
                             Log.d("message","hello");
                             Intent intent = new Intent("data-stop");
                             LocalBroadcastManager.getInstance(getContext(BluetoothTransferService.this)).sendBroadcast(intent);
@@ -519,9 +504,33 @@ public class BluetoothTransferService {
 
                     if(!stopFlag)
                         output.close();
+                    // The session is recorded once its last file has been received whole.
+                   if(fileNumber==totalFiles && count==singleFileSize){
+                        Log.d("file is",""+fileNumber + " " + totalFiles);
+                        HistoryDB instance = HistoryDB.getInstance(BluetoothTransferService.getContext(BluetoothTransferService.this));
+                        Calendar calendar=Calendar.getInstance();
+                        calendar.getTime();
+                        calendar.add(Calendar.DAY_OF_YEAR, 1 );
+                        calendar.getTime();
+                        String dateFormat = new SimpleDateFormat("dd MMM").format(Calendar.getInstance().getTime());
+                        String timeFormat = new SimpleDateFormat("hh:mm aa").format(Calendar.getInstance().getTime());
+                        HistoryEntity historyEntity = new HistoryEntity(dateFormat,timeFormat,false,BluetoothTransferService.userName,FileResolver.getDownloadPath());
+                        savedHistoryId = instance.getSessionDao().insert(historyEntity);
+                       for (String path2: receivedPaths){
+                           Log.d("file is",path2+" "+ size);
+                           sendTask = new SaveHistoryTask(BluetoothTransferService.getContext(BluetoothTransferService.this),path2,savedHistoryId,1);
+                           sendTask.execute();
+                       }
+                       receivingFiles=0;
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.d("message"," file error : transfer Failed");
+                    try {
+                        if (output != null)
+                            output.close();
+                    } catch (IOException ignored) {
+                    }
                     // Unless this link was already closed on purpose (stop, Exit, a new link), it is lost.
                     synchronized (BluetoothTransferService.this) {
                         if (connectedThread == this && !stopped)
