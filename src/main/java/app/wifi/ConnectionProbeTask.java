@@ -23,7 +23,8 @@ public class ConnectionProbeTask implements Runnable
             hsm.put("totalFiles",0);
             objectOutputStream.writeObject(hsm);
         } catch (Exception e) {
-
+            // Without this header the peer takes the first file's header for it
+            owner.transfer.home.onConnectionBreak(false);
         }
     }
 

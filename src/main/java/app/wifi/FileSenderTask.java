@@ -46,6 +46,7 @@ public final class FileSenderTask implements Runnable {
         String filePath = this.filePath;
         ArrayList files = this.files;
         ArrayList uris = this.uris;
+        FileInputStream fis = null;
         try
         {
             if (connectionThread.socket.isConnected())
@@ -62,7 +63,7 @@ public final class FileSenderTask implements Runnable {
                 hashMap.put("totalFiles", totalFiles);
                 objectOutputStream.writeObject(hashMap);
                 byte[] bytes = new byte[2048];
-                FileInputStream fis = new FileInputStream(filePath);
+                fis = new FileInputStream(filePath);
                 long fileTransferedSize = 0;
                 while (true) {
                     int read;
@@ -121,6 +122,11 @@ public final class FileSenderTask implements Runnable {
         }  catch (Exception e) {
             e.printStackTrace();
             ((Home) connectionThread.transfer.home).onConnectionBreak(false);
+        } finally {
+            try {
+                if (fis != null) fis.close();
+            } catch (IOException ignored) {
+            }
         }
 
     }

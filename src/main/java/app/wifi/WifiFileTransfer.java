@@ -142,31 +142,6 @@ public class WifiFileTransfer {
                         byte[] bytes = new byte[2048];
                         Log.d("file size", fileNumber + " " + totalFiles);
 
-                        if (fileNumber == totalFiles) {
-                            Log.d("file is", fileNumber + " " + totalFiles);
-                            HistoryDB sessionService = HistoryDB.getInstance(context);
-                            Calendar calendar = Calendar.getInstance();
-                            calendar.getTime();
-                            calendar.add(Calendar.DAY_OF_YEAR, 1);
-                            calendar.getTime();
-                            String todaysDate = (new SimpleDateFormat("dd MMM")).format(Calendar.getInstance().getTime());
-                            String todaysTime = (new SimpleDateFormat("hh:mm aa")).format(Calendar.getInstance().getTime());
-                            HistoryEntity session = new HistoryEntity(todaysDate, todaysTime, false, peerName, FileResolver.getDownloadPath());
-
-                            SessionDaoImpl sessionDao2 = (SessionDaoImpl) sessionService.getSessionDao();
-                            historyId = sessionDao2.insert(session);
-
-                            Iterator<String> iterator = savedPaths.iterator();
-
-                            while (iterator.hasNext()) {
-                                String url = iterator.next();
-                                Log.d("file is", url + " " + totalFileSize);
-                                saveTask = new SaveHistoryTask(context, url, historyId, 1);
-                                saveTask.execute();
-                            }
-                            handshakeStep = 0;
-                        }
-
                         long totalSize = 0;
                         int sendSize;
                         // Reads no further than this file's end, where the next header starts
@@ -223,6 +198,31 @@ public class WifiFileTransfer {
                         Log.d("Wifimessage", "loop Close");
                         fos.close();
                         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(currentFile.getAbsolutePath()))));
+                        // The session is recorded once its last file has arrived whole
+                        if (fileNumber == totalFiles && totalSize == singleFileSize) {
+                            Log.d("file is", fileNumber + " " + totalFiles);
+                            HistoryDB sessionService = HistoryDB.getInstance(context);
+                            Calendar calendar = Calendar.getInstance();
+                            calendar.getTime();
+                            calendar.add(Calendar.DAY_OF_YEAR, 1);
+                            calendar.getTime();
+                            String todaysDate = (new SimpleDateFormat("dd MMM")).format(Calendar.getInstance().getTime());
+                            String todaysTime = (new SimpleDateFormat("hh:mm aa")).format(Calendar.getInstance().getTime());
+                            HistoryEntity session = new HistoryEntity(todaysDate, todaysTime, false, peerName, FileResolver.getDownloadPath());
+
+                            SessionDaoImpl sessionDao2 = (SessionDaoImpl) sessionService.getSessionDao();
+                            historyId = sessionDao2.insert(session);
+
+                            Iterator<String> iterator = savedPaths.iterator();
+
+                            while (iterator.hasNext()) {
+                                String url = iterator.next();
+                                Log.d("file is", url + " " + totalFileSize);
+                                saveTask = new SaveHistoryTask(context, url, historyId, 1);
+                                saveTask.execute();
+                            }
+                            handshakeStep = 0;
+                        }
                     }
                 }
                 catch (Exception e) {
