@@ -179,7 +179,7 @@ public class ReceivingDataProgress extends Fragment {
                     Log.d("fdfdfd",progress+"");
                     // name must be present, because java.io.File rejects a null path.
                     currentFile = new File(name);
-                    // 1 document, 2 image, 3 video, 4 archive, 5 audio, 6 apk
+                    // 1 document, 2 image, 3 video, 4 archive, 5 audio, 6 apk, 0 none of these
                     if (currentFile.getName().endsWith(".pdf") || currentFile.getName().endsWith(".ppt") || currentFile.getName().endsWith(".pptx") || currentFile.getName().endsWith(".doc") || currentFile.getName().endsWith(".docx") || currentFile.getName().endsWith(".xls") || currentFile.getName().endsWith(".xlsx")) {
                         fileCategory = 1;
                     } else if (currentFile.getName().endsWith(".png") || currentFile.getName().endsWith(".PNG") || currentFile.getName().endsWith(".jpg") || currentFile.getName().endsWith(".JPG")) {
@@ -192,6 +192,8 @@ public class ReceivingDataProgress extends Fragment {
                         fileCategory = 5;
                     } else if (currentFile.getName().endsWith(".apk")) {
                         fileCategory = 6;
+                    } else {
+                        fileCategory = 0;
                     }
                     // progressCount is 0 only on the first broadcast of a file. The header, the
                     // size text and the category badge are set once per file, not on every tick.
@@ -229,7 +231,9 @@ public class ReceivingDataProgress extends Fragment {
                         binding.fileProgress.setVisibility(View.VISIBLE);
                         binding.fileCompleteIcon.setVisibility(View.GONE);
 
-                        // Category 0, which is never assigned here, leaves the badge as it was.
+                        // Category 0 shows no badge, so a file of none of these kinds does not
+                        // keep the previous file's badge.
+                        binding.categoryBorder.setVisibility(fileCategory == 0 ? View.GONE : View.VISIBLE);
                         switch (fileCategory) {
                             case 1:
                                 binding.categoryName.setText(getResources().getString(R.string.document));
