@@ -136,8 +136,11 @@ public class HomeNavigationTest {
     @Test
     public void headerBackFromAudiosOpenedOnTheHomeGridGoesToTheFilesScreen() {
         home = startHome();
-        gridButton(5).performClick();
+        View audios = gridButton(5);
+        assertEquals(home.getString(R.string.audios), ((TextView) audios.findViewById(R.id.name)).getText().toString());
+        audios.performClick();
         assertEquals("documents", destination(home));
+        assertEquals(home.getString(R.string.audios), home.topText.getText().toString());
         home.backButton.performClick();
         assertEquals("filesData", destination(home));
     }
