@@ -24,6 +24,7 @@ import storage.FileResolver;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Adapter for a file list that can draw each row as a linear card or as a grid card. Both forms
@@ -102,7 +103,9 @@ public class FileListAdapter extends RecyclerView.Adapter {
         
         if (viewMode == 0) {  // Linear View (ConstraintLayout)
             String currentPath = paths.get(position);
-            File fileInfo = new File(currentPath);
+            // Lower-cased for the extension checks alone. Types 2 and 7 list only the extensions
+            // checked below, in any case, so REPORT.PDF too loads its icon over a recycled one.
+            File fileInfo = new File(currentPath.toLowerCase(Locale.ROOT));
             
             int apkIcon = R.drawable.apks_file_icon;
             int archivedIcon = R.drawable.archived_file_icon;
@@ -117,8 +120,6 @@ public class FileListAdapter extends RecyclerView.Adapter {
                 // For types 2 and 7 the icon follows the file extension. Types 3 to 6 use one icon
                 // for every file.
                 case 2:
-                    // endsWith is case-sensitive, so a name like "REPORT.PDF" matches none of
-                    // these branches and no icon is loaded for it.
                     if (fileInfo.getName().endsWith(".pdf")) {
                         Glide.with(context)
                                 .load(pdfIcon)
@@ -212,7 +213,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
             
         } else if (viewMode == 1) {  // Grid View (ConstraintLayout)
             String currentPath = paths.get(position);
-            File fileInfo = new File(currentPath);
+            File fileInfo = new File(currentPath.toLowerCase(Locale.ROOT));
             
             
             int apkIcon = R.drawable.apks_file_icon;

@@ -30,6 +30,7 @@ import com.renvera.share.files.home.Home;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import databinding.FragmentDocumentsBinding;
 
@@ -235,8 +236,8 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
         thread.start();
     }
     /**
-     * Walks the tree depth-first and sorts files into category lists by extension. Matching is
-     * case-sensitive, so REPORT.PDF is skipped. Empty files never enter a category list. Recursion
+     * Walks the tree depth-first and sorts files into category lists by extension. Matching ignores
+     * case, so REPORT.PDF is listed as a .pdf. Empty files never enter a category list. Recursion
      * depth equals folder nesting depth.
      */
     public final void scanDirectory(File directory) {
@@ -251,9 +252,10 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
                 // This is a file
                 // Add the path to the corresponding category array based on its type
                 String absPath = file.getAbsolutePath();
+                String name = file.getName().toLowerCase(Locale.ROOT);
 
                 // A .pdf file lands in both documentPaths and pdfPaths.
-                if (file.getName().endsWith(".pdf") || file.getName().endsWith(".ppt") || file.getName().endsWith(".pptx") || file.getName().endsWith(".doc")  || file.getName().endsWith(".docx") || file.getName().endsWith(".xls") || file.getName().endsWith(".xlsx")) {
+                if (name.endsWith(".pdf") || name.endsWith(".ppt") || name.endsWith(".pptx") || name.endsWith(".doc")  || name.endsWith(".docx") || name.endsWith(".xls") || name.endsWith(".xlsx")) {
                     if (file.length() != 0) {
                         documentPaths.add(absPath);
                     }
@@ -261,7 +263,7 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
                     // 1024 * 1024 = 10,485,760 bytes, so a 12,000,000-byte file goes into
                     // largePaths.
                     long fileSizeInMb = file.length();
-                    if (file.getName().endsWith(".pdf") && file.length() != 0) {
+                    if (name.endsWith(".pdf") && file.length() != 0) {
                         pdfPaths.add(absPath);
                     }
                     // Only document types get this size check. Large archives and APKs never reach
@@ -269,14 +271,14 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
                     if (fileSizeInMb >= (10 * 1024 * 1024)) {
                         largePaths.add(absPath);
                     }
-                } else if (file.getName().endsWith(".3gp") || file.getName().endsWith(".mpeg") || file.getName().endsWith(".mpe") || file.getName().endsWith(".mp3") || file.getName().endsWith(".avi")) {
+                } else if (name.endsWith(".3gp") || name.endsWith(".mpeg") || name.endsWith(".mpe") || name.endsWith(".mp3") || name.endsWith(".avi")) {
                     // do nothing
-                } else if (file.getName().endsWith(".apk")) {
+                } else if (name.endsWith(".apk")) {
                     // Zero-length APKs are left out.
                     if (file.length() != 0) {
                         apkPaths.add(absPath);
                     }
-                } else if (file.getName().endsWith(".zip") || file.getName().endsWith(".rar") || file.getName().endsWith(".jar")) {
+                } else if (name.endsWith(".zip") || name.endsWith(".rar") || name.endsWith(".jar")) {
                     if (file.length() != 0) {
                         // .jar files are counted as archives along with .zip and .rar.
                         archivePaths.add(absPath);

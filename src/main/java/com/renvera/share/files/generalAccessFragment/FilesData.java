@@ -35,6 +35,7 @@ import model.FolderItem;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Grid of eight file categories. A tap routes by connectionType to a Home screen or, on Android 11
@@ -345,8 +346,8 @@ public class FilesData extends Fragment implements ItemListener {
     }
 
     /**
-     * Walks the tree recursively and sorts files by case-sensitive suffix, so "a.PDF" is not
-     * matched. Returns without effect when listFiles gives null, for example on an unreadable or
+     * Walks the tree recursively and sorts files by suffix in any case, so "a.PDF" counts as a
+     * .pdf. Returns without effect when listFiles gives null, for example on an unreadable or
      * non-directory path. Zero-length files are skipped.
      */
     public final void scanDirectory(File directory) {
@@ -357,24 +358,25 @@ public class FilesData extends Fragment implements ItemListener {
         for (File file : files) {
             if (file.isFile()) {
                 String filePath = file.getAbsolutePath();
-                if (file.getName().endsWith(".pdf") || file.getName().endsWith(".ppt") || file.getName().endsWith(".pptx") || file.getName().endsWith(".doc") || file.getName().endsWith(".docx") || file.getName().endsWith(".xls") || file.getName().endsWith(".xlsx")) {
+                String name = file.getName().toLowerCase(Locale.ROOT);
+                if (name.endsWith(".pdf") || name.endsWith(".ppt") || name.endsWith(".pptx") || name.endsWith(".doc") || name.endsWith(".docx") || name.endsWith(".xls") || name.endsWith(".xlsx")) {
                     long fileSize = file.length();
                     //10.485.760
                     if (file.length() != 0) {
                         documentFiles.add(new FileEntry(filePath));
                     }
                     // A non-empty .pdf is counted both as a document and as an ebook.
-                    if (file.getName().endsWith(".pdf") && file.length() != 0)
+                    if (name.endsWith(".pdf") && file.length() != 0)
                         ebookFiles.add(new FileEntry(filePath));
                     // Only document suffixes reach this test, so a 12 MiB .docx lands in both
                     // documentFiles and largeFiles, while a 12 MiB .zip is never counted as large.
                     if (fileSize >= (10 * 1024 * 1024))
                         largeFiles.add(new FileEntry(filePath));
-                } else if (file.getName().endsWith(".apk")) {
+                } else if (name.endsWith(".apk")) {
                     if (file.length() == 0)
                         continue;
                     apkFiles.add(new FileEntry(filePath));
-                } else if (file.getName().endsWith(".zip") || file.getName().endsWith(".rar") || file.getName().endsWith(".jar")) {
+                } else if (name.endsWith(".zip") || name.endsWith(".rar") || name.endsWith(".jar")) {
                     if (file.length() == 0)
                         continue;
                     archiveFiles.add(new FileEntry(filePath));
