@@ -26,6 +26,7 @@ import com.renvera.share.files.home.Home;
 import base.BaseActivity;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.Objects;
 
 public class FileViewerActivity extends BaseActivity {
@@ -43,9 +44,9 @@ public class FileViewerActivity extends BaseActivity {
                     .getUriForFile(context.getApplicationContext(),
                             context.getApplicationContext().getPackageName(), file);
 
-            // Only files whose names end in one of these suffixes are opened. The match is
-            // case-sensitive, so upper-case .PNG and .JPG match none of the lower-case branches
-            // below and get the generic type.
+            // Only files whose names end in one of these suffixes are opened. The match ignores
+            // case, as the storage scans do, so REPORT.PDF opens as a .pdf.
+            file = new File(file.getPath().toLowerCase(Locale.ROOT));
             if (file.getName().endsWith(".pdf") || file.getName().endsWith(".ppt")
                     || file.getName().endsWith(".pptx") || file.getName().endsWith(".doc")
                     || file.getName().endsWith(".docx") || file.getName().endsWith(".xls")

@@ -91,6 +91,9 @@ public class BluetoothTransferTest {
 
     @After
     public void unlink() {
+        // Ended on purpose, so no thread of this test reports a lost link in the next one.
+        for (Home phone : new Home[] {sender, receiver})
+            if (phone.transferManager != null) phone.transferManager.stop();
         linked = false;
         Home.bluetoothConnected = false;
         HistoryDB.instance = null;
