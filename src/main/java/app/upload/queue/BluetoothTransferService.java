@@ -301,7 +301,7 @@ public class BluetoothTransferService {
         public Runnable sendRunnable;
         public File currentFile;
         private Lock lock = new ReentrantLock();
-        public SaveHistoryTask sendTask;
+        public SaveHistoryTask saveTask;
         public TransferListener listener;
         public int totalFiles = 0;
         public int fileNumber = 1;
@@ -518,8 +518,8 @@ public class BluetoothTransferService {
                         savedHistoryId = instance.getSessionDao().insert(historyEntity);
                        for (String path2: receivedPaths){
                            Log.d("file is",path2+" "+ size);
-                           sendTask = new SaveHistoryTask(BluetoothTransferService.getContext(BluetoothTransferService.this),path2,savedHistoryId,1);
-                           sendTask.execute();
+                           saveTask = new SaveHistoryTask(BluetoothTransferService.getContext(BluetoothTransferService.this),path2,savedHistoryId,1);
+                           saveTask.execute();
                        }
                        receivingFiles=0;
                     }

@@ -135,8 +135,8 @@ public class QueuePoster implements Runnable  {
 
                     for (String history : session.receivedPaths) {
 
-                        session.sendTask = new SaveHistoryTask(session.service.context, history, session.savedHistoryId, 1);
-                        session.sendTask.execute();
+                        session.saveTask = new SaveHistoryTask(session.service.context, history, session.savedHistoryId, 1);
+                        session.saveTask.execute();
                     }
 
 
