@@ -31,15 +31,15 @@ public class QueuePoster implements Runnable  {
     public final BluetoothTransferService.ConnectedThread session;
     public final ArrayList<String> pendingFiles;
     public final ArrayList<Uri> pendingUris;
-    public final float scale;
-    public final long timeoutMs;
+    public final float progressTotal;
+    public final long totalSize;
 
-    public QueuePoster(BluetoothTransferService.ConnectedThread session, ArrayList<String> pendingFiles, ArrayList<Uri> pendingUris, long timeoutMs, float scale) {
+    public QueuePoster(BluetoothTransferService.ConnectedThread session, ArrayList<String> pendingFiles, ArrayList<Uri> pendingUris, long totalSize, float progressTotal) {
         this.session=session;
         this.pendingFiles=pendingFiles;
         this.pendingUris=pendingUris;
-        this.timeoutMs=timeoutMs;
-        this.scale=scale;
+        this.totalSize=totalSize;
+        this.progressTotal=progressTotal;
     }
 
 
@@ -91,7 +91,7 @@ public class QueuePoster implements Runnable  {
             size=new File(filePath).length();
             String msgSize=String.valueOf(size);
             session.receivedPaths.add(filePath);
-            session.sendFile(pendingFiles,pendingUris,timeoutMs,scale,filename,filePath,size);
+            session.sendFile(pendingFiles,pendingUris,totalSize,progressTotal,filename,filePath,size);
         }else if (!pendingUris.isEmpty()&&session.service.transferActive){
             session.fileNumber+=1;
             Uri filepath=pendingUris.get(0);
@@ -104,7 +104,7 @@ public class QueuePoster implements Runnable  {
             size=new File(filePath).length();
             String msgSize=String.valueOf(size);
             session.receivedPaths.add(filePath);
-            session.sendFile(pendingFiles,pendingUris,timeoutMs,scale,filename,filePath,size);
+            session.sendFile(pendingFiles,pendingUris,totalSize,progressTotal,filename,filePath,size);
         }else{
             // Nothing left to send: store the session and its files in the history database
             new Thread(new Runnable() {
