@@ -20,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Runnable that moves the upload queue on after one item has finished. It drops the head item,
@@ -89,20 +88,18 @@ public class QueuePoster implements Runnable  {
             filename=new File(filePath).getName();
             Log.d("message","post name : "+filename);
             size=new File(filePath).length();
-            String msgSize=String.valueOf(size);
             session.receivedPaths.add(filePath);
             session.sendFile(pendingFiles,pendingUris,totalSize,progressTotal,filename,filePath,size);
         }else if (!pendingUris.isEmpty()&&session.service.transferActive){
             session.fileNumber+=1;
-            Uri filepath=pendingUris.get(0);
+            Uri uri=pendingUris.get(0);
             // Access is granted before the URI is turned into a path and its name and size are
             // read.
-            UriGrants.grant(session.service.context,filepath);
-            filePath=String.valueOf(Uri.parse(FileResolver.resolvePath(session.service.context,filepath)));
-            filename= DocumentFile.fromSingleUri(session.service.context,filepath).getName();
+            UriGrants.grant(session.service.context,uri);
+            filePath=String.valueOf(Uri.parse(FileResolver.resolvePath(session.service.context,uri)));
+            filename= DocumentFile.fromSingleUri(session.service.context,uri).getName();
             Log.d("message","post name : "+filename);
             size=new File(filePath).length();
-            String msgSize=String.valueOf(size);
             session.receivedPaths.add(filePath);
             session.sendFile(pendingFiles,pendingUris,totalSize,progressTotal,filename,filePath,size);
         }else{
@@ -117,25 +114,25 @@ public class QueuePoster implements Runnable  {
                     HistoryDB historyDB = HistoryDB.getInstance(session.service.context);
                     SessionDaoImpl sessionDao = (SessionDaoImpl) historyDB.getSessionDao();
                     Calendar cal = Calendar.getInstance();
-                    Date fromDate = cal.getTime();
+                    cal.getTime();
                     cal.add(Calendar.DAY_OF_YEAR, 1);
-                    Date toDate = cal.getTime();
-                    SimpleDateFormat month_date = new SimpleDateFormat("dd MMM");
-                    String month_name = month_date.format(Calendar.getInstance().getTime());
+                    cal.getTime();
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM");
+                    String todaysDate = dateFormat.format(Calendar.getInstance().getTime());
 
 
 
-                    SimpleDateFormat month_time = new SimpleDateFormat("hh:mm aa");
-                    String time_name = month_time.format(Calendar.getInstance().getTime());
-                    HistoryEntity entity = new HistoryEntity(month_name, time_name, true, BluetoothTransferService.userName, FileResolver.getDownloadPath());
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
+                    String todaysTime = timeFormat.format(Calendar.getInstance().getTime());
+                    HistoryEntity entity = new HistoryEntity(todaysDate, todaysTime, true, BluetoothTransferService.userName, FileResolver.getDownloadPath());
 
                     // The session row id must exist before the per-file tasks start, because each
                     // task is tied to it. With no received paths, only the session row is written.
                     session.savedHistoryId = sessionDao.insert(entity);
 
-                    for (String history : session.receivedPaths) {
+                    for (String path : session.receivedPaths) {
 
-                        session.saveTask = new SaveHistoryTask(session.service.context, history, session.savedHistoryId, 1);
+                        session.saveTask = new SaveHistoryTask(session.service.context, path, session.savedHistoryId, 1);
                         session.saveTask.execute();
                     }
 
