@@ -64,23 +64,6 @@ public class BluetoothTransferService {
     public int duplicateCount;
     public boolean stopped = false;
 
-    public static Context getContext(BluetoothTransferService service) {
-        return service.context;
-    }
-
-    public static int incrementPendingStops(BluetoothTransferService service) {
-        return service.pendingStops++;
-    }
-
-    public static int setPendingStops(BluetoothTransferService service, int i) {
-        service.pendingStops = i;
-        return i;
-    }
-
-    public static int getPendingStops(BluetoothTransferService service) {
-        return service.pendingStops;
-    }
-
     public BluetoothTransferService(Context context , Handler handler, TransferListener listener){
         this.context = context;
         this.handler = handler;
@@ -375,13 +358,13 @@ public class BluetoothTransferService {
                         input.close();
                         objectInput.close();
                         Intent intent = new Intent("connection-lost");
-                        LocalBroadcastManager.getInstance(getContext(BluetoothTransferService.this)).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         break;
                     }
 
                     if(stopped){
                         Intent intent = new Intent("connection_lost");
-                        LocalBroadcastManager.getInstance(getContext(BluetoothTransferService.this)).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         break;
                     }
 
@@ -437,11 +420,10 @@ public class BluetoothTransferService {
                         temp.getBytes(StandardCharsets.UTF_8);
                         // A chunk starting with this marker means the sender stopped the transfer
                         if(temp.equals("baskaryar")){
-                            int pendingStops = getPendingStops(BluetoothTransferService.this);
                             if(pendingStops==0){
                                 output.close();
                             }
-                            incrementPendingStops(BluetoothTransferService.this);
+                            pendingStops++;
                             service.progressPercent = 0.0f;
                             service.bytesTransferred = 0.0f;
                             stopFlag = true;
@@ -449,18 +431,18 @@ public class BluetoothTransferService {
                             receivingFiles = 0;
                             Log.d("message","hello");
                             Intent intent = new Intent("data-stop");
-                            LocalBroadcastManager.getInstance(getContext(BluetoothTransferService.this)).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                             Log.d("message", "run: This is it");
                             break;
                         }
-                        setPendingStops(BluetoothTransferService.this,0);
+                        pendingStops = 0;
                         output.write(buffer, 0, i);
                         count += i;
                         service.bytesTransferred += i;
                         if (service.progressPercent == 0 ){
                             Intent intent = new Intent("call-only-receiveLayout_bluetooth");
                             intent.putExtra("progress", (int) service.progressPercent);
-                            LocalBroadcastManager.getInstance(getContext(BluetoothTransferService.this)).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         }
                         service.progressPercent = (float) (service.bytesTransferred / fileSize) * 100;
                         percentage = ((float) count/singleFileSize)*100;
@@ -476,7 +458,7 @@ public class BluetoothTransferService {
 
 
 
-                        LocalBroadcastManager.getInstance(getContext(BluetoothTransferService.this)).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         if (service.bytesTransferred == size) {
                             service.progressPercent = 0;
                             service.bytesTransferred = 0;
@@ -494,7 +476,7 @@ public class BluetoothTransferService {
                         }else {
                             if(service.stopped){
                                 Intent intent1 = new Intent("connection_lost");
-                                LocalBroadcastManager.getInstance(getContext(BluetoothTransferService.this)).sendBroadcast(intent1);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
                             }
                             continue;
                         }
@@ -507,7 +489,7 @@ public class BluetoothTransferService {
                     // The session is recorded once its last file has been received whole.
                    if(fileNumber==totalFiles && count==singleFileSize){
                         Log.d("file is",""+fileNumber + " " + totalFiles);
-                        HistoryDB instance = HistoryDB.getInstance(BluetoothTransferService.getContext(BluetoothTransferService.this));
+                        HistoryDB instance = HistoryDB.getInstance(context);
                         Calendar calendar=Calendar.getInstance();
                         calendar.getTime();
                         calendar.add(Calendar.DAY_OF_YEAR, 1 );
@@ -518,7 +500,7 @@ public class BluetoothTransferService {
                         savedHistoryId = instance.getSessionDao().insert(historyEntity);
                        for (String path2: receivedPaths){
                            Log.d("file is",path2+" "+ size);
-                           saveTask = new SaveHistoryTask(BluetoothTransferService.getContext(BluetoothTransferService.this),path2,savedHistoryId,1);
+                           saveTask = new SaveHistoryTask(context,path2,savedHistoryId,1);
                            saveTask.execute();
                        }
                        receivingFiles=0;
