@@ -131,14 +131,14 @@ public class BluetoothTransferService {
 
     public File createUniqueFile(String fileName) {
         File file;
-        File directory3;
-        String dldPath = FileResolver.getDownloadPath();
+        File directory;
+        String downloadPath = FileResolver.getDownloadPath();
 
-        directory3 = new File(dldPath);
+        directory = new File(downloadPath);
 
         try {
-            boolean isDirectoryCreated2 = directory3.mkdir();
-            if (isDirectoryCreated2) {
+            boolean isDirectoryCreated = directory.mkdir();
+            if (isDirectoryCreated) {
                 System.out.println("Directory created");
             } else {
                 System.out.println("Directory is not created");
@@ -147,18 +147,18 @@ public class BluetoothTransferService {
             e.printStackTrace();
         }
 
-        while (new File(directory3.getPath(), fileName).exists()) {
+        while (new File(directory.getPath(), fileName).exists()) {
             duplicateCount += 1;
             fileName = duplicateCount + fileName;
         }
 
-        boolean isDirectoryCreated = directory3.mkdir();
+        boolean isDirectoryCreated = directory.mkdir();
         if (isDirectoryCreated) {
             System.out.println("Directory created");
         } else {
             System.out.println("Directory is not created");
         }
-        file = new File(directory3.getPath(), fileName);
+        file = new File(directory.getPath(), fileName);
 
         return file;
     }
@@ -340,7 +340,7 @@ public class BluetoothTransferService {
             Log.d("message",socket.isConnected()?"isconnected":"disconnected");
             while(true){
                 ObjectInputStream objectInput ;
-                FileOutputStream output = null;
+                FileOutputStream fileOutput = null;
 
                 try {
                     //Filename and fileSize
@@ -398,30 +398,30 @@ public class BluetoothTransferService {
                     // The received name must not lead out of the download folder.
                     if (!currentFile.getCanonicalPath().startsWith(new File(FileResolver.getDownloadPath()).getCanonicalPath() + File.separator))
                         throw new IOException("Received name leaves the download folder: " + fileName);
-                    output = new FileOutputStream(currentFile);
+                    fileOutput = new FileOutputStream(currentFile);
                     String path = String.valueOf(currentFile);
                     receivedPaths.add(path);
 
 
                     // A long count: a file of 2 GiB or more still ends where its size says.
                     long count = 0;
-                    int i;
+                    int read;
 
 
                     // Only this file's bytes: the next file's header may follow them in the stream.
-                    while ((i = input.read(buffer, 0, (int) Math.min(buffer.length, singleFileSize - count))) != -1) {
-                        String temp = new String(buffer, StandardCharsets.UTF_8);
+                    while ((read = input.read(buffer, 0, (int) Math.min(buffer.length, singleFileSize - count))) != -1) {
+                        String chunkStart = new String(buffer, StandardCharsets.UTF_8);
 
                         try{
-                            temp = temp.substring(0, 9);
+                            chunkStart = chunkStart.substring(0, 9);
                         }catch (Exception e){
 
                         }
-                        temp.getBytes(StandardCharsets.UTF_8);
+                        chunkStart.getBytes(StandardCharsets.UTF_8);
                         // A chunk starting with this marker means the sender stopped the transfer
-                        if(temp.equals("baskaryar")){
+                        if(chunkStart.equals("baskaryar")){
                             if(pendingStops==0){
-                                output.close();
+                                fileOutput.close();
                             }
                             pendingStops++;
                             service.progressPercent = 0.0f;
@@ -436,9 +436,9 @@ public class BluetoothTransferService {
                             break;
                         }
                         pendingStops = 0;
-                        output.write(buffer, 0, i);
-                        count += i;
-                        service.bytesTransferred += i;
+                        fileOutput.write(buffer, 0, read);
+                        count += read;
+                        service.bytesTransferred += read;
                         if (service.progressPercent == 0 ){
                             Intent intent = new Intent("call-only-receiveLayout_bluetooth");
                             intent.putExtra("progress", (int) service.progressPercent);
@@ -475,8 +475,8 @@ public class BluetoothTransferService {
                             }
                         }else {
                             if(service.stopped){
-                                Intent intent1 = new Intent("connection_lost");
-                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
+                                Intent connectionLostIntent = new Intent("connection_lost");
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(connectionLostIntent);
                             }
                             continue;
                         }
@@ -485,22 +485,22 @@ public class BluetoothTransferService {
                     }
 
                     if(!stopFlag)
-                        output.close();
+                        fileOutput.close();
                     // The session is recorded once its last file has been received whole.
                    if(fileNumber==totalFiles && count==singleFileSize){
                         Log.d("file is",""+fileNumber + " " + totalFiles);
-                        HistoryDB instance = HistoryDB.getInstance(context);
+                        HistoryDB historyDB = HistoryDB.getInstance(context);
                         Calendar calendar=Calendar.getInstance();
                         calendar.getTime();
                         calendar.add(Calendar.DAY_OF_YEAR, 1 );
                         calendar.getTime();
-                        String dateFormat = new SimpleDateFormat("dd MMM").format(Calendar.getInstance().getTime());
-                        String timeFormat = new SimpleDateFormat("hh:mm aa").format(Calendar.getInstance().getTime());
-                        HistoryEntity historyEntity = new HistoryEntity(dateFormat,timeFormat,false,BluetoothTransferService.userName,FileResolver.getDownloadPath());
-                        savedHistoryId = instance.getSessionDao().insert(historyEntity);
-                       for (String path2: receivedPaths){
-                           Log.d("file is",path2+" "+ size);
-                           saveTask = new SaveHistoryTask(context,path2,savedHistoryId,1);
+                        String todaysDate = new SimpleDateFormat("dd MMM").format(Calendar.getInstance().getTime());
+                        String todaysTime = new SimpleDateFormat("hh:mm aa").format(Calendar.getInstance().getTime());
+                        HistoryEntity historyEntity = new HistoryEntity(todaysDate,todaysTime,false,BluetoothTransferService.userName,FileResolver.getDownloadPath());
+                        savedHistoryId = historyDB.getSessionDao().insert(historyEntity);
+                       for (String receivedPath: receivedPaths){
+                           Log.d("file is",receivedPath+" "+ size);
+                           saveTask = new SaveHistoryTask(context,receivedPath,savedHistoryId,1);
                            saveTask.execute();
                        }
                        receivingFiles=0;
@@ -509,8 +509,8 @@ public class BluetoothTransferService {
                     e.printStackTrace();
                     Log.d("message"," file error : transfer Failed");
                     try {
-                        if (output != null)
-                            output.close();
+                        if (fileOutput != null)
+                            fileOutput.close();
                     } catch (IOException ignored) {
                     }
                     // Unless this link was already closed on purpose (stop, Exit, a new link), it is lost.
