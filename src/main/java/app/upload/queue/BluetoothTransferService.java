@@ -130,11 +130,8 @@ public class BluetoothTransferService {
     }
 
     public File createUniqueFile(String fileName) {
-        File file;
-        File directory;
         String downloadPath = FileResolver.getDownloadPath();
-
-        directory = new File(downloadPath);
+        File directory = new File(downloadPath);
 
         try {
             boolean isDirectoryCreated = directory.mkdir();
@@ -158,9 +155,7 @@ public class BluetoothTransferService {
         } else {
             System.out.println("Directory is not created");
         }
-        file = new File(directory.getPath(), fileName);
-
-        return file;
+        return new File(directory.getPath(), fileName);
     }
 
     public final synchronized void startListening() {
@@ -347,8 +342,7 @@ public class BluetoothTransferService {
                     currentFile = null;
                     stopFlag = false;
                     objectInput = headerInputStream(input);
-                    HashMap header = (HashMap) objectInput.readObject();
-                    this.header=header;
+                    header = (HashMap) objectInput.readObject();
                     String conn = (String) header.get("connection");
                     float fileSize;
                     int fileNumber,totalFiles;
@@ -375,7 +369,7 @@ public class BluetoothTransferService {
                     size =(long) header.get("size");
                     fileNumber = (int) header.get("fileNumber");
                     totalFiles = (int) header.get("totalFiles");
-                    fileSize = Float.valueOf(size);
+                    fileSize = size;
                     float percentage = 0.0f;
 
                     currentFile = createUniqueFile(fileName);
@@ -417,7 +411,6 @@ public class BluetoothTransferService {
                         }catch (Exception e){
 
                         }
-                        chunkStart.getBytes(StandardCharsets.UTF_8);
                         // A chunk starting with this marker means the sender stopped the transfer
                         if(chunkStart.equals("baskaryar")){
                             if(pendingStops==0){
@@ -534,7 +527,7 @@ public class BluetoothTransferService {
 
     public void sendFiles(Context context , ArrayList<String> files, ArrayList<Uri> uris){
         ConnectedThread tempConnection;
-        synchronized (BluetoothTransferService.this) {
+        synchronized (this) {
             if(state!=3)
                 return;
             tempConnection = connectedThread;
@@ -542,7 +535,6 @@ public class BluetoothTransferService {
         tempConnection.fileNumber=1;
 
         String fileName;
-        long fileSize;
 
         Uri uri;
         this.transferActive = true;
@@ -580,7 +572,7 @@ public class BluetoothTransferService {
             path = files.get(0);
             fileName = new File(path).getName();
             File file = new File(path);
-            singleFileSize = (long) file.length();
+            singleFileSize = file.length();
             tempConnection.receivedPaths.add(path);
             tempConnection.sendFile(files,uris,totalSize,totalBytes,fileName,path,singleFileSize);
         }
@@ -590,7 +582,7 @@ public class BluetoothTransferService {
             path = String.valueOf(Uri.parse(FileResolver.resolvePath(context, uri)));
             fileName = DocumentFile.fromSingleUri(this.context, uri).getName();
             File file = new File(path);
-            singleFileSize = (long) file.length();
+            singleFileSize = file.length();
             tempConnection.receivedPaths.add(path);
             tempConnection.sendFile(files,uris,totalSize,totalBytes,fileName,path,singleFileSize);
         }
