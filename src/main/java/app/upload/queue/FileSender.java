@@ -26,9 +26,9 @@ public final class FileSender implements Runnable {
 
 
 
-   public FileSender(BluetoothTransferService.ConnectedThread connectedThread1, long singleFileSize, String fileName, long totalSize, String filePath,
+   public FileSender(BluetoothTransferService.ConnectedThread connectedThread, long singleFileSize, String fileName, long totalSize, String filePath,
                    float progressTotal, ArrayList files, ArrayList uris) {
-      connectedThread = connectedThread1;
+      this.connectedThread = connectedThread;
       this.singleFileSize = singleFileSize;
       this.fileName = fileName;
       this.totalSize = totalSize;
@@ -42,15 +42,6 @@ public final class FileSender implements Runnable {
 
    @Override
    public final void run() {
-      long singleFileSize = this.singleFileSize;
-      String fileName = this.fileName;
-      long totalSize = this.totalSize;
-      String filePath = this.filePath;
-      float progressTotal = this.progressTotal;
-
-
-      ArrayList files = this.files;
-      ArrayList uris = this.uris;
       try {
          long len;
          byte[] buffer = new byte[1024];
@@ -70,16 +61,15 @@ public final class FileSender implements Runnable {
 
             objectOutputStream.writeObject(header);
             try (FileInputStream fileInputStream = new FileInputStream(filePath)) {
-               while ((len = (long) fileInputStream.read(buffer, 0, 1024)) != -1 && connectedThread.service.transferActive) {
+               while ((len = fileInputStream.read(buffer, 0, buffer.length)) != -1 && connectedThread.service.transferActive) {
                   connectedThread.output.write(buffer, 0, (int) len);
-                  connectedThread.service.bytesTransferred += (float) len;
+                  connectedThread.service.bytesTransferred += len;
 
                   connectedThread.service.progressPercent = (float) (connectedThread.service.bytesTransferred / progressTotal) * 100;
 
                   Intent intent = new Intent("wifi_send_data_broadcast");
                   intent.putExtra("progress", (int) connectedThread.service.progressPercent);
-                  LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(connectedThread.service.context);
-                  localBroadcastManager.sendBroadcast(intent);
+                  LocalBroadcastManager.getInstance(connectedThread.service.context).sendBroadcast(intent);
 
                   if (connectedThread.service.bytesTransferred == totalSize) {
                      connectedThread.service.progressPercent = 0;
