@@ -4,5 +4,5 @@ package callbacks;
  * Told when a Wi-Fi Direct link breaks; true when this side ended it.
  */
 public interface ConnectionCallback {
-    void onConnectionBreak(boolean type);
+    void onConnectionBreak(boolean endedHere);
 }

@@ -7,8 +7,6 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.renvera.share.files.home.Home;
-
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
@@ -113,15 +111,15 @@ public final class FileSenderTask implements Runnable {
             }
             else
             {
-                ((Home) connectionThread.transfer.home).onConnectionBreak(false);
+                connectionThread.transfer.home.onConnectionBreak(false);
             }
         }
         catch (IOException e) {
             e.printStackTrace();
-            ((Home) connectionThread.transfer.home).onConnectionBreak(false);
+            connectionThread.transfer.home.onConnectionBreak(false);
         }  catch (Exception e) {
             e.printStackTrace();
-            ((Home) connectionThread.transfer.home).onConnectionBreak(false);
+            connectionThread.transfer.home.onConnectionBreak(false);
         } finally {
             try {
                 if (fis != null) fis.close();

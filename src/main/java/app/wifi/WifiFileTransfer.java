@@ -14,7 +14,6 @@ import app.upload.queue.BluetoothTransferService;
 import callbacks.ConnectionCallback;
 
 import com.renvera.share.files.dbHistory.HistoryDB;
-import com.renvera.share.files.home.Home;
 
 import history.HistoryEntity;
 import history.SaveHistoryTask;
@@ -106,7 +105,7 @@ public class WifiFileTransfer {
                     header = (HashMap) fileDetails.readObject();
 
                     if (header.get("connectionDismiss").toString().equals("connectionDismiss")) {
-                        ((Home) home).onConnectionBreak(false);
+                        home.onConnectionBreak(false);
                     }
 
                     if (progress == 0.0f) {
@@ -147,7 +146,7 @@ public class WifiFileTransfer {
                         // Reads no further than this file's end, where the next header starts
                         while ((sendSize = input.read(bytes, 0, (int) Math.min(bytes.length, singleFileSize - totalSize))) != -1) {
                             if (stopped) {
-                                ((Home) home).onConnectionBreak(true);
+                                home.onConnectionBreak(true);
                                 break;
                             }
                             totalSize += sendSize;
@@ -231,7 +230,7 @@ public class WifiFileTransfer {
                     } catch (IOException ignored) {
                     }
                     if (!stopped) {
-                        ((Home) home).onConnectionBreak(false);
+                        home.onConnectionBreak(false);
                     }
                     Log.d("Wifimessage", "receiver side error");
                     return;

@@ -44,7 +44,7 @@ public final class WifiToggleListener implements View.OnClickListener {
                 WifiFileTransfer.ConnectionThread connectionInstance = wifiTransferService.connection;
                 if (connectionInstance != null) {
                     wifiTransferService.running = false;
-                    ((Home) wifiTransferService.home).onConnectionBreak(true);
+                    wifiTransferService.home.onConnectionBreak(true);
                 }
             }
         }
@@ -57,7 +57,7 @@ public final class WifiToggleListener implements View.OnClickListener {
             Objects.requireNonNull(wifiConnection);
             Thread thread = new Thread(new DismissSender(wifiConnection));
             thread.start();
-            ((Home) wifiTransferService.home).onConnectionBreak(true);
+            wifiTransferService.home.onConnectionBreak(true);
             // stopped is set after onConnectionBreak has run.
             wifiTransferService.stopped = true;
         }

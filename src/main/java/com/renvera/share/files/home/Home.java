@@ -808,7 +808,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
      * This runs on the UI thread. Wi-Fi sockets and group are torn down only when wifiConnected is
      * set. The Bluetooth flags are left unchanged.
      */
-    public void onConnectionBreak(boolean type) {
+    public void onConnectionBreak(boolean endedHere) {
 
         runOnUiThread(new Runnable() {
             @Override
