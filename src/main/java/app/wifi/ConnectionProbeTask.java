@@ -12,16 +12,16 @@ public class ConnectionProbeTask implements Runnable
         try
         {
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(owner.output);
-            HashMap<String, Object> hsm = new HashMap<>();
+            HashMap<String, Object> header = new HashMap<>();
             Log.d("hhhhhhhhhhhhhhhhhhhhh", WifiFileTransfer.deviceName);
-            hsm.put("connectionDismiss", "no");
-            hsm.put("deviceName",WifiFileTransfer.deviceName);
-            hsm.put("fileNumber", 0);
-            hsm.put("singleFileSize", 0);
-            hsm.put("name",null);
-            hsm.put("size",0);
-            hsm.put("totalFiles",0);
-            objectOutputStream.writeObject(hsm);
+            header.put("connectionDismiss", "no");
+            header.put("deviceName",WifiFileTransfer.deviceName);
+            header.put("fileNumber", 0);
+            header.put("singleFileSize", 0);
+            header.put("name",null);
+            header.put("size",0);
+            header.put("totalFiles",0);
+            objectOutputStream.writeObject(header);
         } catch (Exception e) {
             // Without this header the peer takes the first file's header for it
             owner.transfer.home.onConnectionBreak(false);

@@ -11,9 +11,9 @@ public class DismissSender implements Runnable
         try
         {
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(owner.output);
-            HashMap<String, Object> h = new HashMap<>();
-            h.put("connectionDismiss","connectionDismiss");
-            objectOutputStream.writeObject(h);
+            HashMap<String, Object> header = new HashMap<>();
+            header.put("connectionDismiss","connectionDismiss");
+            objectOutputStream.writeObject(header);
         }
         catch (Exception exception) {
             exception.printStackTrace();

@@ -50,16 +50,16 @@ public final class FileSenderTask implements Runnable {
             if (connectionThread.socket.isConnected())
             {
                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(connectionThread.output);
-                HashMap<String, Object> hashMap = new HashMap<>();
-                hashMap.put("connectionDismiss", "no");
-                hashMap.put("deviceName", "a");
-                hashMap.put("fileNumber", connectionThread.sentCount);
-                hashMap.put("singleFileSize", Long.valueOf(singleFileSize));
-                hashMap.put("name", fileName);
-                hashMap.put("size", Long.valueOf(totalSize));
+                HashMap<String, Object> header = new HashMap<>();
+                header.put("connectionDismiss", "no");
+                header.put("deviceName", "a");
+                header.put("fileNumber", connectionThread.sentCount);
+                header.put("singleFileSize", Long.valueOf(singleFileSize));
+                header.put("name", fileName);
+                header.put("size", Long.valueOf(totalSize));
                 Log.d("totalFileSize", String.valueOf(totalProgressBytes) + "  sender side");
-                hashMap.put("totalFiles", totalFiles);
-                objectOutputStream.writeObject(hashMap);
+                header.put("totalFiles", totalFiles);
+                objectOutputStream.writeObject(header);
                 byte[] bytes = new byte[2048];
                 fis = new FileInputStream(filePath);
                 long fileTransferedSize = 0;
