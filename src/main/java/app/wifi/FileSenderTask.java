@@ -35,28 +35,19 @@ public final class FileSenderTask implements Runnable {
 
     @Override
     public final void run() {
-        WifiFileTransfer.ConnectionThread connectionThread = this.owner;
-        long singleFileSize = this.singleFileSize;
-        String fileName = this.fileName;
-        long totalSize = this.totalSize;
-        float totalProgressBytes = this.totalProgressBytes;
-        int totalFiles = this.totalFiles;
-        String filePath = this.filePath;
-        ArrayList files = this.files;
-        ArrayList uris = this.uris;
         FileInputStream fis = null;
         try
         {
-            if (connectionThread.socket.isConnected())
+            if (owner.socket.isConnected())
             {
-                ObjectOutputStream objectOutputStream = new ObjectOutputStream(connectionThread.output);
+                ObjectOutputStream objectOutputStream = new ObjectOutputStream(owner.output);
                 HashMap<String, Object> header = new HashMap<>();
                 header.put("connectionDismiss", "no");
                 header.put("deviceName", "a");
-                header.put("fileNumber", connectionThread.sentCount);
-                header.put("singleFileSize", Long.valueOf(singleFileSize));
+                header.put("fileNumber", owner.sentCount);
+                header.put("singleFileSize", singleFileSize);
                 header.put("name", fileName);
-                header.put("size", Long.valueOf(totalSize));
+                header.put("size", totalSize);
                 Log.d("totalFileSize", String.valueOf(totalProgressBytes) + "  sender side");
                 header.put("totalFiles", totalFiles);
                 objectOutputStream.writeObject(header);
@@ -68,14 +59,14 @@ public final class FileSenderTask implements Runnable {
                     if ((read = fis.read(bytes, 0, bytes.length)) == -1) {
                         break;
                     }
-                    if (!connectionThread.transfer.running)
+                    if (!owner.transfer.running)
                     {
                         // Once stopped, every remaining chunk is replaced by the stop marker
                         try
                         {
-                            connectionThread.output.write("stopdatab".getBytes(
+                            owner.output.write("stopdatab".getBytes(
                                     StandardCharsets.UTF_8));
-                            connectionThread.output.flush();
+                            owner.output.flush();
                             Log.d("Wifimessage", "not ggggggggggggggggggggggggggggggggggggggggggggggggggconnected");
                         }
                         catch (Exception exception) {
@@ -85,41 +76,41 @@ public final class FileSenderTask implements Runnable {
                         continue;
                     }
 
-                    connectionThread.output.write(bytes, 0, read);
+                    owner.output.write(bytes, 0, read);
                     fileTransferedSize += read;
-                    connectionThread.transfer.transferredBytes += read;
-                    Log.d("sending side", fileName + read + "  single file size  " +singleFileSize + "total file size = " + fileTransferedSize + "Total count = " + connectionThread.transfer.transferredBytes + "total" + totalProgressBytes);
-                    connectionThread.transfer.progress = (float) connectionThread.transfer.transferredBytes / totalProgressBytes * 100.0F;
+                    owner.transfer.transferredBytes += read;
+                    Log.d("sending side", fileName + read + "  single file size  " +singleFileSize + "total file size = " + fileTransferedSize + "Total count = " + owner.transfer.transferredBytes + "total" + totalProgressBytes);
+                    owner.transfer.progress = owner.transfer.transferredBytes / totalProgressBytes * 100.0F;
                     Intent intent = new Intent("wifi_send_data_broadcast");
-                    intent.putExtra("progress", (int) connectionThread.transfer.progress);
-                    LocalBroadcastManager.getInstance(connectionThread.transfer.context).sendBroadcast(intent);
+                    intent.putExtra("progress", (int) owner.transfer.progress);
+                    LocalBroadcastManager.getInstance(owner.transfer.context).sendBroadcast(intent);
 
-                    if (connectionThread.transfer.transferredBytes == totalSize)
+                    if (owner.transfer.transferredBytes == totalSize)
                     {
-                        connectionThread.transfer.progress = 0;
-                        connectionThread.transfer.transferredBytes = 0;
+                        owner.transfer.progress = 0;
+                        owner.transfer.transferredBytes = 0;
                         break;
                     }
 
                 }
                 fis.close();
 
-                connectionThread.output.flush();
+                owner.output.flush();
                 Log.d("Wifimessage", "single File end");
-                new Handler(Looper.getMainLooper()).postDelayed(new SendFinishTask(connectionThread, files, uris,totalSize, totalProgressBytes, totalFiles), 2000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new SendFinishTask(owner, files, uris,totalSize, totalProgressBytes, totalFiles), 2000L);
 
             }
             else
             {
-                connectionThread.transfer.home.onConnectionBreak(false);
+                owner.transfer.home.onConnectionBreak(false);
             }
         }
         catch (IOException e) {
             e.printStackTrace();
-            connectionThread.transfer.home.onConnectionBreak(false);
+            owner.transfer.home.onConnectionBreak(false);
         }  catch (Exception e) {
             e.printStackTrace();
-            connectionThread.transfer.home.onConnectionBreak(false);
+            owner.transfer.home.onConnectionBreak(false);
         } finally {
             try {
                 if (fis != null) fis.close();
@@ -131,7 +122,6 @@ public final class FileSenderTask implements Runnable {
 
     public FileSenderTask(WifiFileTransfer.ConnectionThread owner, long singleFileSize, String fileName, long totalSize, float totalProgressBytes, int totalFiles, String filePath, ArrayList files, ArrayList uris)
     {
-        super();
         this.owner = owner;
 
         this.singleFileSize = singleFileSize;
