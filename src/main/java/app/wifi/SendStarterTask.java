@@ -20,12 +20,11 @@ public class SendStarterTask implements Runnable
     public final Context context;
 
     public void run() {
-        WifiFileTransfer.ConnectionThread connectionThread = this.owner;
-        connectionThread.transfer.running = true;
-        connectionThread.sentCount = 1;
-        connectionThread.transfer.transferredBytes = 0;
-        connectionThread.transfer.progress = 0.0f;
-        connectionThread.transfer.totalBytes = 0.0f;
+        owner.transfer.running = true;
+        owner.sentCount = 1;
+        owner.transfer.transferredBytes = 0;
+        owner.transfer.progress = 0.0f;
+        owner.transfer.totalBytes = 0.0f;
         long totalSize;
         // Sums the sizes of both lists; with both empty there is nothing to send
         while (true)
@@ -57,34 +56,30 @@ public class SendStarterTask implements Runnable
             break;
         }
 
-        connectionThread.transfer.totalBytes = totalSize;
-        ArrayList files1;
-        ArrayList uris1;
+        owner.transfer.totalBytes = totalSize;
         long fileSize;
         String fileName;
         String filePath;
-        int count;
+        int totalFiles;
 
         if (files.size() > 0)
         {
-            files1 = files;
             filePath = (String) files.get(0);
             fileName = (new File(filePath)).getName();
             fileSize = (new File(filePath)).length();
-            count = files1.size() + uris.size();
-            WifiFileTransfer.ConnectionThread.startSending(owner, files, uris, totalSize, connectionThread.transfer.totalBytes, fileName, filePath, fileSize, count);
+            totalFiles = files.size() + uris.size();
+            WifiFileTransfer.ConnectionThread.startSending(owner, files, uris, totalSize, owner.transfer.totalBytes, fileName, filePath, fileSize, totalFiles);
         }
         else if (uris.size() > 0)
         {
 
-            uris1 = uris;
             Uri uri = (Uri) uris.get(0);
             UriGrants.grant(context, uri);
             filePath = String.valueOf(Uri.parse(FileResolver.resolvePath(context, uri)));
             fileName = DocumentFile.fromSingleUri(owner.transfer.context, uri).getName();
             fileSize = (new File(filePath)).length();
-            count = uris1.size();
-            WifiFileTransfer.ConnectionThread.startSending(owner, files, uris, totalSize, connectionThread.transfer.totalBytes, fileName, filePath, fileSize, count);
+            totalFiles = uris.size();
+            WifiFileTransfer.ConnectionThread.startSending(owner, files, uris, totalSize, owner.transfer.totalBytes, fileName, filePath, fileSize, totalFiles);
         }
 
     }

@@ -81,9 +81,9 @@ public class WifiFileTransfer {
         public int handshakeStep;
         public final DataInputStream input;
 
-        public static void startSending(WifiFileTransfer.ConnectionThread connectionThread, ArrayList files, ArrayList uris, long totalSize, float totalProgress, String fileName, String filePath, long fileSize, int count) {
+        public static void startSending(WifiFileTransfer.ConnectionThread connectionThread, ArrayList files, ArrayList uris, long totalSize, float totalProgress, String fileName, String filePath, long fileSize, int totalFiles) {
             if (!files.isEmpty() || !uris.isEmpty()) {
-                connectionThread.sendTask = new FileSenderTask(connectionThread, fileSize, fileName, totalSize, totalProgress, count, filePath, files, uris);
+                connectionThread.sendTask = new FileSenderTask(connectionThread, fileSize, fileName, totalSize, totalProgress, totalFiles, filePath, files, uris);
             }
 
             Thread senderStarterTask = new Thread(connectionThread.sendTask);
