@@ -48,19 +48,19 @@ public class WifiFileTransfer {
 
     public void sendFiles(Context context, ArrayList<String> files, ArrayList<Uri> uris)
     {
-        ConnectionThread t = connection;
-        if (t != null)
+        ConnectionThread connectionThread = connection;
+        if (connectionThread != null)
         {
-            t.savedPaths = new ArrayList<String>();
-            ConnectionProbeTask connectionProbeTask = new ConnectionProbeTask(t);
+            connectionThread.savedPaths = new ArrayList<String>();
+            ConnectionProbeTask connectionProbeTask = new ConnectionProbeTask(connectionThread);
             Thread connectionCheckTask = new Thread(connectionProbeTask);
             connectionCheckTask.start();
 
-            SendStarterTask sendFilesTask = new SendStarterTask(t, files, uris, context);
+            SendStarterTask sendFilesTask = new SendStarterTask(connectionThread, files, uris, context);
             Intent intent = new Intent("call-only-sendLayout");
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-            Handler h = new Handler(Looper.getMainLooper());
-            h.postDelayed(sendFilesTask, 1000);
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(sendFilesTask, 1000);
         }
     }
 
@@ -86,8 +86,8 @@ public class WifiFileTransfer {
                 connectionThread.sendTask = new FileSenderTask(connectionThread, fileSize, fileName, totalSize, totalProgress, totalFiles, filePath, files, uris);
             }
 
-            Thread senderStarterTask = new Thread(connectionThread.sendTask);
-            senderStarterTask.start();
+            Thread senderThread = new Thread(connectionThread.sendTask);
+            senderThread.start();
         }
 
         @Override
@@ -109,9 +109,9 @@ public class WifiFileTransfer {
                     }
 
                     if (progress == 0.0f) {
-                        Intent Wifiintent = new Intent("call-only-receiveLayout");
-                        Wifiintent.putExtra("progress", (int) progress);
-                        LocalBroadcastManager.getInstance(context).sendBroadcast(Wifiintent);
+                        Intent intent = new Intent("call-only-receiveLayout");
+                        intent.putExtra("progress", (int) progress);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     }
 
                     senderName = (String) header.get("deviceName");
@@ -132,8 +132,8 @@ public class WifiFileTransfer {
                         fos = null;
                         if (totalFileSize >= 0) {
                             currentFile = getUniqueFile(fileName);
-                            String FileMessage = (!currentFile.exists()) ? "File does not exist : " + currentFile.getPath() : "File already exists : " + currentFile.getPath();
-                            Log.d("Wifimessage", FileMessage);
+                            String fileMessage = (!currentFile.exists()) ? "File does not exist : " + currentFile.getPath() : "File already exists : " + currentFile.getPath();
+                            Log.d("Wifimessage", fileMessage);
                             fos = new FileOutputStream(currentFile);
                             String filePath = String.valueOf(currentFile);
                             savedPaths.add(filePath);
@@ -141,33 +141,33 @@ public class WifiFileTransfer {
                         byte[] bytes = new byte[2048];
                         Log.d("file size", fileNumber + " " + totalFiles);
 
-                        long totalSize = 0;
-                        int sendSize;
+                        long count = 0;
+                        int read;
                         // Reads no further than this file's end, where the next header starts
-                        while ((sendSize = input.read(bytes, 0, (int) Math.min(bytes.length, singleFileSize - totalSize))) != -1) {
+                        while ((read = input.read(bytes, 0, (int) Math.min(bytes.length, singleFileSize - count))) != -1) {
                             if (stopped) {
                                 home.onConnectionBreak(true);
                                 break;
                             }
-                            totalSize += sendSize;
-                            transferredBytes += sendSize;
+                            count += read;
+                            transferredBytes += read;
 
-                            fos.write(bytes, 0, sendSize);
-                            progress = (float) transferredBytes / (float) totalFileSize * 100.0f;
-                            float m = (float) totalSize / (float) singleFileSize * 100.0f;
-                            Log.d("singel", totalSize + " " + singleFileSize);
+                            fos.write(bytes, 0, read);
+                            progress = (float) transferredBytes / totalFileSize * 100.0f;
+                            float percentage = (float) count / singleFileSize * 100.0f;
+                            Log.d("singel", count + " " + singleFileSize);
                             Log.d("all", transferredBytes + " " + totalFileSize);
                             Intent intent = new Intent("wifi_receiving-data-file");
                             intent.putExtra("progress", (int) progress);
                             intent.putExtra("fileNumber", fileNumber);
-                            intent.putExtra("filePercentage", (int) m);
+                            intent.putExtra("filePercentage", (int) percentage);
                             intent.putExtra("name", fileName);
                             intent.putExtra("size", totalFileSize);
                             intent.putExtra("totalFiles", totalFiles);
 
                             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
-                            if (totalSize == singleFileSize) {
+                            if (count == singleFileSize) {
                                 if (transferredBytes != totalFileSize) {
                                     Log.d("Wifimessage", "loop Close");
                                     break;
@@ -180,7 +180,7 @@ public class WifiFileTransfer {
                                     progress = 0.0f;
                                     transferredBytes = 0;
                                 } else {
-                                    if (totalSize != singleFileSize) {
+                                    if (count != singleFileSize) {
                                         continue;
                                     }
                                     if (transferredBytes != totalFileSize) {
@@ -196,9 +196,9 @@ public class WifiFileTransfer {
                         }
                         Log.d("Wifimessage", "loop Close");
                         fos.close();
-                        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(currentFile.getAbsolutePath()))));
+                        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(currentFile.getAbsolutePath()))));
                         // The session is recorded once its last file has arrived whole
-                        if (fileNumber == totalFiles && totalSize == singleFileSize) {
+                        if (fileNumber == totalFiles && count == singleFileSize) {
                             Log.d("file is", fileNumber + " " + totalFiles);
                             HistoryDB sessionService = HistoryDB.getInstance(context);
                             Calendar calendar = Calendar.getInstance();
@@ -265,9 +265,8 @@ public class WifiFileTransfer {
         public File getUniqueFile(String fileName) {
             // Keep only the last path segment so a received name cannot leave the target directory
             fileName = new File(fileName).getName();
-            File destination = null;
             String path = FileResolver.getDownloadPath();
-            destination = new File(path);
+            File destination = new File(path);
             try {
                 boolean isCreated = destination.mkdir();
                 if (isCreated) {
