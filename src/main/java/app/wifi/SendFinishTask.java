@@ -8,7 +8,7 @@ import androidx.documentfile.provider.DocumentFile;
 
 import history.HistoryEntity;
 import history.SaveHistoryTask;
-import history.SessionDaoImpl;
+import history.SessionDao;
 
 import storage.FileResolver;
 import storage.UriGrants;
@@ -52,7 +52,7 @@ public class SendFinishTask implements Runnable
             WifiFileTransfer.ConnectionThread.startSending(owner, files, uris, totalSize, totalProgress, fileName, filePath, fileSize, totalFiles);
         }
         else {
-            if ((uris.isEmpty() == false) && (owner.transfer.running)) {
+            if ((!uris.isEmpty()) && (owner.transfer.running)) {
                 owner.sentCount++;
                 Uri uri = (Uri) uris.get(0);
                 UriGrants.grant(owner.transfer.context, uri);
@@ -66,7 +66,7 @@ public class SendFinishTask implements Runnable
                     @Override
                     public void run() {
 
-                        HistoryDB sessionService = HistoryDB.getInstance(owner.transfer.context);
+                        HistoryDB historyDB = HistoryDB.getInstance(owner.transfer.context);
                         Calendar calendar = Calendar.getInstance();
                         calendar.getTime();
                         calendar.add(Calendar.DAY_OF_YEAR, 1);
@@ -74,11 +74,11 @@ public class SendFinishTask implements Runnable
                         String todaysDate = (new SimpleDateFormat("dd MMM")).format(Calendar.getInstance().getTime());
                         String todaysTime = (new SimpleDateFormat("hh:mm aa")).format(Calendar.getInstance().getTime());
                         HistoryEntity session = new HistoryEntity(todaysDate, todaysTime, true, WifiFileTransfer.deviceName, FileResolver.getDownloadPath());
-                        SessionDaoImpl sessionDao2 = (SessionDaoImpl) sessionService.getSessionDao();
-                        owner.historyId = sessionDao2.insert(session);
+                        SessionDao sessionDao = historyDB.getSessionDao();
+                        owner.historyId = sessionDao.insert(session);
 
-                        for (String url: owner.savedPaths) {
-                            owner.saveTask = new SaveHistoryTask(owner.transfer.context, url, owner.historyId, 1);
+                        for (String path: owner.savedPaths) {
+                            owner.saveTask = new SaveHistoryTask(owner.transfer.context, path, owner.historyId, 1);
                             owner.saveTask.execute();
                         }
 

@@ -17,7 +17,7 @@ import com.renvera.share.files.dbHistory.HistoryDB;
 
 import history.HistoryEntity;
 import history.SaveHistoryTask;
-import history.SessionDaoImpl;
+import history.SessionDao;
 
 import storage.FileResolver;
 
@@ -200,7 +200,7 @@ public class WifiFileTransfer {
                         // The session is recorded once its last file has arrived whole
                         if (fileNumber == totalFiles && count == singleFileSize) {
                             Log.d("file is", fileNumber + " " + totalFiles);
-                            HistoryDB sessionService = HistoryDB.getInstance(context);
+                            HistoryDB historyDB = HistoryDB.getInstance(context);
                             Calendar calendar = Calendar.getInstance();
                             calendar.getTime();
                             calendar.add(Calendar.DAY_OF_YEAR, 1);
@@ -209,8 +209,8 @@ public class WifiFileTransfer {
                             String todaysTime = (new SimpleDateFormat("hh:mm aa")).format(Calendar.getInstance().getTime());
                             HistoryEntity session = new HistoryEntity(todaysDate, todaysTime, false, peerName, FileResolver.getDownloadPath());
 
-                            SessionDaoImpl sessionDao2 = (SessionDaoImpl) sessionService.getSessionDao();
-                            historyId = sessionDao2.insert(session);
+                            SessionDao sessionDao = historyDB.getSessionDao();
+                            historyId = sessionDao.insert(session);
 
                             Iterator<String> iterator = savedPaths.iterator();
 

@@ -13,7 +13,7 @@ import androidx.documentfile.provider.DocumentFile;
 
 import history.HistoryEntity;
 import history.SaveHistoryTask;
-import history.SessionDaoImpl;
+import history.SessionDao;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -112,7 +112,7 @@ public class QueuePoster implements Runnable  {
                     // session is recorded too. The database work runs on a new thread, not the
                     // caller's.
                     HistoryDB historyDB = HistoryDB.getInstance(session.service.context);
-                    SessionDaoImpl sessionDao = (SessionDaoImpl) historyDB.getSessionDao();
+                    SessionDao sessionDao = historyDB.getSessionDao();
                     Calendar cal = Calendar.getInstance();
                     cal.getTime();
                     cal.add(Calendar.DAY_OF_YEAR, 1);
