@@ -10,7 +10,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings("unchecked")
 public final class FileTransferHistoryDaoImpl implements FileTransferHistoryDao {
@@ -56,7 +55,6 @@ public final class FileTransferHistoryDaoImpl implements FileTransferHistoryDao 
         stmt.bindLong(1, ((FileTransferRecord) o).id);
       }
     };
-    new AtomicBoolean(false);
   }
 
     @Override

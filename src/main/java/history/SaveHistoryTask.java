@@ -18,10 +18,10 @@ public class SaveHistoryTask extends AsyncTask {
      */
     public int mode = 0;
 
-    public SaveHistoryTask(Context mContext, String filename, long sessionId, int actionMode) {
-        this.context = mContext;
-        this.path = filename;
-        this.mode = actionMode;
+    public SaveHistoryTask(Context context, String path, long sessionId, int mode) {
+        this.context = context;
+        this.path = path;
+        this.mode = mode;
         this.sessionId = sessionId;
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 @Dao
 public interface SessionDao {
     @Insert
-    long insert(HistoryEntity histories);
+    long insert(HistoryEntity session);
 
     @Query(" Select * from SessionTable ORDER BY date DESC")
     List<HistoryEntity> getAll();

@@ -10,7 +10,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Maps HistoryEntity to sessionTable. Insert runs inside a transaction, and every query closes its
@@ -75,18 +74,16 @@ public final class SessionDaoImpl implements SessionDao {
         stmt.bindLong(1, ((HistoryEntity) o).sessionId);
       }
     };
-    new AtomicBoolean(false);
   }
 
   @Override
-  public long insert(HistoryEntity histories) {
+  public long insert(HistoryEntity session) {
     // setTransactionSuccessful is reached only after the insert returned, and endTransaction
     // runs whether or not it did.
     __db.beginTransaction();
     try {
-      final EntityInsertionAdapter _adapter = __insertionAdapterOfHistoryEntity;
       // Binds, executes and releases the shared statement, also when binding or executing throws.
-      final long _result = _adapter.insertAndReturnId(histories);
+      final long _result = __insertionAdapterOfHistoryEntity.insertAndReturnId(session);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
