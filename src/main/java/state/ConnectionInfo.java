@@ -13,5 +13,5 @@ public class ConnectionInfo {
     public static int mode = 0;
     /** Set to 1 by the sending screen once a transfer reaches 100. */
     public static int transferStatus = 0;
-    public static int openfile_Count = 1;
+    public static int openFileCount = 1;
 }

@@ -282,7 +282,7 @@ public class ReceivingDataProgress extends Fragment {
                         lastFileName = name;
                         Handler handler = new Handler(Looper.getMainLooper());
                         // The check icon appears 300 ms after completion, posted to the main
-                        // looper. openfile_Count goes up once per finished file.
+                        // looper. openFileCount goes up once per finished file.
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -301,7 +301,7 @@ public class ReceivingDataProgress extends Fragment {
                                         binding.fileCompleteIcon.setVisibility(View.VISIBLE);
 
                                         Glide.with(requireActivity()).load(R.drawable.check).into(binding.fileCompleteIcon);
-                                        ConnectionInfo.openfile_Count++;
+                                        ConnectionInfo.openFileCount++;
                                     }
                                 });
                             }
@@ -345,7 +345,7 @@ public class ReceivingDataProgress extends Fragment {
                                 requireActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ConnectionInfo.openfile_Count = 1;
+                                        ConnectionInfo.openFileCount = 1;
                                         progressCount = 0;
                                         binding.doneButton.setVisibility(View.VISIBLE);
 
@@ -370,10 +370,10 @@ public class ReceivingDataProgress extends Fragment {
             @Override
             public void onClick(View view) {
                 // The state is reset so the next transfer starts with no category, a
-                // first-broadcast count, and openfile_Count at 1.
+                // first-broadcast count, and openFileCount at 1.
                 fileCategory = 0;
                 progressCount = 0;
-                ConnectionInfo.openfile_Count = 1;
+                ConnectionInfo.openFileCount = 1;
                 // The live Home flags override the type passed in the arguments, with bluetooth
                 // taking precedence when both are set.
                 if (Home.bluetoothConnected) {
