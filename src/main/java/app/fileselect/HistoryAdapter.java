@@ -142,7 +142,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The destination reads the paths under the key "value".
                     bundle.putStringArrayList("value", selectedPaths);
                     int remainder = position % 3;
-                    home.fileController.navigate(R.id.historyFile, bundle);
+                    home.navController.navigate(R.id.historyFile, bundle);
                     
                     for (FileTransferRecord file : historyFiles) {
                         Log.d("path", file.path);

@@ -202,7 +202,7 @@ public class WifiTransferTest {
         for (HistoryEntity s : sessions()) {
             assertFalse(s.isThisMobileIs);
         }
-        assertEquals("home", sender.fileController.getCurrentDestination().getLabel());
+        assertEquals("home", sender.navController.getCurrentDestination().getLabel());
     }
 
     @Test
@@ -245,7 +245,7 @@ public class WifiTransferTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sender.wifiTransferManager.running);
         assertFalse(Home.wifiConnected);
-        assertEquals("home", receiver.fileController.getCurrentDestination().getLabel());
+        assertEquals("home", receiver.navController.getCurrentDestination().getLabel());
         assertEquals("Connection break", ShadowToast.getTextOfLatestToast());
     }
 
@@ -257,7 +257,7 @@ public class WifiTransferTest {
         pump(() -> !sender.wifiTransferManager.connection.isAlive());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(receiver.wifiTransferManager.stopped);
-        assertEquals("home", sender.fileController.getCurrentDestination().getLabel());
+        assertEquals("home", sender.navController.getCurrentDestination().getLabel());
         assertEquals("Connection break", ShadowToast.getTextOfLatestToast());
     }
 
@@ -266,7 +266,7 @@ public class WifiTransferTest {
         sender.connectionType = "wifi";
         Home.startPendingTransfer(sender, new ArrayList<>(Arrays.asList(write("outbox", "c.txt", 100, 6).getPath())), new ArrayList<>());
         // What the progress screen is told of the link.
-        assertEquals("wifi", sender.fileController.getBackStackEntry(R.id.fileSharingProgress).getArguments().getString("connectionType"));
+        assertEquals("wifi", sender.navController.getBackStackEntry(R.id.fileSharingProgress).getArguments().getString("connectionType"));
         pump(() -> sessions().size() == 2);
     }
 }

@@ -52,7 +52,7 @@ public final class BluetoothToggleListener implements View.OnClickListener {
                Bundle bundle = new Bundle();
                bundle.putString("connectionType", "bluetooth");
                listener.getHome().topHeadingLayout.setVisibility(View.VISIBLE);
-               listener.getHome().fileController.navigate(R.id.filesData, bundle);
+               listener.getHome().navController.navigate(R.id.filesData, bundle);
             }
          }
       } else if (connected) {
@@ -79,7 +79,7 @@ public final class BluetoothToggleListener implements View.OnClickListener {
          home.bottomNavigation.setVisibility(View.VISIBLE);
          home.topText.setText(R.string.file_sharing);
          home.bottomText.setText(R.string.home_screen_bottom_text);
-         home.fileController.navigate(R.id.home, null);
+         home.navController.navigate(R.id.home, null);
       }
       bluetoothDialog.dismiss();
    }

@@ -30,6 +30,6 @@ public class HistoryTabListener implements View.OnClickListener {
         Glide.with(home).load(home.getResources().getDrawable(R.drawable.active_history_icon)).into(home.historyIcon);
         this.home.topText.setText(R.string.history);
         this.home.bottomText.setText(R.string.how_the_history_of_data_send);
-        this.home.fileController.navigate(R.id.history, (Bundle)null);
+        this.home.navController.navigate(R.id.history, (Bundle)null);
     }
 }

@@ -35,6 +35,6 @@ public class HomeTabListener implements View.OnClickListener {
         this.home.topHeadingLayout.setVisibility(View.VISIBLE);
         this.home.topText.setText(R.string.files);
         this.home.bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-        this.home.fileController.navigate(R.id.filesData,bundle);
+        this.home.navController.navigate(R.id.filesData,bundle);
     }
 }

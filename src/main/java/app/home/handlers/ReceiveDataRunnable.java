@@ -28,7 +28,7 @@ public final class ReceiveDataRunnable implements Runnable {
             // The receiveData destination gets the connection type "wifi" in its arguments.
             bundle.putString("connectionType", "wifi");
             Log.d("my broacast is one call", "yes");
-            home.fileController.navigate(R.id.receiveData, bundle);
+            home.navController.navigate(R.id.receiveData, bundle);
         }
     }
 

@@ -178,7 +178,7 @@ public class BluetoothTransferTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.exit).performClick();
         pump(() -> sender.transferManager == null);
         assertEquals("Connection lost...", ShadowToast.getTextOfLatestToast());
-        assertEquals("home", sender.fileController.getCurrentDestination().getLabel());
+        assertEquals("home", sender.navController.getCurrentDestination().getLabel());
 
         // Both phones are unlinked now: back on home offers to leave the app again.
         assertFalse(Home.bluetoothConnected || sender.bluetoothLinked || receiver.bluetoothLinked);

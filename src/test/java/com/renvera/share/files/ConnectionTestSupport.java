@@ -57,7 +57,7 @@ public class ConnectionTestSupport {
 
     public static String destination(Home home) {
         idle();
-        return String.valueOf(home.fileController.getCurrentDestination().getLabel());
+        return String.valueOf(home.navController.getCurrentDestination().getLabel());
     }
 
     public static void idle() {

@@ -119,13 +119,13 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         b = new Bundle();
         // Every comparison below depends on destination labels exactly matching these strings. A
         // destination without a label would throw on the first equals call.
-        String current = (String) fileController.getCurrentDestination().getLabel();
+        String current = (String) navController.getCurrentDestination().getLabel();
 
         // Screen-specific navigation first, then handling for the active connection
         if (current.equals("historyFile")){
             topText.setText(R.string.history);
             bottomText.setText(R.string.how_the_history_of_data_send);
-            fileController.navigate(R.id.history, null);
+            navController.navigate(R.id.history, null);
 
         } else if(current.equals("history")){
 
@@ -133,32 +133,32 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             topText.setText(R.string.file_sharing);
             bottomText.setText(R.string.home_screen_bottom_text);
             updateTabColors(homeLabel, fileLabel, historyLabel, homeIcon, fileIcon, historyIcon);
-            fileController.navigate(R.id.home, null);
+            navController.navigate(R.id.home, null);
 
             //................................ BLUETOOTH SEARCH SCREEN
         } else if(current.equals("availableBT")){
 
             bottomText.setText(R.string.tab_to_connect_to_paired_device);
-            fileController.navigate(R.id.bluetoothSearch, null);
+            navController.navigate(R.id.bluetoothSearch, null);
 
         }else if(current.equals("bluetoothSearch")) {
             bottomNavigation.setVisibility(View.VISIBLE);
             topText.setText(R.string.connectivity);
             bottomText.setText(R.string.tab_to_connect_to_paired_device);
 
-            fileController.navigate(R.id.selectionConnection, null);
+            navController.navigate(R.id.selectionConnection, null);
 
         } else if(current.equals("wifi")){
             bottomNavigation.setVisibility(View.VISIBLE);
             topText.setText(R.string.connectivity);
             bottomText.setText(R.string.select_to_create_connection_between_two_devices);
-            fileController.navigate(R.id.selectionConnection, null);
+            navController.navigate(R.id.selectionConnection, null);
 
         } else if (current.equals("selectionConnection")) {
             bottomNavigation.setVisibility(View.VISIBLE);
             topText.setText(R.string.file_sharing);
             bottomText.setText(R.string.home_screen_bottom_text);
-            fileController.navigate(R.id.home, null);
+            navController.navigate(R.id.home, null);
 
         } else if (currentTab.equals("home")) {
             if (current.equals("filesData")) {
@@ -166,7 +166,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                 topText.setText(R.string.file_sharing);
                 bottomText.setText(R.string.home_screen_bottom_text);
                 bottomNavigation.setVisibility(View.VISIBLE);
-                fileController.navigate(R.id.home, null);
+                navController.navigate(R.id.home, null);
             } else if (current.equals("subFolder")) {
                 // selectedFolder is set by openSubFolder. "video" maps back to value 0 and "image"
                 // to value 1, matching the media type codes used in openMediaCategory. It is reset
@@ -177,21 +177,21 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                     topText.setText(R.string.files);
                     bottomText.setText(R.string.select_files_which_you_want_to_transfer);
                     b.putInt("value", 0);
-                    fileController.navigate(R.id.videos, b);
+                    navController.navigate(R.id.videos, b);
                 } else if (ConnectionInfo.selectedFolder.equals("image")) {
                     b.putInt("value", 1);
                     b.putString("connectionType", "home");
                     ConnectionInfo.selectedFolder = "";
                     topText.setText(R.string.files);
                     bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                    fileController.navigate(R.id.videos, b);
+                    navController.navigate(R.id.videos, b);
                 }
             } else if (current.equals("documents") || current.equals("videos")) {
                 Bundle homeBundle = new Bundle();
                 homeBundle.putString("connectionType", "home");
                 topText.setText(R.string.files);
                 bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                fileController.navigate(R.id.filesData, homeBundle);
+                navController.navigate(R.id.filesData, homeBundle);
             }
         }
 
@@ -201,7 +201,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                 bottomNavigation.setVisibility(View.VISIBLE);
                 topText.setText(R.string.connectivity);
                 bottomText.setText(R.string.tab_to_connect_to_paired_device);
-                fileController.navigate(R.id.selectionConnection, null);
+                navController.navigate(R.id.selectionConnection, null);
 
 
             }else if(current.equals("filesData")){
@@ -214,21 +214,21 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             }else if(current.equals("videos")){
                 topText.setText(R.string.files);
                 bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                fileController.navigate(R.id.filesData, b);
+                navController.navigate(R.id.filesData, b);
             } else if(current.equals("subFolder")){
                 if(ConnectionInfo.selectedFolder.equals("video")){
                     ConnectionInfo.selectedFolder = "";
                     b.putInt("value", 0);
-                    fileController.navigate(R.id.videos, b);
+                    navController.navigate(R.id.videos, b);
                 }else if(ConnectionInfo.selectedFolder.equals("image")){
                         b.putInt("value", 1);
                         ConnectionInfo.selectedFolder = "";
-                        fileController.navigate(R.id.videos, b);
+                        navController.navigate(R.id.videos, b);
                 }
             }else if(current.equals("documents")){
                 topText.setText(R.string.files);
                 bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                fileController.navigate(R.id.filesData, b);
+                navController.navigate(R.id.filesData, b);
             } else if(current.equals("fileSharingProgress")||current.equals("receiveData")){
                 if(wifiReady){
                     // Passing false keeps the layout's default dialog text while a transfer or
@@ -247,17 +247,17 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                 bottomNavigation.setVisibility(View.VISIBLE);
                 topText.setText(R.string.connectivity);
                 bottomText.setText(R.string.tab_to_connect_to_paired_device);
-                fileController.navigate(R.id.selectionConnection, null);
+                navController.navigate(R.id.selectionConnection, null);
 
             } else if (current.equals("availableBT")) {
-                fileController.navigate(R.id.bluetoothSearch, null);
+                navController.navigate(R.id.bluetoothSearch, null);
 
             } else if (current.equals("selectionConnection")) {
 
                 bottomNavigation.setVisibility(View.VISIBLE);
                 topText.setText(R.string.file_sharing);
                 bottomText.setText(R.string.home_screen_bottom_text);
-                fileController.navigate(R.id.home, null);
+                navController.navigate(R.id.home, null);
             }
                 else if(current.equals("fileSharingProgress")||current.equals("receiveData")){
                 if(bluetoothLinked){
@@ -270,34 +270,34 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             }else if(current.equals("videos")){
                 topText.setText(R.string.files);
                 bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                fileController.navigate(R.id.filesData, b);
+                navController.navigate(R.id.filesData, b);
             } else if(current.equals("subFolder")){
                 if(ConnectionInfo.selectedFolder.equals("video")){
                     ConnectionInfo.selectedFolder = "";
                     b.putInt("value", 0);
-                    fileController.navigate(R.id.videos, b);
+                    navController.navigate(R.id.videos, b);
                 }else if(ConnectionInfo.selectedFolder.equals("image")){
                     ConnectionInfo.selectedFolder = "";
                     b.putInt("value", 1);
-                    fileController.navigate(R.id.videos, b);
+                    navController.navigate(R.id.videos, b);
                 }
             }else if(current.equals("documents")){
                 topText.setText(R.string.files);
                 bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                fileController.navigate(R.id.filesData, b);
+                navController.navigate(R.id.filesData, b);
             }else if(current.equals("filesData")){
                 showBluetoothExitDialog("bluetooth",true);
             }
 
         } else if(current.equals("home")){
             showExitDialog();
-        }else if(current.equals(fileController.getCurrentDestination().getLabel())){
+        }else if(current.equals(navController.getCurrentDestination().getLabel())){
              updateTabColors(homeLabel, fileLabel, historyLabel, homeIcon, fileIcon, historyIcon);
 
              bottomNavigation.setVisibility(View.VISIBLE);
              topText.setText(R.string.file_sharing);
              bottomText.setText(R.string.home_screen_bottom_text);
-             fileController.navigate(R.id.home, null);
+             navController.navigate(R.id.home, null);
          }
     }
 
@@ -323,7 +323,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                         switch (msg.arg1) {
                             // connected
                             case 3:
-                                fileController.navigate(R.id.connectionSuccess, null);
+                                navController.navigate(R.id.connectionSuccess, null);
                                 // The Bluetooth flags are only set once this 2500 ms delay has
                                 // passed. Until then bluetoothConnected is still false, so a back
                                 // press takes the non-connected path even though the success
@@ -352,7 +352,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                                                     a.putString("connectionType", "bluetooth");
                                                     topText.setText(R.string.files);
                                                     bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                                                    fileController.navigate(R.id.filesData, a);
+                                                    navController.navigate(R.id.filesData, a);
                                                 }
                                             }
                                         });
@@ -468,10 +468,10 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         bottomText.setSelected(true);
         topHeadingLayout.setVisibility(View.VISIBLE);
 
-        // The receivers registered below navigate through fileController, so it must be assigned
+        // The receivers registered below navigate through navController, so it must be assigned
         // before any of them can fire. setContentView has to run first, or the nav host lookup
         // throws.
-        fileController = Navigation.findNavController(this, R.id.fragmentt);
+        navController = Navigation.findNavController(this, R.id.fragmentt);
         String mac = "";
 
         StringBuilder sb = new StringBuilder();
@@ -515,7 +515,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                             Toast.makeText(context, "Stop data Transfer...", Toast.LENGTH_SHORT).show();
                             Bundle a = new Bundle();
                             a.putString("connectionType", "wifi");
-                            fileController.navigate(R.id.filesData, a);
+                            navController.navigate(R.id.filesData, a);
 
                         }
                     });
@@ -536,7 +536,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                     topHeadingLayout.setVisibility(View.GONE);
                     Bundle a = new Bundle();
                     a.putString("connectionType", "Wifi");
-                    fileController.navigate(R.id.fileSharingProgress, a);
+                    navController.navigate(R.id.fileSharingProgress, a);
                 }
             }
         };
@@ -548,7 +548,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         receiveLayoutReceiver = new DataReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String des = (String) fileController.getCurrentDestination().getLabel();
+                String des = (String) navController.getCurrentDestination().getLabel();
                 String event1 = intent.getAction();
                 int Progress = intent.getIntExtra("progress", 0);
                 if (event1.equals("call-only-receiveLayout")) {
@@ -584,7 +584,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                         bluetoothLinked = false;
                         topHeadingLayout.setVisibility(View.VISIBLE);
                         bottomNavigation.setVisibility(View.VISIBLE);
-                        fileController.navigate(R.id.home, null);
+                        navController.navigate(R.id.home, null);
                         }
                 } }
         };
@@ -607,7 +607,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                             Toast.makeText(context, "Stop data Transfer...", Toast.LENGTH_SHORT).show();
                             Bundle a = new Bundle();
                             a.putString("connectionType", "bluetooth");
-                            fileController.navigate(R.id.filesData, a);
+                            navController.navigate(R.id.filesData, a);
 
                         }
                     });
@@ -622,7 +622,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         receivingReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String currentScreen = (String) fileController.getCurrentDestination().getLabel();
+                String currentScreen = (String) navController.getCurrentDestination().getLabel();
                 // Navigation is skipped when the receive screen is already showing, so repeated
                 // progress broadcasts do not stack the same destination.
                 if (!currentScreen.equals("receiveData")) {
@@ -630,7 +630,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                     bottomText.setText(R.string.show_the_percentage_of_data_which_has_been_received);
                     Bundle a = new Bundle();
                     a.putString("connectionType", "bluetooth");
-                    fileController.navigate(R.id.receiveData, a);
+                    navController.navigate(R.id.receiveData, a);
                 }
             }
         };
@@ -786,7 +786,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         pendingFileNames = names;
         pendingFileUris  = uris;
         pendingShare     = true;
-        fileController.navigate(R.id.selectionConnection, null);
+        navController.navigate(R.id.selectionConnection, null);
     }
     /**
      * Mode 0 sends over Bluetooth and mode 1 over Wi-Fi. Any other connectionType returns without
@@ -861,7 +861,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                 bottomNavigation.setVisibility(View.VISIBLE);
                 topText.setText(R.string.file_sharing);
                 bottomText.setText(R.string.home_screen_bottom_text);
-                fileController.navigate(R.id.home, null);
+                navController.navigate(R.id.home, null);
                 Toast.makeText(Home.this, "Connection break", Toast.LENGTH_SHORT).show();
                 wifiConnected = false;
 
@@ -896,7 +896,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             topText.setText(R.string.images);
             bottomText.setText(R.string.select_images_which_you_want_to_transfer);
         }
-        fileController.navigate(R.id.videos, a);
+        navController.navigate(R.id.videos, a);
     }
 
     /**
@@ -914,7 +914,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                 b.putStringArrayList("amount", amount);
                 b.putString("connectionType", connectionType);
                 b.putInt("folderType", folderType);
-                fileController.navigate(R.id.subFolder, b);
+                navController.navigate(R.id.subFolder, b);
 
     }
 
@@ -923,7 +923,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         b.putString("connectionType", "bluetooth");
         topText.setText(R.string.add_new_device);
         bottomText.setText(R.string.tab_to_connect_to_paired_device);
-        fileController.navigate(R.id.bluetoothSearch, b);
+        navController.navigate(R.id.bluetoothSearch, b);
         // Bluetooth is on here, so this phone now accepts a link from the one that taps it. A lost
         // link has dropped the service, so a new one is made for this search.
         if (transferManager == null) {
@@ -964,13 +964,13 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             topText.setText(R.string.large_files);
             bottomText.setText(R.string.select_large_files_which_you_want_to_transfer);
         }
-        fileController.navigate(R.id.documents, b);
+        navController.navigate(R.id.documents, b);
     }
 
     public void startConnection() {
         topText.setText(R.string.connectivity);
         bottomText.setText(R.string.select_to_create_connection_between_two_devices);
-        fileController.navigate(R.id.selectionConnection, null);
+        navController.navigate(R.id.selectionConnection, null);
     }
 
     public void openFilesData(String connectionType) {
@@ -979,7 +979,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         topHeadingLayout.setVisibility(View.VISIBLE);
         topText.setText(R.string.files);
         bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-        fileController.navigate(R.id.filesData, b);
+        navController.navigate(R.id.filesData, b);
     }
 
     public void showWifiExitDialog(String connectionType, boolean exitType) {
@@ -1041,7 +1041,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         topHeadingLayout.setVisibility(View.GONE);
         Bundle b = new Bundle();
         b.putString("connectionType", type == 1 ? "wifi" : "bluetooth");
-        fileController.navigate(R.id.fileSharingProgress, b);
+        navController.navigate(R.id.fileSharingProgress, b);
 
         if(type==0){
             transferManager.sendFiles(this, fileNames, fileUris);
@@ -1057,7 +1057,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         topHeadingLayout.setVisibility(View.GONE);
         Bundle b = new Bundle();
         b.putString("connectionType", "bluetooth");
-        fileController.navigate(R.id.fileSharingProgress, b);
+        navController.navigate(R.id.fileSharingProgress, b);
 
         // Both type values send over Bluetooth.
         if(type==0){
@@ -1073,7 +1073,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
     public void sendWifiFiles(ArrayList<String> fileNames, ArrayList<Uri> fileUris, int type) {
         Bundle b = new Bundle();
         b.putString("connectionType", "wifi");
-        fileController.navigate(R.id.fileSharingProgress, b);
+        navController.navigate(R.id.fileSharingProgress, b);
 
         // Both type values send over Wi-Fi. The header is left as it is.
         if(type==0){
@@ -1158,7 +1158,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                                 a.putString("connectionType", "wifi");
                                 topText.setText(getString(R.string.file_sharing));
                                 bottomText.setText(getString(R.string.home_screen_bottom_text));
-                                fileController.navigate(R.id.filesData, a);
+                                navController.navigate(R.id.filesData, a);
                             }}
                         });
                         break;
@@ -1264,7 +1264,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                                 a.putString("connectionType", "wifi");
                                 topText.setText(getString(R.string.file_sharing));
                                 bottomText.setText(getString(R.string.home_screen_bottom_text));
-                                fileController.navigate(R.id.filesData, a);
+                                navController.navigate(R.id.filesData, a);
                             }}
                         });
                         break;

@@ -137,7 +137,7 @@ public class HomeSelectionConnectivity extends Fragment {
                       BaseActivity activity = (Home) requireActivity();
                       // The destination receives "connectionType" set to "wifi".
                       Bundle bundle = BundleUtils.bundleOf("connectionType", "wifi");
-                      activity.fileController.navigate(R.id.wifi, bundle);
+                      activity.navController.navigate(R.id.wifi, bundle);
                     } else {
                       Toast.makeText(requireActivity(), "Please turn on Wifi connection", Toast.LENGTH_SHORT).show();
                       // After Wi-Fi is switched on, the user has to tap again, because navigation

@@ -132,10 +132,10 @@ public class StartScreensTest {
         assertEquals(102, shadowOf(home).getLastRequestedPermission().requestCode);
         answer(home, new String[] {ACCESS_FINE_LOCATION}, PERMISSION_GRANTED);
         assertEquals("true", accepted());
-        assertEquals("home", home.fileController.getCurrentDestination().getLabel());
+        assertEquals("home", home.navController.getCurrentDestination().getLabel());
 
         grid.binding.innerBinding.contentLayout.performClick();
-        assertEquals("selectionConnection", home.fileController.getCurrentDestination().getLabel());
+        assertEquals("selectionConnection", home.navController.getCurrentDestination().getLabel());
     }
 
     @Test

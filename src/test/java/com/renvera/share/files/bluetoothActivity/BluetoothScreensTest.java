@@ -57,7 +57,7 @@ public class BluetoothScreensTest {
         headset = device("00:11:22:33:44:03", "Headset", BluetoothClass.Device.Major.AUDIO_VIDEO);
         allFilesAccess(true);
         // The connection choice's Bluetooth card opens the search, as a user reaches it.
-        home.fileController.navigate(R.id.selectionConnection);
+        home.navController.navigate(R.id.selectionConnection);
         ((HomeSelectionConnectivity) shown(home)).binding.cardBinding.firstCard.performClick();
     }
 
@@ -143,7 +143,7 @@ public class BluetoothScreensTest {
             Thread.sleep(10);
         }
         adapter.setBondedDevices(new HashSet<>(Arrays.asList(bob)));
-        home.fileController.popBackStack();
+        home.navController.popBackStack();
         assertSame(search, shown(home));
         after(3000);
         assertEquals(1, search.deviceEntries.size());
@@ -155,7 +155,7 @@ public class BluetoothScreensTest {
         adapter.setBondedDevices(new HashSet<>(Arrays.asList(ann)));
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("connection-lost"));
         assertEquals("home", destination(home));
-        home.fileController.navigate(R.id.selectionConnection);
+        home.navController.navigate(R.id.selectionConnection);
         ((HomeSelectionConnectivity) shown(home)).binding.cardBinding.firstCard.performClick();
         assertEquals(1, home.transferManager.state);
         after(3000);

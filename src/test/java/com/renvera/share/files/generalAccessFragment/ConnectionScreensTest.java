@@ -74,7 +74,7 @@ public class ConnectionScreensTest {
         after(2000);
         assertEquals("filesData", destination(home));
         // One hand-off, and the screen left behind no longer listens.
-        assertEquals("fileSharingProgress", home.fileController.getPreviousBackStackEntry().getDestination().getLabel());
+        assertEquals("fileSharingProgress", home.navController.getPreviousBackStackEntry().getDestination().getLabel());
         local(new Intent("wifi_send_data_broadcast").putExtra("progress", 40));
         assertEquals(View.VISIBLE, sending.binding.contentLayout.getVisibility());
     }

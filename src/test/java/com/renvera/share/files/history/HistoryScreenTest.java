@@ -57,7 +57,7 @@ public class HistoryScreenTest {
         HistoryDbTest.save(context, "/sdcard/ShareFiles/song.mp3", morning, 1);
         HistoryDbTest.save(context, "/sdcard/ShareFiles/clip.mp4", evening, 1);
         home = Robolectric.buildActivity(Home.class).setup().get();
-        home.fileController.navigate(R.id.history); // what the history tab ends with
+        home.navController.navigate(R.id.history); // what the history tab ends with
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -132,7 +132,7 @@ public class HistoryScreenTest {
         row.performClick();
         row.performClick(); // a double tap lists the transfer's files once
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("historyFile", home.fileController.getCurrentDestination().getLabel());
+        assertEquals("historyFile", home.navController.getCurrentDestination().getLabel());
         RecyclerView files = ((HistoryFile) screen()).binding.recyclerView;
         assertEquals(2, files.getChildCount());
         assertEquals("photo.jpg", ((TextView) files.getChildAt(0)).getText().toString());

@@ -26,7 +26,7 @@ public class ConnectionChoiceTest {
     @Test
     public void cardsAskToTurnTheRadioOnOrForFileAccessBeforeSearching() {
         Home home = startHome();
-        home.fileController.navigate(R.id.selectionConnection);
+        home.navController.navigate(R.id.selectionConnection);
         HomeSelectionConnectivity screen = shown(home);
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);

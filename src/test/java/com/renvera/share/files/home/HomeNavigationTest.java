@@ -66,7 +66,7 @@ public class HomeNavigationTest {
             case "documents": home.openDocuments(2, "home"); break;
             case "filesData": home.openFilesData("home"); break;
             case "bluetoothSearch": home.openBluetoothSearch(); break;
-            default: home.fileController.navigate(home.getResources().getIdentifier(label, "id", home.getPackageName()), args);
+            default: home.navController.navigate(home.getResources().getIdentifier(label, "id", home.getPackageName()), args);
         }
         assertEquals(label, destination(home));
     }
@@ -164,7 +164,7 @@ public class HomeNavigationTest {
         HomeFragment grid = shown(home);
         home.historyIcon.performClick();
         assertEquals("history", destination(home));
-        home.fileController.popBackStack();
+        home.navController.popBackStack();
         assertSame(grid, shown(home));
         assertEquals(7, grid.binding.recyclerView.getAdapter().getItemCount());
     }

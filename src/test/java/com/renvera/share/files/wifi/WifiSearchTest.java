@@ -98,7 +98,7 @@ public class WifiSearchTest {
     WifiSearch openSearch() {
         home = startHome();
         ((WifiManager) home.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        home.fileController.navigate(R.id.selectionConnection);
+        home.navController.navigate(R.id.selectionConnection);
         ((HomeSelectionConnectivity) shown(home)).binding.cardBinding.secondCard.performClick();
         return shown(home);
     }

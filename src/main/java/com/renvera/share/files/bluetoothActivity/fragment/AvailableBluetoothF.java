@@ -202,7 +202,7 @@ public class AvailableBluetoothF extends Fragment implements DeviceAdapterListen
                     Home home = (Home) requireActivity();
                     home.topText.setText(R.string.add_new_device);
                     home.bottomText.setText(R.string.tab_to_connect_to_which_device);
-                    home.fileController.navigate(R.id.bluetoothSearch, null);
+                    home.navController.navigate(R.id.bluetoothSearch, null);
                 }
             }
         }

@@ -191,7 +191,7 @@ public class SearchingBluetoothScreen extends Fragment implements View.OnClickLi
                 // show the device selection prompt
                 mainActivity.bottomText.setText(R.string.select_device_which_you);
                 // open the available Bluetooth devices screen
-                mainActivity.fileController.navigate(R.id.availableBT, null);
+                mainActivity.navController.navigate(R.id.availableBT, null);
 
             }
         });
