@@ -52,7 +52,7 @@ public class DialogTouchOutsideListener implements View.OnTouchListener {
 
         // Below API 28 the copy becomes a DOWN just past the slop, e.g. slop 16 puts it at (-17,
         // -17), so it lands outside the window.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             motionEvent2.setAction(MotionEvent.ACTION_DOWN);
             motionEvent2.setLocation(-touchSlop - 1, -touchSlop - 1);
         }

@@ -24,7 +24,7 @@ public class HomeTabListener implements View.OnClickListener {
         this.home.fileLabel.setTextColor(this.home.getResources().getColor(R.color.blue));
         Glide.with(home).load(home.getResources().getDrawable(R.drawable.active_file_icon)).into(home.fileIcon);
         this.home.homeLabel.setTextColor(this.home.getResources().getColor(R.color.subTextColor));
-        Glide.with(home).load(home.getResources().getDrawable(2131165374)).into(home.homeIcon);
+        Glide.with(home).load(home.getResources().getDrawable(R.drawable.inactive_home_icon)).into(home.homeIcon);
         this.home.historyLabel.setTextColor(this.home.getResources().getColor(R.color.subTextColor));
         Glide.with(home).load(home.getResources().getDrawable(R.drawable.in_active_history_icon)).into(home.historyIcon);
         // The layout is hidden and then shown again in the same call, so it ends visible.

@@ -193,7 +193,7 @@ public class AvailableBluetoothF extends Fragment implements DeviceAdapterListen
                  * once bonding has completed, close the pairing dialog and go back to the search screen
                  *
                  * */
-                if (new_state == 12 && prev_state == 11 &&
+                if (new_state == BluetoothDevice.BOND_BONDED && prev_state == BluetoothDevice.BOND_BONDING &&
                         AvailableBluetoothF.this.pairingState == 1 && AvailableBluetoothF.this.pairingDialog.isShowing()) {
                     // isShowing() is reached only while pairingState is 1, so pairingDialog must
                     // be set whenever pairingState is 1.
