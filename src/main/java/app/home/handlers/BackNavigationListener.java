@@ -32,31 +32,31 @@ public class BackNavigationListener implements View.OnClickListener {
         if (current.equals("historyFile")) {
             this.home.topText.setText(R.string.history);
             this.home.bottomText.setText(R.string.how_the_history_of_data_send);
-            this.home.navController.navigate(R.id.history, (Bundle)null);
+            this.home.navController.navigate(R.id.history, null);
         } else if (current.equals("history")) {
             this.home.bottomNavigation.setVisibility(View.VISIBLE);
             this.home.topText.setText(R.string.file_sharing);
             this.home.bottomText.setText(R.string.home_screen_bottom_text);
             this.home.updateTabColors(home.homeLabel,home.fileLabel,home.historyLabel,home.homeIcon,home.fileIcon,home.historyIcon);
-            this.home.navController.navigate(R.id.home, (Bundle)null);
+            this.home.navController.navigate(R.id.home, null);
         } else if (current.equals("availableBT")) {
             this.home.bottomText.setText(R.string.tab_to_connect_to_paired_device);
-            this.home.navController.navigate(R.id.bluetoothSearch, (Bundle)null);
+            this.home.navController.navigate(R.id.bluetoothSearch, null);
         } else if (current.equals("bluetoothSearch")) {
             this.home.bottomNavigation.setVisibility(View.VISIBLE);
             this.home.topText.setText(R.string.connectivity);
             this.home.bottomText.setText(R.string.tab_to_connect_to_paired_device);
-            this.home.navController.navigate(R.id.selectionConnection, (Bundle)null);
+            this.home.navController.navigate(R.id.selectionConnection, null);
         } else if (current.equals("wifi")) {
             this.home.bottomNavigation.setVisibility(View.VISIBLE);
             this.home.topText.setText(R.string.connectivity);
             this.home.bottomText.setText(R.string.select_to_create_connection_between_two_devices);
-            this.home.navController.navigate(R.id.selectionConnection, (Bundle)null);
+            this.home.navController.navigate(R.id.selectionConnection, null);
         } else if (current.equals("selectionConnection")) {
             this.home.bottomNavigation.setVisibility(View.VISIBLE);
             this.home.topText.setText(R.string.file_sharing);
             this.home.bottomText.setText(R.string.home_screen_bottom_text);
-            this.home.navController.navigate(R.id.home, (Bundle)null);
+            this.home.navController.navigate(R.id.home, null);
         } else {
             // File screens are handled in this pass only while currentTab is "home". Otherwise
             // only the connection pass can act on them.
@@ -66,7 +66,7 @@ public class BackNavigationListener implements View.OnClickListener {
                     this.home.topText.setText(R.string.file_sharing);
                     this.home.bottomText.setText(R.string.home_screen_bottom_text);
                     this.home.bottomNavigation.setVisibility(View.VISIBLE);
-                    this.home.navController.navigate(R.id.home, (Bundle)null);
+                    this.home.navController.navigate(R.id.home, null);
                 }
                 else if (current.equals("subFolder")) {
                     // mediaType records which list opened subFolder. "value" 0 returns to the
@@ -80,14 +80,14 @@ public class BackNavigationListener implements View.OnClickListener {
                         this.home.bottomText.setText(R.string.select_files_which_you_want_to_transfer);
                         bundle.putInt("value",0);
                         bundle.putString("connectionType","home");
-                        this.home.navController.navigate(R.id.videos, (Bundle)bundle);
+                        this.home.navController.navigate(R.id.videos, bundle);
                     } else if (ConnectionInfo.selectedFolder.equals("image")) {
                         bundle.putInt("value",1);
                         bundle.putString("connectionType","home");
                         ConnectionInfo.selectedFolder = "";
                         this.home.topText.setText(R.string.files);
                         this.home.bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                        this.home.navController.navigate(R.id.videos, (Bundle)bundle);
+                        this.home.navController.navigate(R.id.videos, bundle);
                     }
                 }
                 else if (current.equals("documents")) {
@@ -95,14 +95,14 @@ public class BackNavigationListener implements View.OnClickListener {
                     homeBundle.putString("connectionType","home");
                     this.home.topText.setText(R.string.files);
                     this.home.bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                    this.home.navController.navigate(R.id.filesData, (Bundle)homeBundle);
+                    this.home.navController.navigate(R.id.filesData, homeBundle);
                 }
                 else if (current.equals("videos")) {
                     Bundle homeBundle = new Bundle();
                     homeBundle.putString("connectionType","home");
                     this.home.topText.setText(R.string.files);
                     this.home.bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                    this.home.navController.navigate(R.id.filesData, (Bundle)homeBundle);
+                    this.home.navController.navigate(R.id.filesData, homeBundle);
                 }
             }
         }
@@ -118,7 +118,7 @@ public class BackNavigationListener implements View.OnClickListener {
                 this.home.bottomNavigation.setVisibility(View.VISIBLE);
                 this.home.topText.setText(R.string.connectivity);
                 this.home.bottomText.setText(R.string.tab_to_connect_to_paired_device);
-                this.home.navController.navigate(R.id.selectionConnection, (Bundle)null);
+                this.home.navController.navigate(R.id.selectionConnection, null);
             }
             else if (current.equals("filesData")) {
                 // Exit dialogs appear only while wifiReady is set. The second argument is false
@@ -129,21 +129,21 @@ public class BackNavigationListener implements View.OnClickListener {
             else if (current.equals("videos")) {
                 this.home.topText.setText(R.string.files);
                 this.home.bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                this.home.navController.navigate(R.id.filesData, (Bundle)bundle);
+                this.home.navController.navigate(R.id.filesData, bundle);
             } else if (current.equals("subFolder")) {
                 if (ConnectionInfo.selectedFolder.equals("video")) {
                     ConnectionInfo.selectedFolder = "";
                     bundle.putInt("value",0);
-                    this.home.navController.navigate(R.id.videos, (Bundle)bundle);
+                    this.home.navController.navigate(R.id.videos, bundle);
                 } else if (ConnectionInfo.selectedFolder.equals("image")) {
                     bundle.putInt("value",1);
                     ConnectionInfo.selectedFolder = "";
-                    this.home.navController.navigate(R.id.videos, (Bundle)bundle);
+                    this.home.navController.navigate(R.id.videos, bundle);
                 }
             } else if (current.equals("documents")) {
                 this.home.topText.setText(R.string.files);
                 this.home.bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                this.home.navController.navigate(R.id.filesData, (Bundle)bundle);
+                this.home.navController.navigate(R.id.filesData, bundle);
             }
             else if (current.equals("fileSharingProgress") || current.equals("receiveData")) {
                 if (this.home.wifiReady)
@@ -164,37 +164,37 @@ public class BackNavigationListener implements View.OnClickListener {
                 this.home.bottomNavigation.setVisibility(View.VISIBLE);
                 this.home.topText.setText(R.string.file_sharing);
                 this.home.bottomText.setText(R.string.home_screen_bottom_text);
-                this.home.navController.navigate(R.id.home, (Bundle)null);
+                this.home.navController.navigate(R.id.home, null);
             }
             else if (current.equals("availableBT")) {
-                this.home.navController.navigate(R.id.bluetoothSearch, (Bundle)null);
+                this.home.navController.navigate(R.id.bluetoothSearch, null);
             }
             else if (current.equals("bluetoothSearch")) {
                 this.home.bottomNavigation.setVisibility(View.VISIBLE);
                 this.home.topText.setText(R.string.connectivity);
                 this.home.bottomText.setText(R.string.tab_to_connect_to_paired_device);
-                this.home.navController.navigate(R.id.selectionConnection, (Bundle)null);
+                this.home.navController.navigate(R.id.selectionConnection, null);
             }
 
             else if (current.equals("videos")) {
                 this.home.topText.setText(R.string.files);
                 this.home.bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                this.home.navController.navigate(R.id.filesData, (Bundle)bundle);
+                this.home.navController.navigate(R.id.filesData, bundle);
             } else if (current.equals("subFolder")) {
                 if (ConnectionInfo.selectedFolder.equals("video")) {
                     ConnectionInfo.selectedFolder = "";
                     bundle.putInt("value",0);
-                    this.home.navController.navigate(R.id.videos, (Bundle)bundle);
+                    this.home.navController.navigate(R.id.videos, bundle);
                 } else if (ConnectionInfo.selectedFolder.equals("image")) {
                     ConnectionInfo.selectedFolder = "";
                     bundle.putInt("value",1);
-                    this.home.navController.navigate(R.id.videos, (Bundle)bundle);
+                    this.home.navController.navigate(R.id.videos, bundle);
                 }
             }
             else if (current.equals("documents")) {
                 this.home.topText.setText(R.string.files);
                 this.home.bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                this.home.navController.navigate(R.id.filesData, (Bundle)bundle);
+                this.home.navController.navigate(R.id.filesData, bundle);
             }
             else if (current.equals("fileSharingProgress") || current.equals("receiveData")) {
                 // On transfer screens the dialog requires bluetoothLinked, whereas filesData shows

@@ -1,6 +1,5 @@
 package app.home.handlers;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.renvera.share.files.R;
@@ -23,6 +22,6 @@ public class FileSharingTabListener implements View.OnClickListener {
        this.home.updateTabColors(home.homeLabel,home.fileLabel,home.historyLabel,home.homeIcon,home.fileIcon,home.historyIcon);
        this.home.topText.setText(R.string.file_sharing);
        this.home.bottomText.setText(R.string.home_screen_bottom_text);
-       this.home.navController.navigate(R.id.home, (Bundle)null);
+       this.home.navController.navigate(R.id.home, null);
    }
 }

@@ -1,6 +1,5 @@
 package app.home.handlers;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
@@ -30,6 +29,6 @@ public class HistoryTabListener implements View.OnClickListener {
         Glide.with(home).load(home.getResources().getDrawable(R.drawable.active_history_icon)).into(home.historyIcon);
         this.home.topText.setText(R.string.history);
         this.home.bottomText.setText(R.string.how_the_history_of_data_send);
-        this.home.navController.navigate(R.id.history, (Bundle)null);
+        this.home.navController.navigate(R.id.history, null);
     }
 }

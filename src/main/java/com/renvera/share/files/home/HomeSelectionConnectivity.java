@@ -88,7 +88,7 @@ public class HomeSelectionConnectivity extends Fragment {
                 binding = new HomeSelectionConnectivityBinding((ConstraintLayout) view, cardBinding);
 
                 bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                ((CardLayoutBinding) binding.cardBinding).firstCard.setOnClickListener(new View.OnClickListener() {
+                binding.cardBinding.firstCard.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
                     // A phone without Bluetooth has no adapter, so the card does nothing there.
@@ -128,7 +128,7 @@ public class HomeSelectionConnectivity extends Fragment {
                   }
                 });
 
-                ((CardLayoutBinding) binding.cardBinding).secondCard.setOnClickListener(new View.OnClickListener() {
+                binding.cardBinding.secondCard.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
                     // Uses the application context to get the Wi-Fi service.
@@ -147,7 +147,7 @@ public class HomeSelectionConnectivity extends Fragment {
                   }
                 });
 
-                return (ConstraintLayout) binding.rootView;
+                return binding.rootView;
               }
             }
           }

@@ -54,13 +54,13 @@ public class AvailableBluetoothF extends Fragment implements DeviceAdapterListen
         // i tracks the view currently being looked up, so the error below names the first one that
         // is missing.
         int i = R.id.constraintt;
-        ConstraintLayout constraintt = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintt);
+        ConstraintLayout constraintt = ViewBindings.findChildViewById(view, R.id.constraintt);
         if (constraintt != null) {
             i = R.id.empty;
-            TextView empty = (TextView) ViewBindings.findChildViewById(view, R.id.empty);
+            TextView empty = ViewBindings.findChildViewById(view, R.id.empty);
             if (empty != null) {
                 i = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
+                RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if (recyclerView != null) {
 
                     binding = new FragmentAvailableBluetoothBinding((ConstraintLayout) view, constraintt, empty, recyclerView);
@@ -77,14 +77,14 @@ public class AvailableBluetoothF extends Fragment implements DeviceAdapterListen
                     // Holds name-plus-address keys, so each device is listed only once per created
                     // view.
                     foundDevices = new ArrayList<>();
-                   deviceAdapter = new DeviceAdapter(requireActivity(), (TextView)binding.empty,this);
+                   deviceAdapter = new DeviceAdapter(requireActivity(), binding.empty,this);
                     // Two-column grid.
                     GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(),2);
 
-                    ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
-                    ((RecyclerView) binding.recyclerView).setAdapter(deviceAdapter);
+                    binding.recyclerView.setLayoutManager(layoutManager);
+                    binding.recyclerView.setAdapter(deviceAdapter);
                     new Thread(new DiscoveryTask(this)).start();
-                    return (ConstraintLayout) binding.rootView;
+                    return binding.rootView;
                 }
             }
         }

@@ -187,7 +187,7 @@ public class SearchingBluetoothScreen extends Fragment implements View.OnClickLi
             public void onClick(View view) {
                 // Sets the prompt text before navigating, so the next screen opens with it already
                 // shown.
-                Home mainActivity = (Home) SearchingBluetoothScreen.this.requireActivity();
+                Home mainActivity = (Home) requireActivity();
                 // show the device selection prompt
                 mainActivity.bottomText.setText(R.string.select_device_which_you);
                 // open the available Bluetooth devices screen

@@ -73,82 +73,82 @@ public class WifiSearch extends Fragment implements View.OnClickListener {
         // was missing.
         missingId: {
             id = R.id.centerImage;
-            ImageView centerImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView centerImage = ViewBindings.findChildViewById(view, id);
             if (centerImage == null) break missingId;
             id = R.id.device1;
-            ImageView device1 = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView device1 = ViewBindings.findChildViewById(view, id);
             if (device1 == null) break missingId;
             id = R.id.device2;
-            ImageView device2 = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView device2 = ViewBindings.findChildViewById(view, id);
             if (device2 == null) break missingId;
             id = R.id.device3;
-            ImageView device3 = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView device3 = ViewBindings.findChildViewById(view, id);
             if (device3 == null) break missingId;
             id = R.id.device4;
-            ImageView device4 = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView device4 = ViewBindings.findChildViewById(view, id);
             if (device4 == null) break missingId;
             id = R.id.device5;
-            ImageView device5 = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView device5 = ViewBindings.findChildViewById(view, id);
             if (device5 == null) break missingId;
             id = R.id.device6;
-            ImageView device6 = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView device6 = ViewBindings.findChildViewById(view, id);
             if (device6 == null) break missingId;
             id = R.id.device7;
-            ImageView device7 = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView device7 = ViewBindings.findChildViewById(view, id);
             if (device7 == null) break missingId;
             id = R.id.device8;
-            ImageView device8 = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView device8 = ViewBindings.findChildViewById(view, id);
             if (device8 == null) break missingId;
             id = R.id.deviceT1;
-            TextView deviceT1 = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView deviceT1 = ViewBindings.findChildViewById(view, id);
             if (deviceT1 == null) break missingId;
             id = R.id.deviceT2;
-            TextView deviceT2 = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView deviceT2 = ViewBindings.findChildViewById(view, id);
             if (deviceT2 == null) break missingId;
             id = R.id.deviceT3;
-            TextView deviceT3 = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView deviceT3 = ViewBindings.findChildViewById(view, id);
             if (deviceT3 == null) break missingId;
             id = R.id.deviceT4;
-            TextView deviceT4 = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView deviceT4 = ViewBindings.findChildViewById(view, id);
             if (deviceT4 == null) break missingId;
             id = R.id.deviceT5;
-            TextView deviceT5 = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView deviceT5 = ViewBindings.findChildViewById(view, id);
             if (deviceT5 == null) break missingId;
             id = R.id.deviceT6;
-            TextView deviceT6 = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView deviceT6 = ViewBindings.findChildViewById(view, id);
             if (deviceT6 == null) break missingId;
             id = R.id.deviceT7;
-            TextView deviceT7 = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView deviceT7 = ViewBindings.findChildViewById(view, id);
             if (deviceT7 == null) break missingId;
             id = R.id.deviceT8;
-            TextView deviceT8 = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView deviceT8 = ViewBindings.findChildViewById(view, id);
             if (deviceT8 == null) break missingId;
             id = R.id.linearLayout1;
-            LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout linearLayout1 = ViewBindings.findChildViewById(view, id);
             if (linearLayout1 == null) break missingId;
             id = R.id.linearLayout2;
-            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout linearLayout2 = ViewBindings.findChildViewById(view, id);
             if (linearLayout2 == null) break missingId;
             id = R.id.linearLayout3;
-            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout linearLayout3 = ViewBindings.findChildViewById(view, id);
             if (linearLayout3 == null) break missingId;
             id = R.id.linearLayout4;
-            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout linearLayout4 = ViewBindings.findChildViewById(view, id);
             if (linearLayout4 == null) break missingId;
             id = R.id.linearLayout6;
-            LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout linearLayout6 = ViewBindings.findChildViewById(view, id);
             if (linearLayout6 == null) break missingId;
             id = R.id.linearLayout7;
-            LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout linearLayout7 = ViewBindings.findChildViewById(view, id);
             if (linearLayout7 == null) break missingId;
             id = R.id.linearLayout8;
-            LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout linearLayout8 = ViewBindings.findChildViewById(view, id);
             if (linearLayout8 == null) break missingId;
             id = R.id.linearLayout9;
-            LinearLayout linearLayout9 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout linearLayout9 = ViewBindings.findChildViewById(view, id);
             if (linearLayout9 == null) break missingId;
             id = R.id.rippleEffect;
-            RippleBackground rippleEffect = (RippleBackground) ViewBindings.findChildViewById(view, id);
+            RippleBackground rippleEffect = ViewBindings.findChildViewById(view, id);
             if (rippleEffect == null) break missingId;
 
             // The binding is only built once every lookup has succeeded, so its fields are never
@@ -416,7 +416,7 @@ public class WifiSearch extends Fragment implements View.OnClickListener {
             {
                 ((Home) requireActivity()).serverThread = ((Home) requireActivity()).new ServerThread();
                 ((Home) requireActivity()).serverThread.start();
-                android.util.Log.d("message", "make to host");
+                Log.d("message", "make to host");
             }
             else if(info.groupFormed)
             {
@@ -424,7 +424,7 @@ public class WifiSearch extends Fragment implements View.OnClickListener {
 
                 // groupOwnerAddress is only used on this branch, where a group exists, so the
                 // client thread is given the owner's address.
-                android.util.Log.d("fdf", "" + groupOwnerAddress );
+                Log.d("fdf", "" + groupOwnerAddress );
                 ((Home) requireActivity()).clientThread = ((Home) requireActivity()).new ClientThread(groupOwnerAddress);
                 ((Home) requireActivity()).clientThread.start(); // client -> server
             }
