@@ -17,21 +17,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renvera.share.files.R;
 import com.renvera.share.files.home.Home;
 
 import base.BaseActivity;
+import prefs.PrefsHelper;
+import storage.FileResolver;
 
 import java.io.File;
 import java.util.Locale;
 import java.util.Objects;
 
 public class FileViewerActivity extends BaseActivity {
-    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
-    public prefs.PrefsHelper prefs = new prefs.PrefsHelper(this);
+    public BottomSheetDialog bottomSheetDialog;
+    public PrefsHelper prefs = new PrefsHelper(this);
 
 
     /**
@@ -153,7 +158,7 @@ public class FileViewerActivity extends BaseActivity {
         if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 0 && requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                storage.FileResolver.prepare();
+                FileResolver.prepare();
                 requestLocationAndStart();
             }
         } else if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -224,10 +229,10 @@ public class FileViewerActivity extends BaseActivity {
      * the package name and opens Home.
      */
     public final void requestLocationAndStart() {
-        int location = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int location = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
         if (location != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
             }, 102);
         } else {
