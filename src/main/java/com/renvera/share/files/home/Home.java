@@ -115,8 +115,8 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
      */
     @Override
     public void onBackPressed() {
-        Bundle b;
-        b = new Bundle();
+        Bundle bundle;
+        bundle = new Bundle();
         // Every comparison below depends on destination labels exactly matching these strings. A
         // destination without a label would throw on the first equals call.
         String current = (String) navController.getCurrentDestination().getLabel();
@@ -173,18 +173,18 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                 // to "" so that a later back press does not reuse it.
                 if (ConnectionInfo.selectedFolder.equals("video")) {
                     ConnectionInfo.selectedFolder = "";
-                    b.putString("connectionType", "home");
+                    bundle.putString("connectionType", "home");
                     topText.setText(R.string.files);
                     bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                    b.putInt("value", 0);
-                    navController.navigate(R.id.videos, b);
+                    bundle.putInt("value", 0);
+                    navController.navigate(R.id.videos, bundle);
                 } else if (ConnectionInfo.selectedFolder.equals("image")) {
-                    b.putInt("value", 1);
-                    b.putString("connectionType", "home");
+                    bundle.putInt("value", 1);
+                    bundle.putString("connectionType", "home");
                     ConnectionInfo.selectedFolder = "";
                     topText.setText(R.string.files);
                     bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                    navController.navigate(R.id.videos, b);
+                    navController.navigate(R.id.videos, bundle);
                 }
             } else if (current.equals("documents") || current.equals("videos")) {
                 Bundle homeBundle = new Bundle();
@@ -196,7 +196,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         }
 
         if (wifiConnected) {
-            b.putString("connectionType", "wifi");
+            bundle.putString("connectionType", "wifi");
             if(current.equals("wifi")){
                 bottomNavigation.setVisibility(View.VISIBLE);
                 topText.setText(R.string.connectivity);
@@ -214,21 +214,21 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             }else if(current.equals("videos")){
                 topText.setText(R.string.files);
                 bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                navController.navigate(R.id.filesData, b);
+                navController.navigate(R.id.filesData, bundle);
             } else if(current.equals("subFolder")){
                 if(ConnectionInfo.selectedFolder.equals("video")){
                     ConnectionInfo.selectedFolder = "";
-                    b.putInt("value", 0);
-                    navController.navigate(R.id.videos, b);
+                    bundle.putInt("value", 0);
+                    navController.navigate(R.id.videos, bundle);
                 }else if(ConnectionInfo.selectedFolder.equals("image")){
-                        b.putInt("value", 1);
+                        bundle.putInt("value", 1);
                         ConnectionInfo.selectedFolder = "";
-                        navController.navigate(R.id.videos, b);
+                        navController.navigate(R.id.videos, bundle);
                 }
             }else if(current.equals("documents")){
                 topText.setText(R.string.files);
                 bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                navController.navigate(R.id.filesData, b);
+                navController.navigate(R.id.filesData, bundle);
             } else if(current.equals("fileSharingProgress")||current.equals("receiveData")){
                 if(wifiReady){
                     // Passing false keeps the layout's default dialog text while a transfer or
@@ -241,7 +241,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             }
         } else if (bluetoothConnected) {
 
-            b.putString("connectionType", "bluetooth");
+            bundle.putString("connectionType", "bluetooth");
 
             if (current.equals("bluetoothSearch")) {
                 bottomNavigation.setVisibility(View.VISIBLE);
@@ -270,21 +270,21 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             }else if(current.equals("videos")){
                 topText.setText(R.string.files);
                 bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                navController.navigate(R.id.filesData, b);
+                navController.navigate(R.id.filesData, bundle);
             } else if(current.equals("subFolder")){
                 if(ConnectionInfo.selectedFolder.equals("video")){
                     ConnectionInfo.selectedFolder = "";
-                    b.putInt("value", 0);
-                    navController.navigate(R.id.videos, b);
+                    bundle.putInt("value", 0);
+                    navController.navigate(R.id.videos, bundle);
                 }else if(ConnectionInfo.selectedFolder.equals("image")){
                     ConnectionInfo.selectedFolder = "";
-                    b.putInt("value", 1);
-                    navController.navigate(R.id.videos, b);
+                    bundle.putInt("value", 1);
+                    navController.navigate(R.id.videos, bundle);
                 }
             }else if(current.equals("documents")){
                 topText.setText(R.string.files);
                 bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                navController.navigate(R.id.filesData, b);
+                navController.navigate(R.id.filesData, bundle);
             }else if(current.equals("filesData")){
                 showBluetoothExitDialog("bluetooth",true);
             }
@@ -348,11 +348,11 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                                                     connectionType = "bluetooth";
                                                     startPendingTransfer(Home.this, pendingFileNames, pendingFileUris);
                                                 } else {
-                                                    Bundle a = new Bundle();
-                                                    a.putString("connectionType", "bluetooth");
+                                                    Bundle bundle = new Bundle();
+                                                    bundle.putString("connectionType", "bluetooth");
                                                     topText.setText(R.string.files);
                                                     bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-                                                    navController.navigate(R.id.filesData, a);
+                                                    navController.navigate(R.id.filesData, bundle);
                                                 }
                                             }
                                         });
@@ -513,9 +513,9 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                         @Override
                         public void run() {
                             Toast.makeText(context, "Stop data Transfer...", Toast.LENGTH_SHORT).show();
-                            Bundle a = new Bundle();
-                            a.putString("connectionType", "wifi");
-                            navController.navigate(R.id.filesData, a);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("connectionType", "wifi");
+                            navController.navigate(R.id.filesData, bundle);
 
                         }
                     });
@@ -534,9 +534,9 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                 int Progress = intent.getIntExtra("progress", 0);
                 if (event.equals("call-only-sendLayout")) {
                     topHeadingLayout.setVisibility(View.GONE);
-                    Bundle a = new Bundle();
-                    a.putString("connectionType", "Wifi");
-                    navController.navigate(R.id.fileSharingProgress, a);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("connectionType", "Wifi");
+                    navController.navigate(R.id.fileSharingProgress, bundle);
                 }
             }
         };
@@ -605,9 +605,9 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                         @Override
                         public void run() {
                             Toast.makeText(context, "Stop data Transfer...", Toast.LENGTH_SHORT).show();
-                            Bundle a = new Bundle();
-                            a.putString("connectionType", "bluetooth");
-                            navController.navigate(R.id.filesData, a);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("connectionType", "bluetooth");
+                            navController.navigate(R.id.filesData, bundle);
 
                         }
                     });
@@ -628,9 +628,9 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                 if (!currentScreen.equals("receiveData")) {
                     topText.setText(R.string.receiving_data);
                     bottomText.setText(R.string.show_the_percentage_of_data_which_has_been_received);
-                    Bundle a = new Bundle();
-                    a.putString("connectionType", "bluetooth");
-                    navController.navigate(R.id.receiveData, a);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("connectionType", "bluetooth");
+                    navController.navigate(R.id.receiveData, bundle);
                 }
             }
         };
@@ -883,9 +883,9 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         currentTab = connectionType;
         selectedMediaType = type;
 
-        Bundle a = new Bundle();
-        a.putString("connectionType", connectionType);
-        a.putInt("value", selectedMediaType);
+        Bundle bundle = new Bundle();
+        bundle.putString("connectionType", connectionType);
+        bundle.putInt("value", selectedMediaType);
 
         if (type == 0) {
             topHeadingLayout.setVisibility(View.VISIBLE);
@@ -896,7 +896,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             topText.setText(R.string.images);
             bottomText.setText(R.string.select_images_which_you_want_to_transfer);
         }
-        navController.navigate(R.id.videos, a);
+        navController.navigate(R.id.videos, bundle);
     }
 
     /**
@@ -910,20 +910,20 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             ConnectionInfo.selectedFolder = "image";
         }
 
-                Bundle b = new Bundle();
-                b.putStringArrayList("amount", amount);
-                b.putString("connectionType", connectionType);
-                b.putInt("folderType", folderType);
-                navController.navigate(R.id.subFolder, b);
+                Bundle bundle = new Bundle();
+                bundle.putStringArrayList("amount", amount);
+                bundle.putString("connectionType", connectionType);
+                bundle.putInt("folderType", folderType);
+                navController.navigate(R.id.subFolder, bundle);
 
     }
 
     public void openBluetoothSearch() {
-        Bundle b = new Bundle();
-        b.putString("connectionType", "bluetooth");
+        Bundle bundle = new Bundle();
+        bundle.putString("connectionType", "bluetooth");
         topText.setText(R.string.add_new_device);
         bottomText.setText(R.string.tab_to_connect_to_paired_device);
-        navController.navigate(R.id.bluetoothSearch, b);
+        navController.navigate(R.id.bluetoothSearch, bundle);
         // Bluetooth is on here, so this phone now accepts a link from the one that taps it. A lost
         // link has dropped the service, so a new one is made for this search.
         if (transferManager == null) {
@@ -939,9 +939,9 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
      */
     public void openDocuments(int side, String connectionType) {
         topHeadingLayout.setVisibility(View.VISIBLE);
-        Bundle b = new Bundle();
-        b.putInt("value", side);
-        b.putString("connectionType", connectionType);
+        Bundle bundle = new Bundle();
+        bundle.putInt("value", side);
+        bundle.putString("connectionType", connectionType);
         currentTab = connectionType;
 
         if (side == 2) {
@@ -964,7 +964,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             topText.setText(R.string.large_files);
             bottomText.setText(R.string.select_large_files_which_you_want_to_transfer);
         }
-        navController.navigate(R.id.documents, b);
+        navController.navigate(R.id.documents, bundle);
     }
 
     public void startConnection() {
@@ -974,12 +974,12 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
     }
 
     public void openFilesData(String connectionType) {
-        Bundle b = new Bundle();
-        b.putString("connectionType", connectionType);
+        Bundle bundle = new Bundle();
+        bundle.putString("connectionType", connectionType);
         topHeadingLayout.setVisibility(View.VISIBLE);
         topText.setText(R.string.files);
         bottomText.setText(R.string.select_files_which_you_want_to_transfer);
-        navController.navigate(R.id.filesData, b);
+        navController.navigate(R.id.filesData, bundle);
     }
 
     public void showWifiExitDialog(String connectionType, boolean exitType) {
@@ -1039,9 +1039,9 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         // The header is hidden and the progress screen opened before sending starts. Type 0 goes
         // over Bluetooth, type 1 over Wi-Fi, and any other type only navigates.
         topHeadingLayout.setVisibility(View.GONE);
-        Bundle b = new Bundle();
-        b.putString("connectionType", type == 1 ? "wifi" : "bluetooth");
-        navController.navigate(R.id.fileSharingProgress, b);
+        Bundle bundle = new Bundle();
+        bundle.putString("connectionType", type == 1 ? "wifi" : "bluetooth");
+        navController.navigate(R.id.fileSharingProgress, bundle);
 
         if(type==0){
             transferManager.sendFiles(this, fileNames, fileUris);
@@ -1055,9 +1055,9 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
 
     public void sendBluetoothFiles(ArrayList<String> fileNames, ArrayList<Uri> fileUris, int type) {
         topHeadingLayout.setVisibility(View.GONE);
-        Bundle b = new Bundle();
-        b.putString("connectionType", "bluetooth");
-        navController.navigate(R.id.fileSharingProgress, b);
+        Bundle bundle = new Bundle();
+        bundle.putString("connectionType", "bluetooth");
+        navController.navigate(R.id.fileSharingProgress, bundle);
 
         // Both type values send over Bluetooth.
         if(type==0){
@@ -1071,9 +1071,9 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
     }
 
     public void sendWifiFiles(ArrayList<String> fileNames, ArrayList<Uri> fileUris, int type) {
-        Bundle b = new Bundle();
-        b.putString("connectionType", "wifi");
-        navController.navigate(R.id.fileSharingProgress, b);
+        Bundle bundle = new Bundle();
+        bundle.putString("connectionType", "wifi");
+        navController.navigate(R.id.fileSharingProgress, bundle);
 
         // Both type values send over Wi-Fi. The header is left as it is.
         if(type==0){
@@ -1154,11 +1154,11 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                                         }
                                     }
                                 } else {
-                                Bundle a = new Bundle();
-                                a.putString("connectionType", "wifi");
+                                Bundle bundle = new Bundle();
+                                bundle.putString("connectionType", "wifi");
                                 topText.setText(getString(R.string.file_sharing));
                                 bottomText.setText(getString(R.string.home_screen_bottom_text));
-                                navController.navigate(R.id.filesData, a);
+                                navController.navigate(R.id.filesData, bundle);
                             }}
                         });
                         break;
@@ -1260,11 +1260,11 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                                     }
                                 } else {
 
-                                Bundle a = new Bundle();
-                                a.putString("connectionType", "wifi");
+                                Bundle bundle = new Bundle();
+                                bundle.putString("connectionType", "wifi");
                                 topText.setText(getString(R.string.file_sharing));
                                 bottomText.setText(getString(R.string.home_screen_bottom_text));
-                                navController.navigate(R.id.filesData, a);
+                                navController.navigate(R.id.filesData, bundle);
                             }}
                         });
                         break;
