@@ -476,30 +476,30 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
 
         StringBuilder sb = new StringBuilder();
         sb.append("");
-        String mac1 = mac;
+        String macAddress = mac;
         try {
             List<NetworkInterface> all = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface networkInterface : all) {
                 // Only the "wlan0" interface is read. A null hardware address ends the search.
                 // Bytes are printed without zero padding, so {0x02, 0x0a} becomes "2:a". Any
-                // exception leaves mac1 empty. The result is only logged.
+                // exception leaves macAddress empty. The result is only logged.
                 if (!networkInterface.getName().equalsIgnoreCase("wlan0")) continue;
-                byte[] mac2 = networkInterface.getHardwareAddress();
-                if (mac2 == null) break;
+                byte[] hardwareAddress = networkInterface.getHardwareAddress();
+                if (hardwareAddress == null) break;
                 StringBuilder buf = new StringBuilder();
-                for (byte b : mac2) {
+                for (byte b : hardwareAddress) {
                     buf.append(Integer.toHexString(b & 0xFF) + ":");
                 }
 
                 if (buf.length() > 0) buf.deleteCharAt(buf.length() - 1);
                 Log.d("MAC", buf.toString());
-                mac1 = buf.toString();
+                macAddress = buf.toString();
                 break;
             }
         } catch (Exception ex) {
         }
 
-        Log.d("MAC", sb.append(mac1).toString());
+        Log.d("MAC", sb.append(macAddress).toString());
 
 
         // These receivers go through LocalBroadcastManager, so they only get broadcasts from
@@ -530,9 +530,9 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             @Override
             public void onReceive(Context context, Intent intent) {
 
-                String event = intent.getAction();
+                String action = intent.getAction();
                 int Progress = intent.getIntExtra("progress", 0);
-                if (event.equals("call-only-sendLayout")) {
+                if (action.equals("call-only-sendLayout")) {
                     topHeadingLayout.setVisibility(View.GONE);
                     Bundle bundle = new Bundle();
                     bundle.putString("connectionType", "Wifi");
@@ -548,15 +548,15 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         receiveLayoutReceiver = new DataReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String des = (String) navController.getCurrentDestination().getLabel();
-                String event1 = intent.getAction();
+                String destination = (String) navController.getCurrentDestination().getLabel();
+                String action = intent.getAction();
                 int Progress = intent.getIntExtra("progress", 0);
-                if (event1.equals("call-only-receiveLayout")) {
+                if (action.equals("call-only-receiveLayout")) {
                     // Inside this anonymous receiver, "this" is the BroadcastReceiver, not Home,
                     // so ReceiveDataRunnable is given the receiver. The label is read before
                     // posting, so the runnable gets the destination that was current when the
                     // broadcast arrived.
-                    runOnUiThread(new ReceiveDataRunnable(this,des));
+                    runOnUiThread(new ReceiveDataRunnable(this,destination));
 
                 }
             }
@@ -567,9 +567,9 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         connectionLostReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String receive = intent.getAction();
+                String action = intent.getAction();
 
-                    if (receive.equals("connection-lost")) {
+                    if (action.equals("connection-lost")) {
                     Toast.makeText(context, "Connection lost...", Toast.LENGTH_SHORT).show();
 
                     // Setting this to null after stop makes a repeated "connection-lost" broadcast
@@ -676,7 +676,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
 
             try {
                 wifiP2pManager.removeGroup(wifiP2pChannel, new BreakActionListener());
-            } catch (Exception f) {
+            } catch (Exception e) {
                 Log.d("Wifimessage", "error mRecever");
             }
             try {
@@ -696,7 +696,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             }
             try {
                 wifiP2pManager.stopPeerDiscovery(wifiP2pChannel, peerActionListener);
-            } catch (Exception y) {
+            } catch (Exception e) {
                 Log.d("Wifimessage", "error manager");
             }
 
@@ -712,7 +712,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                     // Closing the client socket unblocks a connect or stream call that is still
                     // waiting on it.
                     clientThread.socket.close();
-                } catch (Exception t) {
+                } catch (Exception e) {
                     Log.d("Wifimessage", "error");
                 }
                 clientThread = null;
@@ -819,7 +819,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                     try {
                         wifiP2pManager.removeGroup(wifiP2pChannel, new BreakActionListener());
 
-                    } catch (Exception f) {
+                    } catch (Exception e) {
                         Log.d("Wifimessage", " this error connectionWifiPeer");
 
                     }
@@ -831,7 +831,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                     }
                     try {
                         wifiP2pManager.stopPeerDiscovery(wifiP2pChannel, peerActionListener);
-                    } catch (Exception o) {
+                    } catch (Exception e) {
                         Log.d("Wifimessage", " this error listener");
                     }
 
@@ -845,7 +845,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
 
                         try {
                             clientThread.socket.close();
-                        } catch (Exception t) {
+                        } catch (Exception e) {
                             Log.d("Wifimessage", "error");
                         }
                         clientThread = null;
@@ -903,7 +903,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
      * A folderType other than 0 or 1 leaves selectedFolder unchanged, so a later back press still
      * uses the earlier folder.
      */
-    public void openSubFolder(ArrayList<String> amount, String connectionType, int folderType) {
+    public void openSubFolder(ArrayList<String> paths, String connectionType, int folderType) {
         if (folderType == 0) {
             ConnectionInfo.selectedFolder = "video";
         } else if (folderType == 1) {
@@ -911,7 +911,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         }
 
                 Bundle bundle = new Bundle();
-                bundle.putStringArrayList("amount", amount);
+                bundle.putStringArrayList("amount", paths);
                 bundle.putString("connectionType", connectionType);
                 bundle.putInt("folderType", folderType);
                 navController.navigate(R.id.subFolder, bundle);
@@ -934,33 +934,33 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
     }
 
     /**
-     * Side codes 2 to 7 each set their own heading. Any other value navigates while the previous
+     * Category codes 2 to 7 each set their own heading. Any other value navigates while the previous
      * texts are still showing.
      */
-    public void openDocuments(int side, String connectionType) {
+    public void openDocuments(int category, String connectionType) {
         topHeadingLayout.setVisibility(View.VISIBLE);
         Bundle bundle = new Bundle();
-        bundle.putInt("value", side);
+        bundle.putInt("value", category);
         bundle.putString("connectionType", connectionType);
         currentTab = connectionType;
 
-        if (side == 2) {
+        if (category == 2) {
             topHeadingLayout.setVisibility(View.VISIBLE);
             topText.setText(R.string.documents);
             bottomText.setText(R.string.select_documents_which_you_want_to_transfer);
-        } else if (side == 3) {
+        } else if (category == 3) {
             topText.setText(R.string.archived);
             bottomText.setText(R.string.select_zip_which_you_want_to_transfer);
-        } else if (side == 4) {
+        } else if (category == 4) {
             topText.setText(R.string.ebooks);
             bottomText.setText(R.string.select_ebook_which_you_want_to_transfer);
-        } else if (side == 5) {
+        } else if (category == 5) {
             topText.setText(R.string.audios);
             bottomText.setText(R.string.select_audios_which_you_want_to_transfer);
-        } else if (side == 6) {
+        } else if (category == 6) {
             topText.setText(R.string.apks);
             bottomText.setText(R.string.select_apk_which_you_want_to_transfer);
-        } else if (side == 7) {
+        } else if (category == 7) {
             topText.setText(R.string.large_files);
             bottomText.setText(R.string.select_large_files_which_you_want_to_transfer);
         }
@@ -982,41 +982,41 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         navController.navigate(R.id.filesData, bundle);
     }
 
-    public void showWifiExitDialog(String connectionType, boolean exitType) {
+    public void showWifiExitDialog(String connectionType, boolean exitConnection) {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        View inflater = getLayoutInflater().inflate(R.layout.sharing_exit, null);
-        LinearLayout cancel = inflater.findViewById(R.id.cancel);
-        TextView textView = inflater.findViewById(R.id.textView);
+        View dialogView = getLayoutInflater().inflate(R.layout.sharing_exit, null);
+        LinearLayout cancel = dialogView.findViewById(R.id.cancel);
+        TextView textView = dialogView.findViewById(R.id.textView);
         // true replaces the text with an exit question. false keeps the layout's default text. The
         // exit listener is attached after show, using the dialog instance that was just created.
-        if (exitType) {
+        if (exitConnection) {
             textView.setText("Are you sure to want exit Connection?");
         }
-        LinearLayout exit = inflater.findViewById(R.id.exit);
-        alert.setView(inflater);
+        LinearLayout exit = dialogView.findViewById(R.id.exit);
+        alert.setView(dialogView);
         AlertDialog alertDialog = alert.create();
 
         alertDialog.show();
-        exit.setOnClickListener(new WifiToggleListener(this, connectionType, exitType, alertDialog));
+        exit.setOnClickListener(new WifiToggleListener(this, connectionType, exitConnection, alertDialog));
 
         cancel.setOnClickListener(new DialogDismissListener(alertDialog, 1));
     }
 
-    public void showBluetoothExitDialog(String connectionType, boolean exitType) {
+    public void showBluetoothExitDialog(String connectionType, boolean exitConnection) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        View inflater = getLayoutInflater().inflate(R.layout.sharing_exit, null);
-        LinearLayout cancel = inflater.findViewById(R.id.cancel);
-        TextView textView = inflater.findViewById(R.id.textView);
-        if (exitType) {
+        View dialogView = getLayoutInflater().inflate(R.layout.sharing_exit, null);
+        LinearLayout cancel = dialogView.findViewById(R.id.cancel);
+        TextView textView = dialogView.findViewById(R.id.textView);
+        if (exitConnection) {
             textView.setText("Are you sure to want exit Connection?");
         }
 
-        LinearLayout exit = inflater.findViewById(R.id.exit);
-        alert.setView(inflater);
+        LinearLayout exit = dialogView.findViewById(R.id.exit);
+        alert.setView(dialogView);
         AlertDialog alertDialog = alert.create();
         alertDialog.show();
-        exit.setOnClickListener(new BluetoothToggleListener(this, connectionType, exitType, alertDialog));
+        exit.setOnClickListener(new BluetoothToggleListener(this, connectionType, exitConnection, alertDialog));
 
         cancel.setOnClickListener(new DialogDismissListener(alertDialog, 1));
     }
