@@ -20,27 +20,27 @@ import java.util.Map;
  */
 public final class BluetoothToggleListener implements View.OnClickListener {
    public final Home home;
-   public final String action;
-   public final boolean connected;
+   public final String connectionType;
+   public final boolean exitConnection;
    public final Dialog dialog;
 
-   public BluetoothToggleListener(Home home, String action, boolean connected, Dialog dialog) {
+   public BluetoothToggleListener(Home home, String connectionType, boolean exitConnection, Dialog dialog) {
       this.home = home;
-      this.action = action;
-      this.connected = connected;
+      this.connectionType = connectionType;
+      this.exitConnection = exitConnection;
       this.dialog = dialog;
    }
 
    @Override
    public final void onClick(View view) {
       Home home = this.home;
-      String action = this.action;
-      boolean connected = this.connected;
+      String connectionType = this.connectionType;
+      boolean exitConnection = this.exitConnection;
       Dialog bluetoothDialog = this.dialog;
       String ip = Home.connectedDeviceName;
-      // Not connected with a live thread: the transfer is marked inactive, the global Bluetooth
-      // flag is cleared and the app returns to filesData in "bluetooth" mode.
-      if (action.equals("bluetooth") && !connected) {
+      // Stopping a transfer with a live thread: the transfer is marked inactive, the global
+      // Bluetooth flag is cleared and the app returns to filesData in "bluetooth" mode.
+      if (connectionType.equals("bluetooth") && !exitConnection) {
          BluetoothTransferService.ConnectedThread btConnection = home.transferManager.connectedThread;
          if (btConnection != null) {
             BluetoothTransferService btTransferService = btConnection.getOuter();
@@ -55,7 +55,7 @@ public final class BluetoothToggleListener implements View.OnClickListener {
                listener.getHome().navController.navigate(R.id.filesData, bundle);
             }
          }
-      } else if (connected) {
+      } else if (exitConnection) {
          BluetoothTransferService btTransferService = home.transferManager;
          // stopped is set before the break message is written.
          btTransferService.stopped = true;

@@ -9,18 +9,18 @@ import com.renvera.share.files.home.Home;
 public final class ReceiveDataRunnable implements Runnable {
 
     public final Home.DataReceiver receiver;
-    public final String action;
+    public final String destination;
 
-    public ReceiveDataRunnable(Home.DataReceiver receiver, String action) {
+    public ReceiveDataRunnable(Home.DataReceiver receiver, String destination) {
         this.receiver = receiver;
-        this.action = action;
+        this.destination = destination;
     }
 
     @Override
     public final void run() {
-        // Switches the home screen to the receive view for every action except "receiveData",
+        // Switches the home screen to the receive view for every destination except "receiveData",
         // which does nothing here.
-        if (!action.equals("receiveData")) {
+        if (!destination.equals("receiveData")) {
             Home home = receiver.home;
             home.topText.setText(R.string.receiving_data);
             home.bottomText.setText(R.string.show_the_percentage_of_data_which_has_been_received);

@@ -11,33 +11,33 @@ import app.wifi.WifiFileTransfer;
 import java.util.Objects;
 
 /**
- * Click handler for the Wi-Fi dialog button. Its behaviour depends on action and connected, which
- * are fixed at construction.
+ * Click handler for the Wi-Fi dialog button. Its behaviour depends on connectionType and
+ * exitConnection, which are fixed at construction.
  */
 public final class WifiToggleListener implements View.OnClickListener {
     public final Home home;
-    public final String action;
-    public final boolean connected;
+    public final String connectionType;
+    public final boolean exitConnection;
     public final Dialog dialog;
 
-    public WifiToggleListener(Home home, String action, boolean connected, Dialog dialog) {
+    public WifiToggleListener(Home home, String connectionType, boolean exitConnection, Dialog dialog) {
         this.home = home;
-        this.action = action;
-        this.connected = connected;
+        this.connectionType = connectionType;
+        this.exitConnection = exitConnection;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
         Home home = this.home;
-        String action = this.action;
-        boolean connected = this.connected;
+        String connectionType = this.connectionType;
+        boolean exitConnection = this.exitConnection;
         Dialog wifiDialog = this.dialog;
         String ip = Home.connectedDeviceName;
 
-        // Not connected: a service that still holds a connection is told to stop running and
+        // Stopping a transfer: a service that still holds a connection is told to stop running and
         // reports the break. The dialog is still dismissed.
-        if (action.equals("wifi") && !connected) {
+        if (connectionType.equals("wifi") && !exitConnection) {
             WifiFileTransfer.ConnectionThread wifiConnection = home.wifiTransferManager.connection;
             if (wifiConnection != null) {
                 WifiFileTransfer wifiTransferService = wifiConnection.getOuter();
@@ -48,10 +48,10 @@ public final class WifiToggleListener implements View.OnClickListener {
                 }
             }
         }
-        // Connected: the connection must exist, or requireNonNull throws before the dialog is
-        // dismissed. The dismiss message is sent on its own thread so that network I/O stays off
-        // the UI thread.
-        if (connected) {
+        // Exiting the connection: the connection must exist, or requireNonNull throws before the
+        // dialog is dismissed. The dismiss message is sent on its own thread so that network I/O
+        // stays off the UI thread.
+        if (exitConnection) {
             WifiFileTransfer wifiTransferService = home.wifiTransferManager;
             WifiFileTransfer.ConnectionThread wifiConnection = wifiTransferService.connection;
             Objects.requireNonNull(wifiConnection);

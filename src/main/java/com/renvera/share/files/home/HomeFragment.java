@@ -44,7 +44,7 @@ import java.util.ArrayList;
  */
 public class HomeFragment extends Fragment implements ItemListener {
 
-  public static final int INITIAL_VALUE = 0;
+  public static final int VIDEO_TYPE = 0;
 
   public PanelLayoutBinding binding;
 
@@ -165,7 +165,7 @@ public class HomeFragment extends Fragment implements ItemListener {
     switch (position) {
       case 0:
         if (sourceTag.equals("home")) {
-          ((Home) requireActivity()).openMediaCategory(INITIAL_VALUE, sourceTag);
+          ((Home) requireActivity()).openMediaCategory(VIDEO_TYPE, sourceTag);
         } else {
           return;
         }

@@ -133,7 +133,7 @@ public class SearchingBluetoothScreen extends Fragment implements View.OnClickLi
                         String address = device.getAddress();
                         // Only devices whose major class maps to "PHONE" get a slot; all others
                         // are skipped without being stored.
-                        String deviceName = BluetoothClassUtils.getDeviceTypeName(device.getBluetoothClass().getMajorDeviceClass());
+                        String deviceType = BluetoothClassUtils.getDeviceTypeName(device.getBluetoothClass().getMajorDeviceClass());
 
                         // The label is the name, a space, then the address; when the name is null
                         // it is the address alone, and when both are null it is empty.
@@ -145,7 +145,7 @@ public class SearchingBluetoothScreen extends Fragment implements View.OnClickLi
                             builder.append(address);
                         }
 
-                        if (deviceName.equals("PHONE")) {
+                        if (deviceType.equals("PHONE")) {
                             deviceLabels.add(builder.toString());
                             Log.d("TAge", builder.toString());
                             // deviceLabels and deviceEntries start each scan empty and grow
@@ -218,38 +218,38 @@ public class SearchingBluetoothScreen extends Fragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        BluetoothDevice mBluetoothDevice = null;
+        BluetoothDevice device = null;
         switch (view.getId()) {
             case R.id.linearLayout1:
-             mBluetoothDevice = deviceEntries.get(0).device;
+             device = deviceEntries.get(0).device;
                 break;
             case R.id.linearLayout2:
-                mBluetoothDevice = deviceEntries.get(1).device;
+                device = deviceEntries.get(1).device;
                 break;
             case R.id.linearLayout3:
-                mBluetoothDevice = deviceEntries.get(2).device;
+                device = deviceEntries.get(2).device;
                 break;
             case R.id.linearLayout4:
-                mBluetoothDevice = deviceEntries.get(3).device;
+                device = deviceEntries.get(3).device;
                 break;
             case R.id.linearLayout5:
-                mBluetoothDevice = deviceEntries.get(4).device;
+                device = deviceEntries.get(4).device;
                 break;
             case R.id.linearLayout6:
-             mBluetoothDevice = deviceEntries.get(5).device;
+             device = deviceEntries.get(5).device;
                 break;
             case R.id.linearLayout7:
-             mBluetoothDevice = deviceEntries.get(6).device;
+             device = deviceEntries.get(6).device;
                 break;
             case R.id.linearLayout8:
-                mBluetoothDevice = deviceEntries.get(7).device;
+                device = deviceEntries.get(7).device;
                 break;
             // Clicks from any other view are ignored and Home is not called.
             default:
                 return;
         }
         Home mainActivity = (Home) requireActivity();
-        mainActivity.addBluetoothDevice(mBluetoothDevice);
+        mainActivity.addBluetoothDevice(device);
     }
     /**
      * Reveals one slot and plays a 400 ms pop-in on its image. The index must be 0 to 7 and have
