@@ -37,26 +37,26 @@ public class DialogTouchOutsideListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         View content = view.findViewById(android.R.id.content);
         // Bounds of the dialog content, to detect touches outside of it.
-        RectF rectF1 = new RectF((left + content.getLeft()), (top + content.getTop()),
+        RectF contentBounds = new RectF((left + content.getLeft()), (top + content.getTop()),
                 (left + content.getLeft()) + content.getWidth(),
                 (top + content.getTop()) + content.getHeight());
         // Returning false here leaves touches inside the content to the normal view handling.
-        if (rectF1.contains(motionEvent.getX(), motionEvent.getY())) {
+        if (contentBounds.contains(motionEvent.getX(), motionEvent.getY())) {
             return false;
         }
 
-        MotionEvent motionEvent2 = MotionEvent.obtain(motionEvent);
+        MotionEvent outsideEvent = MotionEvent.obtain(motionEvent);
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            motionEvent2.setAction(MotionEvent.ACTION_OUTSIDE);
+            outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
         }
 
         // Below API 28 the copy becomes a DOWN just past the slop, e.g. slop 16 puts it at (-17,
         // -17), so it lands outside the window.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            motionEvent2.setAction(MotionEvent.ACTION_DOWN);
-            motionEvent2.setLocation(-touchSlop - 1, -touchSlop - 1);
+            outsideEvent.setAction(MotionEvent.ACTION_DOWN);
+            outsideEvent.setLocation(-touchSlop - 1, -touchSlop - 1);
         }
         view.performClick();
-        return dialog.onTouchEvent(motionEvent2);
+        return dialog.onTouchEvent(outsideEvent);
     }
 }

@@ -45,7 +45,7 @@ public class FileViewerActivity extends BaseActivity {
      */
     public static void openFile(Context context, File file) {
         try {
-            Uri file1 = FileProvider
+            Uri contentUri = FileProvider
                     .getUriForFile(context.getApplicationContext(),
                             context.getApplicationContext().getPackageName(), file);
 
@@ -68,42 +68,42 @@ public class FileViewerActivity extends BaseActivity {
                             || file.toString().endsWith(".docx")) {
                         // Word document
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setDataAndType(file1, "application/msword");
+                        intent.setDataAndType(contentUri, "application/msword");
                     } else if (file.toString().endsWith(".pdf")) {
                         // PDF file
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setDataAndType(file1,
+                        intent.setDataAndType(contentUri,
                                 "application/pdf");
                     } else if (file.toString().endsWith(".ppt")
                             || file.toString().endsWith(".pptx")) {
                         // Powerpoint file
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setDataAndType(file1,
+                        intent.setDataAndType(contentUri,
                                 "application/vnd.ms-powerpoint");
                     } else if (file.toString().endsWith(".xls")
                             || file.toString().endsWith(".xlsx")) {
                         // Excel file
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setDataAndType(file1,
+                        intent.setDataAndType(contentUri,
                                 "application/vnd.ms-excel");
                     } else if (file.toString().endsWith(".rtf")) {
                         // RTF file
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setDataAndType(file1, "application/rtf");
+                        intent.setDataAndType(contentUri, "application/rtf");
                     } else if (file.toString().endsWith(".txt")) {
                         // Text file
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setDataAndType(file1, "*/*");
+                        intent.setDataAndType(contentUri, "*/*");
                     } else if (file.toString().endsWith(".png")
                             || file.toString().endsWith(".jpg")) {
                         // Get Image file
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setDataAndType(file1, "image/*");
+                        intent.setDataAndType(contentUri, "image/*");
                     } else if (file.toString().endsWith(".wav")
                             || file.toString().endsWith(".mp3")) {
                         // Get Audio file
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setDataAndType(file1, "audio/*");
+                        intent.setDataAndType(contentUri, "audio/*");
                     } else if (file.toString().endsWith(".3gp")
                             || file.toString().endsWith(".mpg")
                             || file.toString().endsWith(".mpeg")
@@ -113,16 +113,16 @@ public class FileViewerActivity extends BaseActivity {
                         // Get Video file
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setDataAndType(
-                                file1,
+                                contentUri,
                                 "video/*");
                     } else if (file.toString().endsWith(".gif")) {
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setDataAndType(file1, "image/gif");
+                        intent.setDataAndType(contentUri, "image/gif");
                     } else {
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setDataAndType(file1, "*/*");
+                        intent.setDataAndType(contentUri, "*/*");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent.setDataAndType(file1,"*/*");
+                        intent.setDataAndType(contentUri,"*/*");
                     }
                     // The receiving app can read the content URI only with this grant.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -242,17 +242,16 @@ public class FileViewerActivity extends BaseActivity {
         }
     }
     /**
-     * The first text and image pair is styled active and the second and third inactive, so the
-     * argument order decides which tab is highlighted.
+     * The home pair is styled active and the file and history pairs inactive.
      */
-    public void updateTabColors(TextView textView1, TextView textView2, TextView textView3, ImageView imageView1, ImageView imageView2, ImageView imageView3) {
+    public void updateTabColors(TextView homeLabel, TextView fileLabel, TextView historyLabel, ImageView homeIcon, ImageView fileIcon, ImageView historyIcon) {
         {
-            textView2.setTextColor(getResources().getColor(R.color.subTextColor));
-            Glide.with(this).load(getResources().getDrawable(R.drawable.inactive_files_icon)).into(imageView2);
-            textView1.setTextColor(getResources().getColor(R.color.blue));
-            Glide.with(this).load(getResources().getDrawable(R.drawable.files_fevicon_bottom)).into(imageView1);
-            textView3.setTextColor(getResources().getColor(R.color.subTextColor));
-            Glide.with(this).load(getResources().getDrawable(R.drawable.in_active_history_icon)).into(imageView3);
+            fileLabel.setTextColor(getResources().getColor(R.color.subTextColor));
+            Glide.with(this).load(getResources().getDrawable(R.drawable.inactive_files_icon)).into(fileIcon);
+            homeLabel.setTextColor(getResources().getColor(R.color.blue));
+            Glide.with(this).load(getResources().getDrawable(R.drawable.files_fevicon_bottom)).into(homeIcon);
+            historyLabel.setTextColor(getResources().getColor(R.color.subTextColor));
+            Glide.with(this).load(getResources().getDrawable(R.drawable.in_active_history_icon)).into(historyIcon);
         }
     }
 }

@@ -51,15 +51,15 @@ public class AvailableBluetoothF extends Fragment implements DeviceAdapterListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so nothing is attached yet.
         View view = getLayoutInflater().inflate(R.layout.fragment_available_bluetooth, null, false);
-        // i tracks the view currently being looked up, so the error below names the first one that
-        // is missing.
-        int i = R.id.constraintt;
+        // missingId tracks the view currently being looked up, so the error below names the first
+        // one that is missing.
+        int missingId = R.id.constraintt;
         ConstraintLayout constraintt = ViewBindings.findChildViewById(view, R.id.constraintt);
         if (constraintt != null) {
-            i = R.id.empty;
+            missingId = R.id.empty;
             TextView empty = ViewBindings.findChildViewById(view, R.id.empty);
             if (empty != null) {
-                i = R.id.recyclerView;
+                missingId = R.id.recyclerView;
                 RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if (recyclerView != null) {
 
@@ -89,8 +89,8 @@ public class AvailableBluetoothF extends Fragment implements DeviceAdapterListen
             }
         }
 
-        String missingId = view.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     /**
@@ -129,24 +129,24 @@ public class AvailableBluetoothF extends Fragment implements DeviceAdapterListen
 
                 // Name or address can be null. The key is the name, a space, then the address,
                 // using whichever parts are present.
-                String deviceNme = device.getName();
-                String deviceaddress = device.getAddress();
+                String deviceName = device.getName();
+                String deviceAddress = device.getAddress();
                 String deviceMajorType = BluetoothClassUtils.getDeviceTypeName(device.getBluetoothClass().getMajorDeviceClass());
-                StringBuilder deviceNameHW = new StringBuilder();
-                if (deviceNme != null) {
-                    deviceNameHW.append(deviceNme).append(" ");
+                StringBuilder deviceLabel = new StringBuilder();
+                if (deviceName != null) {
+                    deviceLabel.append(deviceName).append(" ");
                 }
-                if (deviceaddress != null) {
-                    deviceNameHW.append(deviceaddress);
+                if (deviceAddress != null) {
+                    deviceLabel.append(deviceAddress);
                 }
                 // Only PHONE-class devices are added, and each key only once. Other classes are
                 // just logged.
-                if (!foundDevices.contains(deviceNameHW.toString()) && deviceMajorType.equals("PHONE")) {
+                if (!foundDevices.contains(deviceLabel.toString()) && deviceMajorType.equals("PHONE")) {
 
-                    foundDevices.add(deviceNameHW.toString());
+                    foundDevices.add(deviceLabel.toString());
 
                     DeviceAdapter adapter = deviceAdapter;
-                    adapter.devices.add(new BluetoothDeviceItem(deviceNme, deviceNameHW.toString(), device));
+                    adapter.devices.add(new BluetoothDeviceItem(deviceName, deviceLabel.toString(), device));
                     if (adapter.devices.isEmpty()) {
                         adapter.emptyView.setVisibility(View.VISIBLE);
                     } else {
@@ -182,8 +182,8 @@ public class AvailableBluetoothF extends Fragment implements DeviceAdapterListen
             String action = intent.getAction();
             if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
                 // Integer.MIN_VALUE stands for a missing extra, which never equals a bond state.
-                int new_state = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, Integer.MIN_VALUE);
-                int prev_state = intent.getIntExtra(
+                int newState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, Integer.MIN_VALUE);
+                int previousState = intent.getIntExtra(
                         BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, Integer.MIN_VALUE);
 
                 /*
@@ -193,7 +193,7 @@ public class AvailableBluetoothF extends Fragment implements DeviceAdapterListen
                  * once bonding has completed, close the pairing dialog and go back to the search screen
                  *
                  * */
-                if (new_state == BluetoothDevice.BOND_BONDED && prev_state == BluetoothDevice.BOND_BONDING &&
+                if (newState == BluetoothDevice.BOND_BONDED && previousState == BluetoothDevice.BOND_BONDING &&
                         AvailableBluetoothF.this.pairingState == 1 && AvailableBluetoothF.this.pairingDialog.isShowing()) {
                     // isShowing() is reached only while pairingState is 1, so pairingDialog must
                     // be set whenever pairingState is 1.

@@ -219,16 +219,16 @@ public class WifiSearch extends Fragment implements View.OnClickListener {
 
     public WifiP2pManager.PeerListListener peerListListener = new WifiP2pManager.PeerListListener() {
         @Override
-        public void onPeersAvailable(WifiP2pDeviceList peerList) {
+        public void onPeersAvailable(WifiP2pDeviceList deviceList) {
 
             // An unchanged list is ignored, so repeated callbacks do not add peers again.
-            if (!peerList.getDeviceList().equals(peers)) {
+            if (!deviceList.getDeviceList().equals(peers)) {
 
                 peers.clear();
-                peers.addAll(peerList.getDeviceList());
+                peers.addAll(deviceList.getDeviceList());
                 // i is the index the next new peer takes in peerList, and so picks its slot.
                 int i = WifiSearch.this.peerList.size();
-                for (WifiP2pDevice device:peerList.getDeviceList()) {
+                for (WifiP2pDevice device:deviceList.getDeviceList()) {
                     if (!deviceNames.contains(device.deviceName)) {
                         deviceNames.add(device.deviceName);
                         // Added even when i is past 7. Such a peer gets no slot, because the
