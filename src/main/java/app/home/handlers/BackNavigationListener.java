@@ -69,10 +69,10 @@ public class BackNavigationListener implements View.OnClickListener {
                     this.home.navController.navigate(R.id.home, null);
                 }
                 else if (current.equals("subFolder")) {
-                    // mediaType records which list opened subFolder. "value" 0 returns to the
+                    // selectedFolder records which list opened subFolder. "value" 0 returns to the
                     // video list and 1 to the image list, both on the videos destination. It is
-                    // cleared so that a later back press does not reuse it. Any other mediaType
-                    // leaves the screen unchanged.
+                    // cleared so that a later back press does not reuse it. Any other
+                    // selectedFolder leaves the screen unchanged.
                     if (ConnectionInfo.selectedFolder.equals("video")) {
                         ConnectionInfo.selectedFolder = "";
                         bundle.putString("connectionType","home");
@@ -207,7 +207,7 @@ public class BackNavigationListener implements View.OnClickListener {
         }
 
         else if (current.equals("home")) {
-            // Reached only with no connection active. On home, back calls showFlush instead of
+            // Reached only with no connection active. On home, back calls showExitDialog instead of
             // navigating.
             this.home.showExitDialog();
         }

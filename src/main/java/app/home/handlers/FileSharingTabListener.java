@@ -7,7 +7,7 @@ import com.renvera.share.files.home.Home;
 
 /**
  * Returns to the home screen, sets currentTab to "home" and leaves icon and label state to
- * selectHomeTab.
+ * updateTabColors.
  */
 public class FileSharingTabListener implements View.OnClickListener {
    public final Home home;

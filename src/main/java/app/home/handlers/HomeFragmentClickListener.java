@@ -14,7 +14,7 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
     }
 
     /**
-     * The result of g0() must be a Home, otherwise this cast throws ClassCastException.
+     * requireActivity() must return a Home, otherwise this cast throws ClassCastException.
      */
     @Override
     public final void onClick(View v) {
