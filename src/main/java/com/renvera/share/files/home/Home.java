@@ -95,9 +95,6 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
     public boolean bluetoothLinked = false;
 
     public void connectToDevice(String deviceAddress) {
-        WifiP2pManager manager = wifiP2pManager;
-        WifiP2pManager.Channel channel = wifiP2pChannel;
-        WifiP2pManager.ActionListener listener = peerActionListener;
         WifiP2pConfig config = new WifiP2pConfig();
         config.deviceAddress = deviceAddress;
         // groupOwnerIntent ranges from 0 to 15. A value of 0 asks the framework to let the peer
@@ -105,7 +102,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         // called after onCreate.
         config.groupOwnerIntent = 0;
         Log.d("Connect", "initiated");
-        manager.connect(channel, config, listener);
+        wifiP2pManager.connect(wifiP2pChannel, config, peerActionListener);
     }
 
     /**
@@ -115,8 +112,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
      */
     @Override
     public void onBackPressed() {
-        Bundle bundle;
-        bundle = new Bundle();
+        Bundle bundle = new Bundle();
         // Every comparison below depends on destination labels exactly matching these strings. A
         // destination without a label would throw on the first equals call.
         String current = (String) navController.getCurrentDestination().getLabel();
@@ -472,11 +468,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         // before any of them can fire. setContentView has to run first, or the nav host lookup
         // throws.
         navController = Navigation.findNavController(this, R.id.fragmentt);
-        String mac = "";
-
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        String macAddress = mac;
+        String macAddress = "";
         try {
             List<NetworkInterface> all = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface networkInterface : all) {
@@ -499,7 +491,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
         } catch (Exception ex) {
         }
 
-        Log.d("MAC", sb.append(macAddress).toString());
+        Log.d("MAC", macAddress);
 
 
         // These receivers go through LocalBroadcastManager, so they only get broadcasts from
@@ -531,7 +523,6 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             public void onReceive(Context context, Intent intent) {
 
                 String action = intent.getAction();
-                int Progress = intent.getIntExtra("progress", 0);
                 if (action.equals("call-only-sendLayout")) {
                     topHeadingLayout.setVisibility(View.GONE);
                     Bundle bundle = new Bundle();
@@ -550,7 +541,6 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
             public void onReceive(Context context, Intent intent) {
                 String destination = (String) navController.getCurrentDestination().getLabel();
                 String action = intent.getAction();
-                int Progress = intent.getIntExtra("progress", 0);
                 if (action.equals("call-only-receiveLayout")) {
                     // Inside this anonymous receiver, "this" is the BroadcastReceiver, not Home,
                     // so ReceiveDataRunnable is given the receiver. The label is read before
@@ -1148,8 +1138,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                                         // this UI-thread runnable.
                                         if (handled == 0) {
                                             handled++;
-                                            Home ctx = Home.this;
-                                            startPendingTransfer(ctx, ctx.pendingFileNames, ctx.pendingFileUris);
+                                            startPendingTransfer(Home.this, pendingFileNames, pendingFileUris);
 
                                         }
                                     }
@@ -1253,8 +1242,7 @@ public class Home extends FileViewerActivity implements ConnectionCallback {
                                     if (pendingFileUris.size() > 0 || pendingFileNames.size() > 0) {
                                         if (handled == 0) {
                                             handled++;
-                                            Home ctx = Home.this;
-                                            startPendingTransfer(ctx, ctx.pendingFileNames, ctx.pendingFileUris);
+                                            startPendingTransfer(Home.this, pendingFileNames, pendingFileUris);
 
                                         }
                                     }
