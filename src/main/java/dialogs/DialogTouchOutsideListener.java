@@ -1,7 +1,6 @@
 package dialogs;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Build;
@@ -28,9 +27,7 @@ public class DialogTouchOutsideListener implements View.OnTouchListener {
         this.dialog = dialog;
         this.left = rect.left;
         this.top = rect.top;
-        Context context = dialog.getContext();
-        ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
-        this.touchSlop = viewConfiguration.getScaledWindowTouchSlop();
+        this.touchSlop = ViewConfiguration.get(dialog.getContext()).getScaledWindowTouchSlop();
     }
 
     @Override

@@ -33,11 +33,6 @@ public final class BluetoothToggleListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Home home = this.home;
-      String connectionType = this.connectionType;
-      boolean exitConnection = this.exitConnection;
-      Dialog bluetoothDialog = this.dialog;
-      String ip = Home.connectedDeviceName;
       // Stopping a transfer with a live thread: the transfer is marked inactive, the global
       // Bluetooth flag is cleared and the app returns to filesData in "bluetooth" mode.
       if (connectionType.equals("bluetooth") && !exitConnection) {
@@ -81,6 +76,6 @@ public final class BluetoothToggleListener implements View.OnClickListener {
          home.bottomText.setText(R.string.home_screen_bottom_text);
          home.navController.navigate(R.id.home, null);
       }
-      bluetoothDialog.dismiss();
+      dialog.dismiss();
    }
 }

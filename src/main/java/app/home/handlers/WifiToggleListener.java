@@ -29,12 +29,6 @@ public final class WifiToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Home home = this.home;
-        String connectionType = this.connectionType;
-        boolean exitConnection = this.exitConnection;
-        Dialog wifiDialog = this.dialog;
-        String ip = Home.connectedDeviceName;
-
         // Stopping a transfer: a service that still holds a connection is told to stop running and
         // reports the break. The dialog is still dismissed.
         if (connectionType.equals("wifi") && !exitConnection) {
@@ -61,6 +55,6 @@ public final class WifiToggleListener implements View.OnClickListener {
             // stopped is set after onConnectionBreak has run.
             wifiTransferService.stopped = true;
         }
-        wifiDialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -6,7 +6,6 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.net.wifi.WifiManager;
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pDeviceList;
 import android.net.wifi.p2p.WifiP2pInfo;
@@ -162,7 +161,6 @@ public class WifiSearch extends Fragment implements View.OnClickListener {
 
             rippleEffect.startRippleAnimation();
             //initialize WiFi direct
-            WifiManager wifiManager = (WifiManager) ((Home) requireActivity()).getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             ((Home) requireActivity()).wifiP2pManager = (WifiP2pManager) requireActivity().getSystemService(Context.WIFI_P2P_SERVICE);
             ((Home) requireActivity()).wifiP2pChannel = ((Home) requireActivity()).wifiP2pManager.initialize(requireActivity(),requireActivity().getMainLooper(),null);
 
@@ -267,8 +265,6 @@ public class WifiSearch extends Fragment implements View.OnClickListener {
                 }
 
             }
-
-            int numPeers = peers.size();
         }
     };
 
