@@ -45,8 +45,6 @@ import app.home.handlers.HomeTabListener;
 import app.home.handlers.ReceiveDataRunnable;
 import app.home.handlers.WifiToggleListener;
 
-import listeners.TransferListener;
-
 import prefs.PrefsHelper;
 
 import state.ConnectionInfo;
