@@ -97,7 +97,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemHolder.linearFolderName.setText(new File(file).getName());
             Glide.with(this.context).load(file).into(itemHolder.linearImage);
             // A new listener per bind captures this position and holder.
-            itemHolder.linearCheckBox.setOnClickListener(new ItemCheckListener(this, position, itemHolder));
+            itemHolder.linearCheckBox.setOnClickListener(new LinearCheckListener(this, position, itemHolder));
             itemHolder.linearCard.setOnClickListener(new OpenFileListener(this, position));
         } else if (i == 1) {
             String file2 = this.fileList.get(position);

@@ -312,7 +312,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
         
         selectAllBox.setOnClickListener(new SelectAllBoxListener(this));
         
-        deleteLayout.setOnClickListener(new DeleteLayoutClickListener(this, 0));
+        deleteLayout.setOnClickListener(new CancelLayoutClickListener(this, 0));
         
         // This sits outside the mode branches, so gridCard gets a click listener in both modes.
         fileViewHolder.gridCard.setOnClickListener(new GridCardClickListener(this, position));

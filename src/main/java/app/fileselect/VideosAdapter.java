@@ -50,7 +50,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.openListener = openListener;
         emptyText.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         sendLayout.setOnClickListener(new ActionClickListener(this));
-        cancelLayout.setOnClickListener(new ClearSelectionListener2(this));
+        cancelLayout.setOnClickListener(new ClearFolderSelectionListener(this));
         selectAllBox.setOnClickListener(new SelectAllFoldersListener(this));
     }
 
@@ -72,7 +72,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         itemHolder.count.setText("" + folder.paths.size());
         Glide.with(context).load(folder.paths.get(0)).into(itemHolder.image);
         itemHolder.checkBox.setChecked(selectedItems.get(position, false));
-        itemHolder.checkBox.setOnClickListener(new CheckItemListener(this, position, itemHolder));
+        itemHolder.checkBox.setOnClickListener(new CheckFolderListener(this, position, itemHolder));
         itemHolder.itemView.setOnClickListener(new OpenItemListener(this, position));
     }
 

@@ -1,7 +1,7 @@
 package com.renvera.share.files.generalAccessFragment;
 
 import app.files.load.ExternalStorageScanTask;
-import app.files.load.GridViewClickListener;
+import app.files.load.ListViewClickListener;
 import app.files.load.PathScanTask;
 
 import listeners.ActionHandler;
@@ -176,7 +176,7 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
                                                                     }
                                                                 });
 
-                                                                vertical.setOnClickListener(new GridViewClickListener(Documents.this));
+                                                                vertical.setOnClickListener(new ListViewClickListener(Documents.this));
                                                                 return binding.rootView;
                                                             }
                                                         }

@@ -6,12 +6,12 @@ import android.view.View;
  * Toggles one row's selection in list mode. It keeps selectedItems (keyed by position) and
  * selectedPaths in step.
  */
-public final class ItemCheckListener implements View.OnClickListener {
+public final class LinearCheckListener implements View.OnClickListener {
     public final FileAdapter adapter;
     public final int position;
     public final FileAdapter.ItemHolder holder;
 
-    public ItemCheckListener(FileAdapter fileAdapter, int i, FileAdapter.ItemHolder itemHolder) {
+    public LinearCheckListener(FileAdapter fileAdapter, int i, FileAdapter.ItemHolder itemHolder) {
         this.adapter = fileAdapter;
         this.position = i;
         this.holder = itemHolder;

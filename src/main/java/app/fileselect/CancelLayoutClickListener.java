@@ -6,11 +6,11 @@ import android.view.View;
  * Clears FileListAdapter's selection, reports false to its selection listener as
  * ClearSelectionListener does, and redraws every row.
  */
-public final class DeleteLayoutClickListener implements View.OnClickListener {
+public final class CancelLayoutClickListener implements View.OnClickListener {
     public final FileListAdapter adapter;
 
     /** FileListAdapter passes 0 as the last argument; nothing reads it. */
-    public DeleteLayoutClickListener(FileListAdapter adapter, int unused) {
+    public CancelLayoutClickListener(FileListAdapter adapter, int unused) {
         this.adapter = adapter;
     }
 

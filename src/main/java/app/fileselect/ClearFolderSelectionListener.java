@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clears the video adapter's selection by emptying its selection stores.
  */
-public final class ClearSelectionListener2 implements View.OnClickListener {
+public final class ClearFolderSelectionListener implements View.OnClickListener {
     public final VideosAdapter owner;
 
-    public ClearSelectionListener2(VideosAdapter videosAdapter) {
+    public ClearFolderSelectionListener(VideosAdapter videosAdapter) {
         this.owner = videosAdapter;
     }
 

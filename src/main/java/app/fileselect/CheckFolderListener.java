@@ -7,12 +7,12 @@ import android.view.View;
  * Toggles one video item. Each item carries several paths, so all of them are added or removed
  * together.
  */
-public class CheckItemListener implements View.OnClickListener {
+public class CheckFolderListener implements View.OnClickListener {
     public final VideosAdapter owner;
     public final int position;
     public final VideosAdapter.ItemHolder holder;
 
-    public CheckItemListener(VideosAdapter videosAdapter, int i, VideosAdapter.ItemHolder itemHolder) {
+    public CheckFolderListener(VideosAdapter videosAdapter, int i, VideosAdapter.ItemHolder itemHolder) {
         this.owner = videosAdapter;
         this.position = i;
         this.holder = itemHolder;

@@ -8,9 +8,9 @@ import app.fileselect.FileListAdapter;
 import com.renvera.share.files.R;
 import com.renvera.share.files.generalAccessFragment.Documents;
 
-public final class GridViewClickListener implements View.OnClickListener {
+public final class ListViewClickListener implements View.OnClickListener {
   public final Documents fragment;
-  public GridViewClickListener(final Documents fragment) {
+  public ListViewClickListener(final Documents fragment) {
     this.fragment = fragment;
   }
   @Override
