@@ -34,9 +34,9 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * This is the list object passed in, not a copy. Positions in selectedItems index into it.
      */
     public ArrayList<String> fileList;
-    public ConstraintLayout gridLayout;
+    public ConstraintLayout shareLayout;
     public SelectionListener listener;
-    public ConstraintLayout listLayout;
+    public ConstraintLayout cancelLayout;
     public ActionHandler optionListener;
     public CheckBox selectAllBox;
     public int viewMode;
@@ -51,14 +51,14 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             CheckBox checkbox,
             ActionHandler optionClickListener,
             int currentViewMode,
-            ConstraintLayout gridSelectionLayout,
-            ConstraintLayout listSelectionLayout) {
+            ConstraintLayout shareLayout,
+            ConstraintLayout cancelLayout) {
         super();
         this.context = context2;
         this.fileList = fileList2;
         this.listener = selectionListener;
-        this.listLayout = listSelectionLayout;
-        this.gridLayout = gridSelectionLayout;
+        this.cancelLayout = cancelLayout;
+        this.shareLayout = shareLayout;
         this.selectAllBox = checkbox;
         this.optionListener = optionClickListener;
         this.viewMode = currentViewMode;
@@ -115,8 +115,8 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // These shared controls get fresh listeners on every bind. The last bind's listener
         // replaces earlier ones.
         this.selectAllBox.setOnClickListener(new SelectAllListener(this));
-        this.gridLayout.setOnClickListener(new SelectionActionListener(this));
-        this.listLayout.setOnClickListener(new ClearSelectionListener(this));
+        this.shareLayout.setOnClickListener(new SelectionActionListener(this));
+        this.cancelLayout.setOnClickListener(new ClearSelectionListener(this));
     }
 
     /**

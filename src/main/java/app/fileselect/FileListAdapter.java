@@ -47,7 +47,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
     public ActionHandler actionHandler;
     
     public ConstraintLayout shareLayout;
-    public ConstraintLayout deleteLayout;
+    public ConstraintLayout cancelLayout;
     
     /**
      * 0 binds the linear form and 1 binds the grid form. Any other value binds no file data and
@@ -71,14 +71,14 @@ public class FileListAdapter extends RecyclerView.Adapter {
                            int viewMode,
                            int fileType,
                            ConstraintLayout shareLayout,
-                           ConstraintLayout deleteLayout) {
+                           ConstraintLayout cancelLayout) {
         this.context = context;
         this.paths = items;
         this.callback = callback;
         this.selectAllBox = selectAllBox;
         this.actionHandler = actionHandler;
         this.shareLayout = shareLayout;
-        this.deleteLayout = deleteLayout;
+        this.cancelLayout = cancelLayout;
         this.viewMode = viewMode;
         this.fileType = fileType;
         
@@ -312,7 +312,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
         
         selectAllBox.setOnClickListener(new SelectAllBoxListener(this));
         
-        deleteLayout.setOnClickListener(new CancelLayoutClickListener(this, 0));
+        cancelLayout.setOnClickListener(new CancelLayoutClickListener(this, 0));
         
         // This sits outside the mode branches, so gridCard gets a click listener in both modes.
         fileViewHolder.gridCard.setOnClickListener(new GridCardClickListener(this, position));
