@@ -9,25 +9,23 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding of fragment_documents. The views handed to FileListAdapter keep the names the scan tasks
- * read: empty is selectAllBox, selectAll is toolbar, select_all_item is shareLayout and cancel is
- * checkedStates.
+ * Binding of fragment_documents. Views Documents never reads are not stored.
  */
 public final class FragmentDocumentsBinding {
 
   @NonNull public final ConstraintLayout rootView;
 
-  @NonNull public final ConstraintLayout checkedStates;
+  @NonNull public final ConstraintLayout cancel;
 
-  @NonNull public final TextView selectAllBox;
+  @NonNull public final TextView empty;
 
   @NonNull public final ImageView grid;
 
   @NonNull public final RecyclerView recyclerView;
 
-  @NonNull public final CheckBox toolbar;
+  @NonNull public final CheckBox selectAll;
 
-  @NonNull public final ConstraintLayout shareLayout;
+  @NonNull public final ConstraintLayout selectAllItem;
 
   @NonNull public final ConstraintLayout sendData;
 
@@ -50,12 +48,12 @@ public final class FragmentDocumentsBinding {
       @NonNull TextView textView2,
       @NonNull ImageView vertical) {
     this.rootView = rootView;
-    this.checkedStates = cancel;
-    this.selectAllBox = empty;
+    this.cancel = cancel;
+    this.empty = empty;
     this.grid = grid;
     this.recyclerView = recyclerView;
-    this.toolbar = selectAll;
-    this.shareLayout = selectAllItem;
+    this.selectAll = selectAll;
+    this.selectAllItem = selectAllItem;
     this.sendData = sendData;
     this.vertical = vertical;
   }

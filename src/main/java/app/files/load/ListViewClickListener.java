@@ -30,11 +30,11 @@ public final class ListViewClickListener implements View.OnClickListener {
     fragment.adapter = new FileListAdapter(
       fragment.requireActivity(),
       fragment.filePaths, fragment,
-      fragment.binding.selectAllBox,
-      fragment.binding.toolbar,
+      fragment.binding.empty,
+      fragment.binding.selectAll,
       fragment, fragment.layoutMode, fragment.mode,
-      fragment.binding.shareLayout,
-      fragment.binding.checkedStates);
+      fragment.binding.selectAllItem,
+      fragment.binding.cancel);
     // Span count 1 gives a single column.
     fragment.binding.recyclerView.setLayoutManager(new GridLayoutManager(fragment.requireActivity(), 1));
     fragment.binding.recyclerView.setAdapter(fragment.adapter);

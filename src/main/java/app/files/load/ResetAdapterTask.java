@@ -18,11 +18,11 @@ public class ResetAdapterTask implements Runnable {
     fragment.adapter = new FileListAdapter(
       fragment.requireActivity(),
       fragment.filePaths, fragment,
-      fragment.binding.selectAllBox,
-      fragment.binding.toolbar,
+      fragment.binding.empty,
+      fragment.binding.selectAll,
       fragment, fragment.layoutMode,
-      fragment.mode, fragment.binding.shareLayout,
-      fragment.binding.checkedStates);
+      fragment.mode, fragment.binding.selectAllItem,
+      fragment.binding.cancel);
     fragment.binding.recyclerView.setLayoutManager(new GridLayoutManager(fragment.requireActivity(), 1));
     fragment.binding.recyclerView.setAdapter(fragment.adapter);
   }

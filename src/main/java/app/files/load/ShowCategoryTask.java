@@ -31,11 +31,11 @@ public final class ShowCategoryTask implements Runnable {
       FileListAdapter docs = new FileListAdapter(
         fragment.requireActivity(),
         fragment.filePaths, fragment,
-        fragment.binding.selectAllBox,
-        fragment.binding.toolbar,
+        fragment.binding.empty,
+        fragment.binding.selectAll,
         fragment, fragment.layoutMode,
-        fragment.mode, fragment.binding.shareLayout,
-        fragment.binding.checkedStates);
+        fragment.mode, fragment.binding.selectAllItem,
+        fragment.binding.cancel);
       fragment.adapter = docs;
       RecyclerView recyclerView = fragment.binding.recyclerView;
       // Every case must set both the layout manager and the adapter. A case that skips either
@@ -49,11 +49,11 @@ public final class ShowCategoryTask implements Runnable {
       FileListAdapter large = new FileListAdapter(
         fragment.requireActivity(),
         fragment.filePaths, fragment,
-        fragment.binding.selectAllBox,
-        fragment.binding.toolbar,
+        fragment.binding.empty,
+        fragment.binding.selectAll,
         fragment, fragment.layoutMode,
-        fragment.mode, fragment.binding.shareLayout,
-        fragment.binding.checkedStates);
+        fragment.mode, fragment.binding.selectAllItem,
+        fragment.binding.cancel);
       fragment.adapter = large;
       recyclerView = fragment.binding.recyclerView;
       gridLayoutManager = new GridLayoutManager(fragment.requireActivity(), 1);
@@ -65,11 +65,11 @@ public final class ShowCategoryTask implements Runnable {
       FileListAdapter pdf = new FileListAdapter(
         fragment.requireActivity(),
         fragment.filePaths, fragment,
-        fragment.binding.selectAllBox,
-        fragment.binding.toolbar,
+        fragment.binding.empty,
+        fragment.binding.selectAll,
         fragment, fragment.layoutMode,
-        fragment.mode, fragment.binding.shareLayout,
-        fragment.binding.checkedStates);
+        fragment.mode, fragment.binding.selectAllItem,
+        fragment.binding.cancel);
       fragment.adapter = pdf;
       recyclerView = fragment.binding.recyclerView;
       gridLayoutManager = new GridLayoutManager(fragment.requireActivity(), 1);
@@ -81,11 +81,11 @@ public final class ShowCategoryTask implements Runnable {
       FileListAdapter apks = new FileListAdapter(
         fragment.requireActivity(),
         fragment.filePaths, fragment,
-        fragment.binding.selectAllBox,
-        fragment.binding.toolbar,
+        fragment.binding.empty,
+        fragment.binding.selectAll,
         fragment, fragment.layoutMode,
-        fragment.mode, fragment.binding.shareLayout,
-        fragment.binding.checkedStates);
+        fragment.mode, fragment.binding.selectAllItem,
+        fragment.binding.cancel);
       fragment.adapter = apks;
       recyclerView = fragment.binding.recyclerView;
       gridLayoutManager = new GridLayoutManager(fragment.requireActivity(), 1);
@@ -97,11 +97,11 @@ public final class ShowCategoryTask implements Runnable {
       FileListAdapter archives = new FileListAdapter(
         fragment.requireActivity(),
         fragment.filePaths, fragment,
-        fragment.binding.selectAllBox,
-        fragment.binding.toolbar,
+        fragment.binding.empty,
+        fragment.binding.selectAll,
         fragment, fragment.layoutMode,
-        fragment.mode, fragment.binding.shareLayout,
-        fragment.binding.checkedStates
+        fragment.mode, fragment.binding.selectAllItem,
+        fragment.binding.cancel
       );
       fragment.adapter = archives;
       recyclerView = fragment.binding.recyclerView;

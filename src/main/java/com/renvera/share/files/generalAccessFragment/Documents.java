@@ -169,7 +169,7 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
                                                                         // Each click builds a fresh adapter over the same
                                                                         // filePaths in layoutMode 1 and replaces the
                                                                         // previous adapter.
-                                                                        adapter=new FileListAdapter(requireActivity(),filePaths,Documents.this,binding.selectAllBox,binding.toolbar,Documents.this,layoutMode,mode,binding.shareLayout,binding.checkedStates);
+                                                                        adapter=new FileListAdapter(requireActivity(),filePaths,Documents.this,binding.empty,binding.selectAll,Documents.this,layoutMode,mode,binding.selectAllItem,binding.cancel);
                                                                         // Grid mode shows two columns.
                                                                         binding.recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
                                                                         binding.recyclerView.setAdapter(adapter);
@@ -224,7 +224,7 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
         {
             // Hiding also unchecks select-all, so the box does not stay ticked once selection
             // ends.
-            binding.toolbar.setChecked(false);
+            binding.selectAll.setChecked(false);
             binding.sendData.setVisibility(View.GONE);
         }
     }

@@ -342,7 +342,7 @@ public class FileChoosingTest {
         await(() -> audio.adapter != null);
         row(audio.binding.recyclerView, 0).findViewById(R.id.checkbox).performClick();
         assertEquals(View.VISIBLE, audio.binding.sendData.getVisibility());
-        audio.binding.checkedStates.performClick();
+        audio.binding.cancel.performClick();
         assertEquals(View.GONE, audio.binding.sendData.getVisibility());
     }
 
@@ -361,7 +361,7 @@ public class FileChoosingTest {
         Documents audio = screen();
         await(() -> audio.adapter != null);
         row(audio.binding.recyclerView, 0).findViewById(R.id.checkbox).performClick();
-        audio.binding.shareLayout.performClick();
+        audio.binding.selectAllItem.performClick();
         assertEquals("bluetooth", home.reached);
         assertEquals(Arrays.asList(song), home.paths);
 
