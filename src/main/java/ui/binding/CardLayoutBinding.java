@@ -14,18 +14,18 @@ public final class CardLayoutBinding {
   @NonNull public final CardView secondCard;
 
   /**
-   * The root view is not stored. The cards keep argument order: startCard becomes firstCard and
-   * endCard becomes secondCard.
+   * The root view is not stored. The cards keep argument order: bluetooth becomes firstCard and
+   * wifi becomes secondCard.
    */
   public CardLayoutBinding(
       @NonNull ConstraintLayout rootView,
-      @NonNull CardView startCard,
-      @NonNull LinearLayout linearLayout,
-      @NonNull ImageView startView,
-      @NonNull CardView endCard,
-      @NonNull LinearLayout verticalBarrier,
-      @NonNull ImageView endView) {
-    this.firstCard = startCard;
-    this.secondCard = endCard;
+      @NonNull CardView bluetooth,
+      @NonNull LinearLayout bluetoothButton,
+      @NonNull ImageView bluetoothImage,
+      @NonNull CardView wifi,
+      @NonNull LinearLayout wifiButton,
+      @NonNull ImageView wifiImage) {
+    this.firstCard = bluetooth;
+    this.secondCard = wifi;
   }
 }

@@ -6,21 +6,20 @@ import androidx.constraintlayout.widget.Guideline;
 
 public final class GuidelineLayoutBinding {
 
-  @NonNull public final ConstraintLayout contentLayout;
+  @NonNull public final ConstraintLayout send;
 
-  @NonNull public final ConstraintLayout botBarLayout;
+  @NonNull public final ConstraintLayout receive;
 
   /**
-   * contentLayout holds the top bar layout, not the root. The root and both guidelines are not
-   * stored.
+   * The root and both guidelines are not stored.
    */
   public GuidelineLayoutBinding(
       @NonNull ConstraintLayout rootView,
-      @NonNull Guideline endGuideline,
-      @NonNull Guideline startGuideline,
-      @NonNull ConstraintLayout botBarLayout,
-      @NonNull ConstraintLayout topBarLayout) {
-    this.botBarLayout = botBarLayout;
-    this.contentLayout = topBarLayout;
+      @NonNull Guideline guideline1,
+      @NonNull Guideline guideline2,
+      @NonNull ConstraintLayout receive,
+      @NonNull ConstraintLayout send) {
+    this.receive = receive;
+    this.send = send;
   }
 }

@@ -15,34 +15,32 @@ public final class ProgressLayoutBinding {
 
   @NonNull public final ConstraintLayout contentLayout;
 
-  @NonNull public final LinearLayout listLayout;
+  @NonNull public final LinearLayout progressLayout;
 
   @NonNull public final ConstraintLayout root;
 
   /**
-   * Of sixteen views only three are kept: the root, containerLayout as contentLayout, and
-   * listLayout. The earlier linearLayout parameter is dropped, so callers must pass the list in
-   * the listLayout position after textView.
+   * Of sixteen views only three are kept: the root, fileSend as contentLayout, and progressLayout.
    */
   public ProgressLayoutBinding(
       @NonNull ConstraintLayout rootView,
-      @NonNull CircularProgressIndicator indicatorView,
-      @NonNull TextView messageView,
-      @NonNull ConstraintLayout botBarLayout,
-      @NonNull ConstraintLayout topBarLayout,
-      @NonNull ConstraintLayout containerLayout,
-      @NonNull Guideline guideline,
-      @NonNull LinearLayout linearLayout,
-      @NonNull LottieAnimationView animationView,
-      @NonNull LottieAnimationView animationViewAlt,
-      @NonNull ConstraintLayout layout,
-      @NonNull TextView textView,
-      @NonNull LinearLayout listLayout,
-      @NonNull TextView titleView,
-      @NonNull TextView subtitleView,
-      @NonNull ImageView imageView) {
+      @NonNull CircularProgressIndicator progressBar,
+      @NonNull TextView bottom,
+      @NonNull ConstraintLayout constraintLayout2,
+      @NonNull ConstraintLayout constraintLayout5,
+      @NonNull ConstraintLayout fileSend,
+      @NonNull Guideline guideline4,
+      @NonNull LinearLayout linearLayout10,
+      @NonNull LottieAnimationView lottie,
+      @NonNull LottieAnimationView lottieAnimationView,
+      @NonNull ConstraintLayout mProgressLayout,
+      @NonNull TextView phone,
+      @NonNull LinearLayout progressLayout,
+      @NonNull TextView text2,
+      @NonNull TextView top,
+      @NonNull ImageView user) {
     this.root = rootView;
-    this.contentLayout = containerLayout;
-    this.listLayout = listLayout;
+    this.contentLayout = fileSend;
+    this.progressLayout = progressLayout;
   }
 }

@@ -114,7 +114,7 @@ public class SendingDataProgress extends Fragment {
                                     @Override
                                     public void run() {
                                         binding.contentLayout.setVisibility( View.VISIBLE );
-                                        binding.listLayout.setVisibility( View.GONE );
+                                        binding.progressLayout.setVisibility( View.GONE );
 
                                     }
                                 } );

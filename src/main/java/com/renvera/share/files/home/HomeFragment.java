@@ -105,10 +105,10 @@ public class HomeFragment extends Fragment implements ItemListener {
                     ConnectionInfo.mode = 1;
 
 
-                    binding.innerBinding.contentLayout.setOnClickListener(new StoragePermissionClickListener(this));
+                    binding.innerBinding.send.setOnClickListener(new StoragePermissionClickListener(this));
 
 
-                    binding.innerBinding.botBarLayout.setOnClickListener(new HomeFragmentClickListener(this));
+                    binding.innerBinding.receive.setOnClickListener(new HomeFragmentClickListener(this));
 
                     // The order of this list sets the adapter positions that onItemClick switches
                     // on, from 0 for the first entry to 6 for the last. A view made again on the

@@ -128,13 +128,13 @@ public class StartScreensTest {
         HomeFragment grid = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentt)
                 .getChildFragmentManager().getFragments().get(0);
 
-        grid.binding.innerBinding.contentLayout.performClick();
+        grid.binding.innerBinding.send.performClick();
         assertEquals(102, shadowOf(home).getLastRequestedPermission().requestCode);
         answer(home, new String[] {ACCESS_FINE_LOCATION}, PERMISSION_GRANTED);
         assertEquals("true", accepted());
         assertEquals("home", home.navController.getCurrentDestination().getLabel());
 
-        grid.binding.innerBinding.contentLayout.performClick();
+        grid.binding.innerBinding.send.performClick();
         assertEquals("selectionConnection", home.navController.getCurrentDestination().getLabel());
     }
 

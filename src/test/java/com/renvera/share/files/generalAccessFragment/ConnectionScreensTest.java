@@ -70,7 +70,7 @@ public class ConnectionScreensTest {
         assertEquals(1, ConnectionInfo.transferStatus);
         after(500);
         assertEquals(View.VISIBLE, sending.binding.contentLayout.getVisibility());
-        assertEquals(View.GONE, sending.binding.listLayout.getVisibility());
+        assertEquals(View.GONE, sending.binding.progressLayout.getVisibility());
         after(2000);
         assertEquals("filesData", destination(home));
         // One hand-off, and the screen left behind no longer listens.

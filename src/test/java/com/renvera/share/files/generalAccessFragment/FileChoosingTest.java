@@ -205,13 +205,13 @@ public class FileChoosingTest {
     @Test
     public void homeSendAndReceiveStartTheConnectionChoice() {
         HomeFragment grid = screen();
-        grid.binding.innerBinding.botBarLayout.performClick();
+        grid.binding.innerBinding.receive.performClick();
         assertEquals("connection", home.reached);
 
         home.reached = null;
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
-        grid.binding.innerBinding.contentLayout.performClick();
+        grid.binding.innerBinding.send.performClick();
         assertEquals("connection", home.reached);
     }
 
