@@ -36,7 +36,7 @@ public class ButtonAdapter extends RecyclerView.Adapter{
      * Counts the binds that took the count path. Once it is non-zero, items whose count is zero
      * show their number instead of the loading text.
      */
-    public int pendingCount = 0;
+    public int countsShown = 0;
     public ItemListener listener;
     
     public ButtonAdapter(Context context, ArrayList<FolderItem> items, ItemListener listener) {
@@ -60,7 +60,7 @@ public class ButtonAdapter extends RecyclerView.Adapter{
         buttonViewHolder.nameText.setText(items.get(position).name);
         
         // Handle the size display logic based on the count value
-        if (items.get(position).count == 0 && pendingCount == 0) {
+        if (items.get(position).count == 0 && countsShown == 0) {
             // The loading text shows only while no bind has yet taken the count path. The runnable
             // below overwrites it with "0" after 2000 ms on the main thread.
             buttonViewHolder.sizeText.setText(R.string.loading);
@@ -71,7 +71,7 @@ public class ButtonAdapter extends RecyclerView.Adapter{
             handler.postDelayed(new ResetCountRunnable(this, buttonViewHolder), 2000);
         } else {
             // This is incremented on every such bind and is never reset in this class.
-            pendingCount++;
+            countsShown++;
             // Check Android version using SDK_INT
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // On Android 11+ (API 30+), SDK_INT >= 30

@@ -12,9 +12,9 @@ public class CheckFolderListener implements View.OnClickListener {
     public final int position;
     public final VideosAdapter.ItemHolder holder;
 
-    public CheckFolderListener(VideosAdapter videosAdapter, int i, VideosAdapter.ItemHolder itemHolder) {
+    public CheckFolderListener(VideosAdapter videosAdapter, int position, VideosAdapter.ItemHolder itemHolder) {
         this.owner = videosAdapter;
-        this.position = i;
+        this.position = position;
         this.holder = itemHolder;
     }
 

@@ -44,8 +44,8 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<String> selectedPaths = new ArrayList<>();
 
     public FileAdapter(
-            Context context2,
-            ArrayList<String> fileList2,
+            Context context,
+            ArrayList<String> fileList,
             SelectionListener selectionListener,
             TextView placeholderText,
             CheckBox checkbox,
@@ -54,8 +54,8 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ConstraintLayout shareLayout,
             ConstraintLayout cancelLayout) {
         super();
-        this.context = context2;
-        this.fileList = fileList2;
+        this.context = context;
+        this.fileList = fileList;
         this.listener = selectionListener;
         this.cancelLayout = cancelLayout;
         this.shareLayout = shareLayout;
@@ -64,7 +64,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.viewMode = currentViewMode;
         // 0 is View.VISIBLE and 8 is View.GONE. The placeholder shows only if the list is empty at
         // construction.
-        placeholderText.setVisibility(fileList2.isEmpty() ? 0 : 8);
+        placeholderText.setVisibility(fileList.isEmpty() ? 0 : 8);
     }
 
     @Override
@@ -100,14 +100,14 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemHolder.linearCheckBox.setOnClickListener(new LinearCheckListener(this, position, itemHolder));
             itemHolder.linearCard.setOnClickListener(new OpenFileListener(this, position));
         } else if (i == 1) {
-            String file2 = this.fileList.get(position);
-            itemHolder.gridDate.setText(new SimpleDateFormat("MM/dd/yyyy").format(Long.valueOf(new File(file2).lastModified())));
-            itemHolder.gridSize.setText(FileResolver.formatSize(new File(file2)));
+            String file = this.fileList.get(position);
+            itemHolder.gridDate.setText(new SimpleDateFormat("MM/dd/yyyy").format(Long.valueOf(new File(file).lastModified())));
+            itemHolder.gridSize.setText(FileResolver.formatSize(new File(file)));
             itemHolder.gridCheckBox.setChecked(this.selectedItems.get(position, false));
             itemHolder.linearLayout.setVisibility(8);
             itemHolder.gridLayout.setVisibility(0);
-            itemHolder.gridFolderName.setText(new File(file2).getName());
-            Glide.with(this.context).load(file2).into(itemHolder.gridImage);
+            itemHolder.gridFolderName.setText(new File(file).getName());
+            Glide.with(this.context).load(file).into(itemHolder.gridImage);
             itemHolder.gridCheckBox.setOnClickListener(new GridCheckListener(this, position, itemHolder));
         }
         // Set outside the mode branches, so the grid card opens its file in every mode.

@@ -12,9 +12,9 @@ public final class GridCheckListener implements View.OnClickListener {
     public final int position;
     public final FileAdapter.ItemHolder holder;
 
-    public GridCheckListener(FileAdapter fileAdapter, int i, FileAdapter.ItemHolder itemHolder) {
+    public GridCheckListener(FileAdapter fileAdapter, int position, FileAdapter.ItemHolder itemHolder) {
         this.adapter = fileAdapter;
-        this.position = i;
+        this.position = position;
         this.holder = itemHolder;
     }
 
@@ -23,18 +23,18 @@ public final class GridCheckListener implements View.OnClickListener {
         FileAdapter fileAdapter = this.adapter;
         int i = this.position;
         FileAdapter.ItemHolder itemHolder = this.holder;
-        String str = fileAdapter.fileList.get(i);
+        String path = fileAdapter.fileList.get(i);
         // A position missing from selectedItems counts as unselected.
         if (!fileAdapter.selectedItems.get(i, false)) {
             itemHolder.gridCheckBox.setChecked(true);
             fileAdapter.selectedItems.put(i, true);
-            fileAdapter.selectedPaths.add(str);
+            fileAdapter.selectedPaths.add(path);
             // Logs the selected count after each toggle.
             Log.d("size", "" + fileAdapter.selectedPaths.size());
         } else {
             itemHolder.gridCheckBox.setChecked(false);
             fileAdapter.selectedItems.put(i, false);
-            fileAdapter.selectedPaths.remove(str);
+            fileAdapter.selectedPaths.remove(path);
             Log.d("size", "" + fileAdapter.selectedPaths.size());
         }
         if (fileAdapter.selectedPaths.isEmpty()) {

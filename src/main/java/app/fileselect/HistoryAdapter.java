@@ -61,7 +61,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * These ids only need to differ from each other. They are not positions.
      */
-    private static final int TYPE_ITEM_ONE = 2;
+    private static final int TYPE_ITEM = 2;
     private static final int TYPE_HEADER = 1;
     
     public HistoryAdapter(Context context, List<HistoryListEntry> items, LinearLayout clearButton, Navigator navigator, TextView emptyView) {
@@ -83,7 +83,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (items.get(position) instanceof HeaderItem) {
             return TYPE_HEADER;
         } else {
-            return TYPE_ITEM_ONE;
+            return TYPE_ITEM;
         }
     }
     
@@ -159,11 +159,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // IndexOutOfBoundsException here.
                     // The viewer gets the file as a content URI of the app's FileProvider, with a
                     // read grant.
-                    Uri myUri = FileProvider.getUriForFile(context, context.getPackageName(),
+                    Uri uri = FileProvider.getUriForFile(context, context.getPackageName(),
                             new File(historyItem.files.get(0).path));
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The wildcard MIME type leaves the choice of viewer to the system.
-                    intent.setDataAndType(myUri, "*/*");
+                    intent.setDataAndType(uri, "*/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
                         context.startActivity(intent);

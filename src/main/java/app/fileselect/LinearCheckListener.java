@@ -11,9 +11,9 @@ public final class LinearCheckListener implements View.OnClickListener {
     public final int position;
     public final FileAdapter.ItemHolder holder;
 
-    public LinearCheckListener(FileAdapter fileAdapter, int i, FileAdapter.ItemHolder itemHolder) {
+    public LinearCheckListener(FileAdapter fileAdapter, int position, FileAdapter.ItemHolder itemHolder) {
         this.adapter = fileAdapter;
-        this.position = i;
+        this.position = position;
         this.holder = itemHolder;
     }
 
@@ -22,17 +22,17 @@ public final class LinearCheckListener implements View.OnClickListener {
         FileAdapter fileAdapter = this.adapter;
         int i = this.position;
         FileAdapter.ItemHolder itemHolder = this.holder;
-        String str = fileAdapter.fileList.get(i);
+        String path = fileAdapter.fileList.get(i);
         // A position missing from selectedItems counts as unselected.
         if (!fileAdapter.selectedItems.get(i, false)) {
             itemHolder.linearCheckBox.setChecked(true);
             fileAdapter.selectedItems.put(i, true);
-            fileAdapter.selectedPaths.add(str);
+            fileAdapter.selectedPaths.add(path);
         } else {
             itemHolder.linearCheckBox.setChecked(false);
             fileAdapter.selectedItems.put(i, false);
             // Removes only the first matching path.
-            fileAdapter.selectedPaths.remove(str);
+            fileAdapter.selectedPaths.remove(path);
         }
         if (fileAdapter.selectedPaths.isEmpty()) {
             fileAdapter.listener.onSelectionChanged(false);

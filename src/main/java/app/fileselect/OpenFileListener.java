@@ -13,9 +13,9 @@ public class OpenFileListener implements View.OnClickListener {
     public final FileAdapter adapter;
     public final int position;
 
-    public OpenFileListener(FileAdapter fileAdapter, int i) {
+    public OpenFileListener(FileAdapter fileAdapter, int position) {
         this.adapter = fileAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -13,9 +13,9 @@ public class OpenGridFileListener implements View.OnClickListener {
     public final FileAdapter adapter;
     public final int position;
 
-    public OpenGridFileListener(FileAdapter fileAdapter, int i) {
+    public OpenGridFileListener(FileAdapter fileAdapter, int position) {
         this.adapter = fileAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -9,9 +9,9 @@ public class OpenItemListener implements View.OnClickListener {
     public final VideosAdapter owner;
     public final int position;
 
-    public OpenItemListener(VideosAdapter videosAdapter, int i) {
+    public OpenItemListener(VideosAdapter videosAdapter, int position) {
         this.owner = videosAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -26,14 +26,14 @@ public final class MediaFilesLoadTask implements Runnable {
       fragment.videoFiles.clear();
       fragment.imageFiles.clear();
       Uri uri = MediaStore.Files.getContentUri("external");
-      String[] array = {
+      String[] projection = {
         MediaStore.Files.FileColumns.DATA,
         MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
         MediaStore.Images.Media.BUCKET_DISPLAY_NAME
       };
 
       // Sorted newest first by DATE_ADDED, and both lists keep that order.
-      Cursor cur = fragment.requireActivity().getContentResolver().query(uri, array, MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE + " OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, null, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
+      Cursor cur = fragment.requireActivity().getContentResolver().query(uri, projection, MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE + " OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, null, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
 
       int pathIndex = cur.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
       int folderIndex = cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);

@@ -20,7 +20,7 @@ public class ConnectionSuccess extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater1, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the root's layout params come from the XML and not from
         // container.
         View view= getLayoutInflater().inflate(R.layout.fragment_connection_success, (ViewGroup) null, false);

@@ -68,7 +68,7 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater1, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent; the root's layout params come from the XML.
         View view= getLayoutInflater().inflate(R.layout.fragment_documents, (ViewGroup) null, false);
         // id always names the view currently being checked, so a failure reports the first missing
@@ -259,16 +259,15 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
                     if (file.length() != 0) {
                         documentPaths.add(absPath);
                     }
-                    // This holds the length in bytes, not megabytes. The threshold below is 10 *
-                    // 1024 * 1024 = 10,485,760 bytes, so a 12,000,000-byte file goes into
-                    // largePaths.
-                    long fileSizeInMb = file.length();
+                    // This holds the length in bytes. The threshold below is 10 * 1024 * 1024 =
+                    // 10,485,760 bytes, so a 12,000,000-byte file goes into largePaths.
+                    long fileSize = file.length();
                     if (name.endsWith(".pdf") && file.length() != 0) {
                         pdfPaths.add(absPath);
                     }
                     // Only document types get this size check. Large archives and APKs never reach
                     // largePaths.
-                    if (fileSizeInMb >= (10 * 1024 * 1024)) {
+                    if (fileSize >= (10 * 1024 * 1024)) {
                         largePaths.add(absPath);
                     }
                 } else if (name.endsWith(".3gp") || name.endsWith(".mpeg") || name.endsWith(".mpe") || name.endsWith(".mp3") || name.endsWith(".avi")) {

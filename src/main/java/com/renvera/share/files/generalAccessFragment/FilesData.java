@@ -76,9 +76,9 @@ public class FilesData extends Fragment implements ItemListener {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = getLayoutInflater().inflate(R.layout.fragment_files_data, null, false);
-        int i = R.id.recyclerView;
+        int id = R.id.recyclerView;
         // If the RecyclerView is absent, control falls through to the throw below, which names the
-        // ID still held in i.
+        // ID still held in id.
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
         if (recyclerView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
@@ -120,8 +120,8 @@ public class FilesData extends Fragment implements ItemListener {
             }
             return (ConstraintLayout) binding.root;
         }
-        // i still equals the missing ID, so the message can name it.
-        String resourceName = view.getResources().getResourceName(i);
+        // id still equals the missing ID, so the message can name it.
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -302,7 +302,7 @@ public class FilesData extends Fragment implements ItemListener {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Uri treeUri;
+        Uri uri;
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 // clear() empties the list that an earlier pick already passed to Home, and then
@@ -313,11 +313,11 @@ public class FilesData extends Fragment implements ItemListener {
                 }
                 ClipData clipData = data.getClipData();
                 if (clipData == null) {
-                    treeUri = data.getData();
-                    if (treeUri == null) {
+                    uri = data.getData();
+                    if (uri == null) {
                         Toast.makeText(requireActivity(), "No selection", Toast.LENGTH_SHORT).show();
                     } else {
-                        selectedUris.add(treeUri);
+                        selectedUris.add(uri);
                         if (connectionType.equals("wifi")) {
                             ((Home) requireActivity()).sendWifiFiles(selectedPaths, selectedUris, 1);
                         } else if (connectionType.equals("bluetooth")) {
@@ -330,8 +330,8 @@ public class FilesData extends Fragment implements ItemListener {
                     // call.
                     for (int i = 0; i < clipData.getItemCount(); i++) {
                         item = clipData.getItemAt(i);
-                        treeUri = item.getUri();
-                        selectedUris.add(treeUri);
+                        uri = item.getUri();
+                        selectedUris.add(uri);
                     }
                     if (connectionType.equals("wifi")) {
                         ((Home) requireActivity()).sendWifiFiles(selectedPaths, selectedUris, 1);

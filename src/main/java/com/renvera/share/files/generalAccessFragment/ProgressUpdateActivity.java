@@ -29,17 +29,17 @@ public class ProgressUpdateActivity extends AppCompatActivity {
         // actually on screen.
         setContentView(R.layout.activity_progress_update);
         View view = getLayoutInflater().inflate(R.layout.activity_progress_update, null, false);
-        // i tracks the ID being checked, so the exception names the first view that is absent.
-        int i = R.id.fileSend;
+        // id tracks the ID being checked, so the exception names the first view that is absent.
+        int id = R.id.fileSend;
         ConstraintLayout fileSend = ViewBindings.findChildViewById(view, R.id.fileSend);
         if (fileSend != null) {
-            i = R.id.guideline4;
+            id = R.id.guideline4;
             Guideline guideline = ViewBindings.findChildViewById(view, R.id.guideline4);
             if (guideline != null) {
-                i = R.id.lottieAnimationView;
+                id = R.id.lottieAnimationView;
                 LottieAnimationView animationView = ViewBindings.findChildViewById(view, R.id.lottieAnimationView);
                 if (animationView != null) {
-                    i = R.id.text2;
+                    id = R.id.text2;
                     TextView textView = ViewBindings.findChildViewById(view, R.id.text2);
                     if (textView != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
@@ -50,7 +50,7 @@ public class ProgressUpdateActivity extends AppCompatActivity {
                 }
             }
         }
-        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(i));
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
         throw new NullPointerException(message);
     }
 

@@ -127,16 +127,16 @@ public class SubFolderIn extends Fragment implements SelectionListener, ActionHa
     }
 
     @Override
-    public void sendSelectedFiles(ArrayList<String> mediumPaths) {
+    public void sendSelectedFiles(ArrayList<String> paths) {
         // Routing uses the connection type read when the view was created. "home" stores the files
         // with setPendingFiles instead of sending them, and any other value does nothing.
         if ( connectionType.equals( "wifi" ) ) {
-            ((Home)requireActivity()).sendWifiFiles( mediumPaths, selectedUris, 0 );
+            ((Home)requireActivity()).sendWifiFiles( paths, selectedUris, 0 );
         } else if ( connectionType.equals( "bluetooth" ) ) {
-            ((Home)requireActivity()).sendBluetoothFiles( mediumPaths, selectedUris, 0 );
+            ((Home)requireActivity()).sendBluetoothFiles( paths, selectedUris, 0 );
         }else if ( connectionType.equals( "home" ) ) {
             Home home = (Home) requireActivity();
-            home.setPendingFiles( mediumPaths, selectedUris );
+            home.setPendingFiles( paths, selectedUris );
         }
     }
 
