@@ -68,7 +68,7 @@ public class ButtonAdapter extends RecyclerView.Adapter{
             // Use a Handler with a Runnable to change the text after a delay
             final Handler handler = new Handler(Looper.getMainLooper());
             // The delayed text change targets the holder, not the position it was bound for.
-            handler.postDelayed(new ResetCountRunnable(this, buttonViewHolder), 2000);
+            handler.postDelayed(new ResetCountRunnable(buttonViewHolder), 2000);
         } else {
             // This is incremented on every such bind and is never reset in this class.
             countsShown++;

@@ -9,8 +9,7 @@ import android.view.View;
 public final class CancelLayoutClickListener implements View.OnClickListener {
     public final FileListAdapter adapter;
 
-    /** FileListAdapter passes 0 as the last argument; nothing reads it. */
-    public CancelLayoutClickListener(FileListAdapter adapter, int unused) {
+    public CancelLayoutClickListener(FileListAdapter adapter) {
         this.adapter = adapter;
     }
 

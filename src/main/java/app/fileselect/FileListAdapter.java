@@ -208,7 +208,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
                     new LinearCheckBoxListener(this, position, fileViewHolder));
             
             fileViewHolder.linearCard.setOnClickListener(
-                    new LinearCardClickListener(this, position, 0));
+                    new LinearCardClickListener(this, position));
             
             
         } else if (viewMode == 1) {  // Grid View (ConstraintLayout)
@@ -308,11 +308,11 @@ public class FileListAdapter extends RecyclerView.Adapter {
         
         // These bar-level listeners are replaced on every bind with an equivalent listener, so the
         // last bind decides which instance is attached.
-        shareLayout.setOnClickListener(new ShareLayoutClickListener(this, 0));
+        shareLayout.setOnClickListener(new ShareLayoutClickListener(this));
         
         selectAllBox.setOnClickListener(new SelectAllBoxListener(this));
         
-        cancelLayout.setOnClickListener(new CancelLayoutClickListener(this, 0));
+        cancelLayout.setOnClickListener(new CancelLayoutClickListener(this));
         
         // This sits outside the mode branches, so gridCard gets a click listener in both modes.
         fileViewHolder.gridCard.setOnClickListener(new GridCardClickListener(this, position));

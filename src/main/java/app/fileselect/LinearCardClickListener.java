@@ -13,8 +13,7 @@ public class LinearCardClickListener implements View.OnClickListener {
     public final FileListAdapter adapter;
     public final int position;
 
-    /** FileListAdapter passes 0 as the last argument; nothing reads it. */
-    public LinearCardClickListener(FileListAdapter adapter, int position, int unused) {
+    public LinearCardClickListener(FileListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -9,7 +9,7 @@ public class ResetCountRunnable implements Runnable {
     public final ButtonAdapter.ButtonViewHolder holder;
     
     
-    public ResetCountRunnable(ButtonAdapter buttonAdapter, ButtonAdapter.ButtonViewHolder holder) {
+    public ResetCountRunnable(ButtonAdapter.ButtonViewHolder holder) {
         this.holder = holder;
     }
     

@@ -8,8 +8,7 @@ import android.view.View;
 public final class ShareLayoutClickListener implements View.OnClickListener {
     public final FileListAdapter adapter;
 
-    /** FileListAdapter passes 0 as the last argument; nothing reads it. */
-    public ShareLayoutClickListener(FileListAdapter adapter, int unused) {
+    public ShareLayoutClickListener(FileListAdapter adapter) {
         this.adapter = adapter;
     }
 
