@@ -17,13 +17,10 @@ public final class AudioFilesLoadTask implements Runnable {
   @Override
   public final void run() {
     FilesData fragment = this.fragment;
-    Runnable runnable = FilesData.backgroundTask;
     try {
-      String[] arr;
-      Cursor audioCursor;
-      audioCursor =
+      Cursor audioCursor =
       fragment.requireActivity()
-        .managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arr = new String[]{"_data", "_id"}, null, null, null);
+        .managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, null, null, null);
       for (int idx = 0; idx < audioCursor.getCount(); idx++) {
         audioCursor.moveToPosition(idx);
         int audioFilePathColumn =

@@ -17,7 +17,6 @@ public final class ListViewClickListener implements View.OnClickListener {
   public final void onClick(View view)
   {
     Documents fragment = this.fragment;
-    Runnable runnable = Documents.scanTask;
     com.bumptech.glide.Glide.with(fragment.requireActivity())
       .load(R.drawable.grid_form_icon)
       .into(fragment.binding.grid);

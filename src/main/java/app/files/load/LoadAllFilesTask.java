@@ -25,13 +25,10 @@ public final class LoadAllFilesTask implements Runnable {
   @Override
   public final void run() {
     FilesData fragment = this.fragment;
-    Runnable runnable = FilesData.backgroundTask;
     try {
-      String[] arr;
-      Cursor audioCursor;
-      audioCursor =
+      Cursor audioCursor =
         fragment.requireActivity()
-          .managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arr = new String[]{"_data", "_id"}, null, null, null);
+          .managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, null, null, null);
       for (int idx = 0; idx < audioCursor.getCount(); idx++) {
         audioCursor.moveToPosition(idx);
         int audioFilePathColumn =
@@ -89,11 +86,9 @@ public final class LoadAllFilesTask implements Runnable {
     } catch (Exception ex) {
       ex.printStackTrace();
     }
-    File file;
     try {
       String extDir = Environment.getExternalStorageDirectory().toString();
-      file = new File(extDir);
-      fragment.scanDirectory(file);
+      fragment.scanDirectory(new File(extDir));
     } catch (Exception ex) {
       ex.printStackTrace();
     }

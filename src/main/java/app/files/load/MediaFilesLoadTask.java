@@ -20,7 +20,6 @@ public final class MediaFilesLoadTask implements Runnable {
   @Override
   public final void run() {
     FilesData fragment = this.fragment;
-    Runnable runnable = FilesData.backgroundTask;
     try {
       // Cleared first so a rerun replaces the lists. If the query then fails, both stay empty.
       fragment.videoFiles.clear();

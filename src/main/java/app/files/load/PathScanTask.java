@@ -16,7 +16,6 @@ public final class PathScanTask implements Runnable {
   @Override
   public final void run() {
     Documents fragment = this.fragment;
-    Runnable runnable = Documents.scanTask;
     try {
       String[] arr = {"_data", "_id"};
       Cursor audioCursor = fragment.requireActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arr, null, null, null);
