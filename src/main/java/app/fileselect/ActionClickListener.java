@@ -14,8 +14,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideosAdapter videosAdapter = this.owner;
         // The list is passed directly, not copied.
-        videosAdapter.actionListener.sendSelectedFiles(videosAdapter.selectedPaths);
+        owner.actionListener.sendSelectedFiles(owner.selectedPaths);
     }
 }

@@ -14,12 +14,11 @@ public final class ClearFolderSelectionListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        VideosAdapter videosAdapter = this.owner;
-        videosAdapter.selectedPaths.clear();
-        videosAdapter.selectedItems.clear();
-        videosAdapter.selectedMarks.clear();
-        videosAdapter.selectionListener.onSelectionChanged(false);
+        owner.selectedPaths.clear();
+        owner.selectedItems.clear();
+        owner.selectedMarks.clear();
+        owner.selectionListener.onSelectionChanged(false);
         // Rebinds every row so all check boxes redraw unchecked.
-        videosAdapter.notifyDataSetChanged();
+        owner.notifyDataSetChanged();
     }
 }

@@ -16,13 +16,11 @@ public final class ClearSelectionListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        final FileAdapter selectionOwner = this.owner;
-        
         // Clear the selection and refresh the list
-        selectionOwner.selectedItems.clear();
-        selectionOwner.selectedPaths.clear();
-        selectionOwner.listener.onSelectionChanged(false);
+        owner.selectedItems.clear();
+        owner.selectedPaths.clear();
+        owner.listener.onSelectionChanged(false);
         // The redraw comes last so that rows bind against the already-cleared selection.
-        selectionOwner.notifyDataSetChanged();
+        owner.notifyDataSetChanged();
     }
 }

@@ -82,9 +82,8 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemHolder itemHolder = (ItemHolder) holder;
-        int i = this.viewMode;
         // For a viewMode other than 0 or 1, neither branch runs. Only the listeners below are set.
-        if (i == 0) {
+        if (viewMode == 0) {
             String file = this.fileList.get(position);
             // File.lastModified returns 0 for a missing file, so the epoch date is shown.
             itemHolder.linearDate.setText(new SimpleDateFormat("MM/dd/yyyy").format(Long.valueOf(new File(file).lastModified())));
@@ -99,7 +98,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A new listener per bind captures this position and holder.
             itemHolder.linearCheckBox.setOnClickListener(new LinearCheckListener(this, position, itemHolder));
             itemHolder.linearCard.setOnClickListener(new OpenFileListener(this, position));
-        } else if (i == 1) {
+        } else if (viewMode == 1) {
             String file = this.fileList.get(position);
             itemHolder.gridDate.setText(new SimpleDateFormat("MM/dd/yyyy").format(Long.valueOf(new File(file).lastModified())));
             itemHolder.gridSize.setText(FileResolver.formatSize(new File(file)));

@@ -20,33 +20,30 @@ public final class GridCheckListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FileAdapter fileAdapter = this.adapter;
-        int i = this.position;
-        FileAdapter.ItemHolder itemHolder = this.holder;
-        String path = fileAdapter.fileList.get(i);
+        String path = adapter.fileList.get(position);
         // A position missing from selectedItems counts as unselected.
-        if (!fileAdapter.selectedItems.get(i, false)) {
-            itemHolder.gridCheckBox.setChecked(true);
-            fileAdapter.selectedItems.put(i, true);
-            fileAdapter.selectedPaths.add(path);
+        if (!adapter.selectedItems.get(position, false)) {
+            holder.gridCheckBox.setChecked(true);
+            adapter.selectedItems.put(position, true);
+            adapter.selectedPaths.add(path);
             // Logs the selected count after each toggle.
-            Log.d("size", "" + fileAdapter.selectedPaths.size());
+            Log.d("size", "" + adapter.selectedPaths.size());
         } else {
-            itemHolder.gridCheckBox.setChecked(false);
-            fileAdapter.selectedItems.put(i, false);
-            fileAdapter.selectedPaths.remove(path);
-            Log.d("size", "" + fileAdapter.selectedPaths.size());
+            holder.gridCheckBox.setChecked(false);
+            adapter.selectedItems.put(position, false);
+            adapter.selectedPaths.remove(path);
+            Log.d("size", "" + adapter.selectedPaths.size());
         }
-        if (fileAdapter.selectedPaths.isEmpty()) {
-            fileAdapter.listener.onSelectionChanged(false);
+        if (adapter.selectedPaths.isEmpty()) {
+            adapter.listener.onSelectionChanged(false);
         } else {
-            fileAdapter.listener.onSelectionChanged(true);
+            adapter.listener.onSelectionChanged(true);
         }
         // The select-all box mirrors whether the selected count equals the file count.
-        if (fileAdapter.selectedPaths.size() == fileAdapter.fileList.size()) {
-            fileAdapter.selectAllBox.setChecked(true);
+        if (adapter.selectedPaths.size() == adapter.fileList.size()) {
+            adapter.selectAllBox.setChecked(true);
         } else {
-            fileAdapter.selectAllBox.setChecked(false);
+            adapter.selectAllBox.setChecked(false);
         }
     }
 }

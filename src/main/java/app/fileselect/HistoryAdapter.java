@@ -141,7 +141,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     Bundle bundle = new Bundle();
                     // The destination reads the paths under the key "value".
                     bundle.putStringArrayList("value", selectedPaths);
-                    int remainder = position % 3;
                     home.navController.navigate(R.id.historyFile, bundle);
                     
                     for (FileTransferRecord file : historyFiles) {
@@ -153,8 +152,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemHolder.locationLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    List<Uri> fileList = new ArrayList<>();
-                    
                     // Only the first file's path is used. An item with an empty files list throws
                     // IndexOutOfBoundsException here.
                     // The viewer gets the file as a content URI of the app's FileProvider, with a
@@ -197,9 +194,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // This work runs off the main thread and posts nothing back. If a delete
                         // fails, the list on screen is already empty.
                         HistoryDB db = HistoryDB.getInstance(context);
-                        
-                        new ArrayList<>();
-                        new ArrayList<>();
                         
                         // Sessions are read once, before any delete, so both loops work on the
                         // same list.

@@ -19,31 +19,28 @@ public final class LinearCheckListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FileAdapter fileAdapter = this.adapter;
-        int i = this.position;
-        FileAdapter.ItemHolder itemHolder = this.holder;
-        String path = fileAdapter.fileList.get(i);
+        String path = adapter.fileList.get(position);
         // A position missing from selectedItems counts as unselected.
-        if (!fileAdapter.selectedItems.get(i, false)) {
-            itemHolder.linearCheckBox.setChecked(true);
-            fileAdapter.selectedItems.put(i, true);
-            fileAdapter.selectedPaths.add(path);
+        if (!adapter.selectedItems.get(position, false)) {
+            holder.linearCheckBox.setChecked(true);
+            adapter.selectedItems.put(position, true);
+            adapter.selectedPaths.add(path);
         } else {
-            itemHolder.linearCheckBox.setChecked(false);
-            fileAdapter.selectedItems.put(i, false);
+            holder.linearCheckBox.setChecked(false);
+            adapter.selectedItems.put(position, false);
             // Removes only the first matching path.
-            fileAdapter.selectedPaths.remove(path);
+            adapter.selectedPaths.remove(path);
         }
-        if (fileAdapter.selectedPaths.isEmpty()) {
-            fileAdapter.listener.onSelectionChanged(false);
+        if (adapter.selectedPaths.isEmpty()) {
+            adapter.listener.onSelectionChanged(false);
         } else {
-            fileAdapter.listener.onSelectionChanged(true);
+            adapter.listener.onSelectionChanged(true);
         }
         // The select-all box is checked only when the selected count equals the number of files.
-        if (fileAdapter.selectedPaths.size() == fileAdapter.fileList.size()) {
-            fileAdapter.selectAllBox.setChecked(true);
+        if (adapter.selectedPaths.size() == adapter.fileList.size()) {
+            adapter.selectAllBox.setChecked(true);
         } else {
-            fileAdapter.selectAllBox.setChecked(false);
+            adapter.selectAllBox.setChecked(false);
         }
     }
 }

@@ -11,7 +11,6 @@ public final class SelectAllListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FileAdapter adapter = this.adapter;
         int i = 0;
         // When every path is already selected, a click deselects everything; otherwise it selects
         // every entry.

@@ -70,7 +70,6 @@ public class FilesData extends Fragment implements ItemListener {
     public ArrayList<FileEntry> apkFiles = new ArrayList<>();
 
     public FilesData() {
-        new ArrayList<>();
     }
 
     @Override

@@ -39,7 +39,6 @@ public class SendingDataProgress extends Fragment {
     public ProgressLayoutBinding binding;
     public BroadcastReceiver progressReceiver;
     public String connectionType;
-    public static final int defaultState = 0;
     /**
      * The Context argument is ignored, so this builds the same fragment as the no-argument
      * constructor.
@@ -98,7 +97,6 @@ public class SendingDataProgress extends Fragment {
                     // Only exactly 100 counts as complete. Every other value, including one above
                     // 100, hides the content layout instead.
                     if (progress == 100) {
-                        int mode = defaultState;
                         // transferStatus is set before either delayed step is queued.
                         ConnectionInfo.transferStatus = 1;
                         // Both delayed steps run on the main looper. The layout swap at 500 ms
@@ -138,10 +136,9 @@ public class SendingDataProgress extends Fragment {
                                         } else if (Home.wifiConnected) {
                                             connectionType = "wifi";
                                         }
-                                        String type = connectionType;
                                         // Only "bluetooth" or "wifi" leads to openFilesData. Any
                                         // other value ends here without a hand-off.
-                                        if ( type.equals("bluetooth") || type.equals("wifi") ) {
+                                        if ( connectionType.equals("bluetooth") || connectionType.equals("wifi") ) {
                                             // This cast requires the object returned by requireActivity() to be
                                             // a Home, or it throws ClassCastException.
                                             Home home = (Home) requireActivity();
