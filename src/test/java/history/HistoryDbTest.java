@@ -42,7 +42,7 @@ public class HistoryDbTest {
     public void recordsSessionsWithTheirFilesNewestFirst() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         HistoryDB db = HistoryDB.getInstance(context);
-        SessionDaoImpl sessions = (SessionDaoImpl) db.getSessionDao();
+        SessionDao sessions = db.getSessionDao();
         long older = sessions.insert(new HistoryEntity("01 Jan", "09:00 AM", true, "Pixel", "/dl"));
         long newer = sessions.insert(new HistoryEntity("02 Jan", "10:30 AM", false, "Galaxy", "/dl"));
         save(context, "/dl/a.txt", older, 1);

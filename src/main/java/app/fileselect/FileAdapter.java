@@ -139,20 +139,20 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ItemHolder(View view) {
             super(view);
-            this.linearImage = (ImageView) view.findViewById(R.id.linearItem);
-            this.gridImage = (ImageView) view.findViewById(R.id.GridItem);
-            this.linearCard = (CardView) view.findViewById(R.id.cardOne);
-            this.gridCard = (CardView) view.findViewById(R.id.cardGrid);
-            this.linearFolderName = (TextView) view.findViewById(R.id.folderName);
-            this.linearSize = (TextView) view.findViewById(R.id.size);
-            this.linearDate = (TextView) view.findViewById(R.id.date);
-            this.gridFolderName = (TextView) view.findViewById(R.id.folderNameGrid);
-            this.gridSize = (TextView) view.findViewById(R.id.sizeGrid);
-            this.gridDate = (TextView) view.findViewById(R.id.dateGrid);
-            this.linearLayout = (ConstraintLayout) view.findViewById(R.id.vertical);
-            this.gridLayout = (ConstraintLayout) view.findViewById(R.id.grid);
-            this.linearCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
-            this.gridCheckBox = (CheckBox) view.findViewById(R.id.checkboxGrid);
+            this.linearImage = view.findViewById(R.id.linearItem);
+            this.gridImage = view.findViewById(R.id.GridItem);
+            this.linearCard = view.findViewById(R.id.cardOne);
+            this.gridCard = view.findViewById(R.id.cardGrid);
+            this.linearFolderName = view.findViewById(R.id.folderName);
+            this.linearSize = view.findViewById(R.id.size);
+            this.linearDate = view.findViewById(R.id.date);
+            this.gridFolderName = view.findViewById(R.id.folderNameGrid);
+            this.gridSize = view.findViewById(R.id.sizeGrid);
+            this.gridDate = view.findViewById(R.id.dateGrid);
+            this.linearLayout = view.findViewById(R.id.vertical);
+            this.gridLayout = view.findViewById(R.id.grid);
+            this.linearCheckBox = view.findViewById(R.id.checkbox);
+            this.gridCheckBox = view.findViewById(R.id.checkboxGrid);
         }
     }
 }

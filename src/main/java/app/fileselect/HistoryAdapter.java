@@ -197,7 +197,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         
                         // Sessions are read once, before any delete, so both loops work on the
                         // same list.
-                        List<HistoryEntity> allSessionsToDelete = ((SessionDaoImpl) db.getSessionDao()).getAll();
+                        List<HistoryEntity> allSessionsToDelete = db.getSessionDao().getAll();
                         
                         // Delete the file records of every session first; each delete runs in its own transaction
                         for (HistoryEntity session : allSessionsToDelete) {
@@ -205,7 +205,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             long sessionId = session.sessionId;
                             // Records are fetched per session id, so only records tied to a listed
                             // session are removed.
-                            for (FileTransferRecord record : ((FileTransferHistoryDaoImpl) fileTransferDao).getHistory(sessionId)) {
+                            for (FileTransferRecord record : fileTransferDao.getHistory(sessionId)) {
                                 FileTransferHistoryDaoImpl recordDao = (FileTransferHistoryDaoImpl) db.getFileTransferDao();
                                 recordDao.__db.beginTransaction();
                                 try {

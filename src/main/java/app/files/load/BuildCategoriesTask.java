@@ -1,7 +1,6 @@
 package app.files.load;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvera.share.files.R;
 import com.renvera.share.files.generalAccessFragment.FilesData;
@@ -47,8 +46,8 @@ public class BuildCategoriesTask implements Runnable {
         fragment.getString(R.string.large_files), fragment.largeFiles.size()));
     // Span count 2 gives two columns of tiles.
     fragment.adapter = new ButtonAdapter(fragment.requireActivity(), fragment.categories, fragment);
-    ((RecyclerView) fragment.binding.categoryList).setLayoutManager(new GridLayoutManager(fragment.requireActivity(), 2));
-    ((RecyclerView) fragment.binding.categoryList).setAdapter(fragment.adapter);
+    fragment.binding.categoryList.setLayoutManager(new GridLayoutManager(fragment.requireActivity(), 2));
+    fragment.binding.categoryList.setAdapter(fragment.adapter);
     fragment.adapter.notifyDataSetChanged();
   }
 }

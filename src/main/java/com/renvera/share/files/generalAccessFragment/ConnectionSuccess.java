@@ -23,7 +23,7 @@ public class ConnectionSuccess extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the root's layout params come from the XML and not from
         // container.
-        View view= getLayoutInflater().inflate(R.layout.fragment_connection_success, (ViewGroup) null, false);
+        View view= getLayoutInflater().inflate(R.layout.fragment_connection_success, null, false);
         // id tracks the view being checked, so the exception names the first missing one. The root
         // must be a ConstraintLayout or the return cast fails.
         int id = R.id.lottieAnimationView;

@@ -70,50 +70,50 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent; the root's layout params come from the XML.
-        View view= getLayoutInflater().inflate(R.layout.fragment_documents, (ViewGroup) null, false);
+        View view= getLayoutInflater().inflate(R.layout.fragment_documents, null, false);
         // id always names the view currently being checked, so a failure reports the first missing
         // view.
         int id = R.id.cancel;
         ConstraintLayout cancel = ViewBindings.findChildViewById(view, R.id.cancel);
         if (cancel != null) {
             id = R.id.cancelImage;
-            ImageView cancelImage = (ImageView)ViewBindings.findChildViewById(view, R.id.cancelImage);
+            ImageView cancelImage = ViewBindings.findChildViewById(view, R.id.cancelImage);
             if (cancelImage != null) {
                 id = R.id.cancelText;
-                TextView cancelText = (TextView)ViewBindings.findChildViewById(view, R.id.cancelText);
+                TextView cancelText = ViewBindings.findChildViewById(view, R.id.cancelText);
                 if (cancelText != null) {
                     id = R.id.empty;
-                    TextView empty = (TextView)ViewBindings.findChildViewById(view, R.id.empty);
+                    TextView empty = ViewBindings.findChildViewById(view, R.id.empty);
                     if (empty != null) {
                         id = R.id.grid;
-                        ImageView grid = (ImageView)ViewBindings.findChildViewById(view, R.id.grid);
+                        ImageView grid = ViewBindings.findChildViewById(view, R.id.grid);
                         if (grid != null) {
                             id = R.id.recyclerView;
-                            RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, R.id.recyclerView);
+                            RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView);
                             if (recyclerView != null) {
                                 id = R.id.selectAll;
-                                CheckBox selectAll = (CheckBox)ViewBindings.findChildViewById(view, R.id.selectAll);
+                                CheckBox selectAll = ViewBindings.findChildViewById(view, R.id.selectAll);
                                 if (selectAll != null) {
                                     id = R.id.select_all_item;
-                                    ConstraintLayout selectAllItem = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.select_all_item);
+                                    ConstraintLayout selectAllItem = ViewBindings.findChildViewById(view, R.id.select_all_item);
                                     if (selectAllItem != null) {
                                         id = R.id.send;
-                                        ConstraintLayout send = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.send);
+                                        ConstraintLayout send = ViewBindings.findChildViewById(view, R.id.send);
                                         if (send != null) {
                                             id = R.id.sendData;
-                                            ConstraintLayout sendData = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.sendData);
+                                            ConstraintLayout sendData = ViewBindings.findChildViewById(view, R.id.sendData);
                                             if (sendData != null) {
                                                 id = R.id.sendImage;
-                                                ImageView sendImage = (ImageView)ViewBindings.findChildViewById(view, R.id.sendImage);
+                                                ImageView sendImage = ViewBindings.findChildViewById(view, R.id.sendImage);
                                                 if (sendImage != null) {
                                                     id = R.id.sendText;
-                                                    TextView sendText = (TextView)ViewBindings.findChildViewById(view, R.id.sendText);
+                                                    TextView sendText = ViewBindings.findChildViewById(view, R.id.sendText);
                                                     if (sendText != null) {
                                                         id = R.id.textView2;
-                                                        TextView textView2 = (TextView)ViewBindings.findChildViewById(view, R.id.textView2);
+                                                        TextView textView2 = ViewBindings.findChildViewById(view, R.id.textView2);
                                                         if (textView2 != null) {
                                                             id = R.id.vertical;
-                                                            ImageView vertical = (ImageView)ViewBindings.findChildViewById(view, R.id.vertical);
+                                                            ImageView vertical = ViewBindings.findChildViewById(view, R.id.vertical);
                                                             if (vertical != null) {
                                                                 this.binding = new FragmentDocumentsBinding((ConstraintLayout)view
                                                                             ,cancel, cancelImage, cancelText, empty, grid, recyclerView, selectAll, selectAllItem, send, sendData, sendImage, sendText, textView2, vertical);

@@ -78,7 +78,7 @@ public class FilesData extends Fragment implements ItemListener {
         int id = R.id.recyclerView;
         // If the RecyclerView is absent, control falls through to the throw below, which names the
         // ID still held in id.
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView);
         if (recyclerView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             binding = new FilesDataBinding(constraintLayout, recyclerView);
@@ -103,8 +103,8 @@ public class FilesData extends Fragment implements ItemListener {
 
                 adapter = new ButtonAdapter(requireActivity(), categories, this);
 
-                ((RecyclerView) binding.categoryList).setLayoutManager(new GridLayoutManager(requireActivity(), 2));
-                ((RecyclerView) binding.categoryList).setAdapter(adapter);
+                binding.categoryList.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
+                binding.categoryList.setAdapter(adapter);
                 // On Android 11 and later, the audio and media loaders run on two separate threads
                 // at the same time. Older versions use one task for all files.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -117,7 +117,7 @@ public class FilesData extends Fragment implements ItemListener {
                     new Thread(backgroundTask).start();
                 }
             }
-            return (ConstraintLayout) binding.root;
+            return binding.root;
         }
         // id still equals the missing ID, so the message can name it.
         String resourceName = view.getResources().getResourceName(id);

@@ -51,35 +51,35 @@ public class SendingDataProgress extends Fragment {
         // Every child view looked up below is required. A missing one stops creation with a
         // NullPointerException naming the resource, so the binding never holds a null view.
         View root = getLayoutInflater().inflate( R.layout.fragment_file_share_progress, null, false );
-        CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById( root, R.id.ProgressBar );
+        CircularProgressIndicator progressBar = ViewBindings.findChildViewById( root, R.id.ProgressBar );
         if (progressBar == null) throw missingView( root, R.id.ProgressBar );
-        TextView bottom = (TextView) ViewBindings.findChildViewById( root, R.id.bottom );
+        TextView bottom = ViewBindings.findChildViewById( root, R.id.bottom );
         if (bottom == null) throw missingView( root, R.id.bottom );
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById( root, R.id.constraintLayout2 );
+        ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById( root, R.id.constraintLayout2 );
         if (constraintLayout2 == null) throw missingView( root, R.id.constraintLayout2 );
-        ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewBindings.findChildViewById( root, R.id.constraintLayout5 );
+        ConstraintLayout constraintLayout5 = ViewBindings.findChildViewById( root, R.id.constraintLayout5 );
         if (constraintLayout5 == null) throw missingView( root, R.id.constraintLayout5 );
-        ConstraintLayout fileSend = (ConstraintLayout) ViewBindings.findChildViewById( root, R.id.fileSend );
+        ConstraintLayout fileSend = ViewBindings.findChildViewById( root, R.id.fileSend );
         if (fileSend == null) throw missingView( root, R.id.fileSend );
-        Guideline guideline4 = (Guideline) ViewBindings.findChildViewById( root, R.id.guideline4 );
+        Guideline guideline4 = ViewBindings.findChildViewById( root, R.id.guideline4 );
         if (guideline4 == null) throw missingView( root, R.id.guideline4 );
-        LinearLayout linearLayout10 = (LinearLayout) ViewBindings.findChildViewById( root, R.id.linearLayout10 );
+        LinearLayout linearLayout10 = ViewBindings.findChildViewById( root, R.id.linearLayout10 );
         if (linearLayout10 == null) throw missingView( root, R.id.linearLayout10 );
-        LottieAnimationView lottie = (LottieAnimationView) ViewBindings.findChildViewById( root, R.id.lottie );
+        LottieAnimationView lottie = ViewBindings.findChildViewById( root, R.id.lottie );
         if (lottie == null) throw missingView( root, R.id.lottie );
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById( root, R.id.lottieAnimationView );
+        LottieAnimationView lottieAnimationView = ViewBindings.findChildViewById( root, R.id.lottieAnimationView );
         if (lottieAnimationView == null) throw missingView( root, R.id.lottieAnimationView );
-        ConstraintLayout mProgressLayout = (ConstraintLayout) ViewBindings.findChildViewById( root, R.id.mProgressLayout );
+        ConstraintLayout mProgressLayout = ViewBindings.findChildViewById( root, R.id.mProgressLayout );
         if (mProgressLayout == null) throw missingView( root, R.id.mProgressLayout );
-        TextView phone = (TextView) ViewBindings.findChildViewById( root, R.id.phone );
+        TextView phone = ViewBindings.findChildViewById( root, R.id.phone );
         if (phone == null) throw missingView( root, R.id.phone );
-        LinearLayout progressLayout = (LinearLayout) ViewBindings.findChildViewById( root, R.id.progressLayout );
+        LinearLayout progressLayout = ViewBindings.findChildViewById( root, R.id.progressLayout );
         if (progressLayout == null) throw missingView( root, R.id.progressLayout );
-        TextView text2 = (TextView) ViewBindings.findChildViewById( root, R.id.text2 );
+        TextView text2 = ViewBindings.findChildViewById( root, R.id.text2 );
         if (text2 == null) throw missingView( root, R.id.text2 );
-        TextView top = (TextView) ViewBindings.findChildViewById( root, R.id.top );
+        TextView top = ViewBindings.findChildViewById( root, R.id.top );
         if (top == null) throw missingView( root, R.id.top );
-        ImageView user = (ImageView) ViewBindings.findChildViewById( root, R.id.user );
+        ImageView user = ViewBindings.findChildViewById( root, R.id.user );
         if (user == null) throw missingView( root, R.id.user );
         binding = new ProgressLayoutBinding( (ConstraintLayout) root, progressBar, bottom, constraintLayout2,
                 constraintLayout5, fileSend, guideline4, linearLayout10, lottie, lottieAnimationView,

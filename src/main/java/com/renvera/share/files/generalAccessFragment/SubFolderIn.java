@@ -51,33 +51,33 @@ public class SubFolderIn extends Fragment implements SelectionListener, ActionHa
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstance ) {
         View root = getLayoutInflater().inflate( R.layout.fragment_sub_folder_in, null, false );
-        ConstraintLayout cancel = (ConstraintLayout) ViewBindings.findChildViewById( root, R.id.cancel );
+        ConstraintLayout cancel = ViewBindings.findChildViewById( root, R.id.cancel );
         if (cancel == null) throw missingView( root, R.id.cancel );
-        ImageView cancelImage = (ImageView) ViewBindings.findChildViewById( root, R.id.cancelImage );
+        ImageView cancelImage = ViewBindings.findChildViewById( root, R.id.cancelImage );
         if (cancelImage == null) throw missingView( root, R.id.cancelImage );
-        TextView cancelText = (TextView) ViewBindings.findChildViewById( root, R.id.cancelText );
+        TextView cancelText = ViewBindings.findChildViewById( root, R.id.cancelText );
         if (cancelText == null) throw missingView( root, R.id.cancelText );
-        TextView empty = (TextView) ViewBindings.findChildViewById( root, R.id.empty );
+        TextView empty = ViewBindings.findChildViewById( root, R.id.empty );
         if (empty == null) throw missingView( root, R.id.empty );
-        ImageView grid = (ImageView) ViewBindings.findChildViewById( root, R.id.grid );
+        ImageView grid = ViewBindings.findChildViewById( root, R.id.grid );
         if (grid == null) throw missingView( root, R.id.grid );
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById( root, R.id.recyclerView );
+        RecyclerView recyclerView = ViewBindings.findChildViewById( root, R.id.recyclerView );
         if (recyclerView == null) throw missingView( root, R.id.recyclerView );
-        CheckBox selectAll = (CheckBox) ViewBindings.findChildViewById( root, R.id.selectAll );
+        CheckBox selectAll = ViewBindings.findChildViewById( root, R.id.selectAll );
         if (selectAll == null) throw missingView( root, R.id.selectAll );
-        ConstraintLayout selectAllItem = (ConstraintLayout) ViewBindings.findChildViewById( root, R.id.select_all_item );
+        ConstraintLayout selectAllItem = ViewBindings.findChildViewById( root, R.id.select_all_item );
         if (selectAllItem == null) throw missingView( root, R.id.select_all_item );
-        ConstraintLayout send = (ConstraintLayout) ViewBindings.findChildViewById( root, R.id.send );
+        ConstraintLayout send = ViewBindings.findChildViewById( root, R.id.send );
         if (send == null) throw missingView( root, R.id.send );
-        ConstraintLayout sendData = (ConstraintLayout) ViewBindings.findChildViewById( root, R.id.sendData );
+        ConstraintLayout sendData = ViewBindings.findChildViewById( root, R.id.sendData );
         if (sendData == null) throw missingView( root, R.id.sendData );
-        ImageView sendImage = (ImageView) ViewBindings.findChildViewById( root, R.id.sendImage );
+        ImageView sendImage = ViewBindings.findChildViewById( root, R.id.sendImage );
         if (sendImage == null) throw missingView( root, R.id.sendImage );
-        TextView sendText = (TextView) ViewBindings.findChildViewById( root, R.id.sendText );
+        TextView sendText = ViewBindings.findChildViewById( root, R.id.sendText );
         if (sendText == null) throw missingView( root, R.id.sendText );
-        TextView textView2 = (TextView) ViewBindings.findChildViewById( root, R.id.textView2 );
+        TextView textView2 = ViewBindings.findChildViewById( root, R.id.textView2 );
         if (textView2 == null) throw missingView( root, R.id.textView2 );
-        ImageView vertical = (ImageView) ViewBindings.findChildViewById( root, R.id.vertical );
+        ImageView vertical = ViewBindings.findChildViewById( root, R.id.vertical );
         if (vertical == null) throw missingView( root, R.id.vertical );
         binding = new SubFolderBinding( (ConstraintLayout) root, cancel, cancelImage, cancelText, empty, grid,
                 recyclerView, selectAll, selectAllItem, send, sendData, sendImage, sendText, textView2, vertical );

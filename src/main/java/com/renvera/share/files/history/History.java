@@ -5,13 +5,10 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.fileselect.HistoryAdapter;
@@ -44,11 +41,11 @@ public class History extends Fragment implements Navigator {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_history, container, false);
         binding = new RecyclerLayoutBinding((ConstraintLayout) root,
-                (LinearLayout) ViewBindings.findChildViewById(root, R.id.until),
-                (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.constraintLayout),
-                (TextView) ViewBindings.findChildViewById(root, R.id.titleView),
-                (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView),
-                (TextView) ViewBindings.findChildViewById(root, R.id.tvRightTop));
+                ViewBindings.findChildViewById(root, R.id.until),
+                ViewBindings.findChildViewById(root, R.id.constraintLayout),
+                ViewBindings.findChildViewById(root, R.id.titleView),
+                ViewBindings.findChildViewById(root, R.id.recyclerView),
+                ViewBindings.findChildViewById(root, R.id.tvRightTop));
 
         // The database allows main-thread queries. Sessions come sorted by date, so one day's
         // sessions follow each other and a header starts each new date.

@@ -33,8 +33,8 @@ public class HistoryFile extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_history_file, container, false);
         binding = new RecyclerListBinding((ConstraintLayout) root,
-                (TextView) ViewBindings.findChildViewById(root, R.id.textView),
-                (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView));
+                ViewBindings.findChildViewById(root, R.id.textView),
+                ViewBindings.findChildViewById(root, R.id.recyclerView));
         paths = requireArguments().getStringArrayList("value");
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -20,7 +20,7 @@ import com.renvera.share.files.home.Home;
 
 import history.HistoryDbTest;
 import history.HistoryEntity;
-import history.SessionDaoImpl;
+import history.SessionDao;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +48,7 @@ public class HistoryScreenTest {
     public void recordTransfersAndOpenHistory() throws Exception {
         context.getSharedPreferences("PRF", Context.MODE_PRIVATE).edit().putString(context.getPackageName(), "true").commit();
         db = HistoryDB.getInstance(context);
-        SessionDaoImpl sessions = (SessionDaoImpl) db.getSessionDao();
+        SessionDao sessions = db.getSessionDao();
         older = sessions.insert(new HistoryEntity("01 Jan", "09:00 AM", true, "Pixel", "/sdcard/ShareFiles"));
         long morning = sessions.insert(new HistoryEntity("02 Jan", "08:15 AM", false, "Galaxy", "/sdcard/ShareFiles"));
         long evening = sessions.insert(new HistoryEntity("02 Jan", "07:40 PM", true, "Moto", "/sdcard/ShareFiles"));
