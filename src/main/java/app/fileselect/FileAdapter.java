@@ -62,9 +62,8 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.selectAllBox = checkbox;
         this.optionListener = optionClickListener;
         this.viewMode = currentViewMode;
-        // 0 is View.VISIBLE and 8 is View.GONE. The placeholder shows only if the list is empty at
-        // construction.
-        placeholderText.setVisibility(fileList.isEmpty() ? 0 : 8);
+        // The placeholder shows only if the list is empty at construction.
+        placeholderText.setVisibility(fileList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -91,8 +90,8 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Views are recycled, so the check state must be restored from selectedItems on every
             // bind.
             itemHolder.linearCheckBox.setChecked(this.selectedItems.get(position, false));
-            itemHolder.linearLayout.setVisibility(0);
-            itemHolder.gridLayout.setVisibility(8);
+            itemHolder.linearLayout.setVisibility(View.VISIBLE);
+            itemHolder.gridLayout.setVisibility(View.GONE);
             itemHolder.linearFolderName.setText(new File(file).getName());
             Glide.with(this.context).load(file).into(itemHolder.linearImage);
             // A new listener per bind captures this position and holder.
@@ -103,8 +102,8 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemHolder.gridDate.setText(new SimpleDateFormat("MM/dd/yyyy").format(Long.valueOf(new File(file).lastModified())));
             itemHolder.gridSize.setText(FileResolver.formatSize(new File(file)));
             itemHolder.gridCheckBox.setChecked(this.selectedItems.get(position, false));
-            itemHolder.linearLayout.setVisibility(8);
-            itemHolder.gridLayout.setVisibility(0);
+            itemHolder.linearLayout.setVisibility(View.GONE);
+            itemHolder.gridLayout.setVisibility(View.VISIBLE);
             itemHolder.gridFolderName.setText(new File(file).getName());
             Glide.with(this.context).load(file).into(itemHolder.gridImage);
             itemHolder.gridCheckBox.setOnClickListener(new GridCheckListener(this, position, itemHolder));

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -107,7 +108,7 @@ public class FileChoosingTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("PRF", 0).edit().putString(app.getPackageName(), "true").commit();
+        app.getSharedPreferences("PRF", Context.MODE_PRIVATE).edit().putString(app.getPackageName(), "true").commit();
         MediaRows.rows.clear();
         Robolectric.setupContentProvider(MediaRows.class, "media");
         home = Robolectric.buildActivity(RecordingHome.class).setup().get();
