@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.fileselect.FileListAdapter;
+import com.bumptech.glide.Glide;
 import com.renvera.share.files.R;
 import com.renvera.share.files.generalAccessFragment.Documents;
 
@@ -17,10 +18,10 @@ public final class ListViewClickListener implements View.OnClickListener {
   public final void onClick(View view)
   {
     Documents fragment = this.fragment;
-    com.bumptech.glide.Glide.with(fragment.requireActivity())
+    Glide.with(fragment.requireActivity())
       .load(R.drawable.grid_form_icon)
       .into(fragment.binding.grid);
-    com.bumptech.glide.Glide.with(fragment.requireActivity())
+    Glide.with(fragment.requireActivity())
       .load(R.drawable.list_form_icon)
       .into(fragment.binding.vertical);
     // Set this before building the adapter. The int is passed by value, so a later change won't

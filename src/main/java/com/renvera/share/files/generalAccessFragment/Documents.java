@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.bumptech.glide.Glide;
 import com.renvera.share.files.R;
 import com.renvera.share.files.home.Home;
 
@@ -41,7 +42,7 @@ import databinding.FragmentDocumentsBinding;
 public class Documents extends Fragment implements SelectionListener, ActionHandler {
     public int mode;
     public FragmentDocumentsBinding binding;
-     public ArrayList<String> filePaths = new ArrayList();
+     public ArrayList<String> filePaths = new ArrayList<>();
     public ArrayList<String> pdfPaths = new ArrayList<>();
     public Handler handler = new Handler();
     public ArrayList<String> documentPaths = new ArrayList<>();
@@ -163,8 +164,8 @@ public class Documents extends Fragment implements SelectionListener, ActionHand
                                                                 grid.setOnClickListener(new View.OnClickListener() {
                                                                     @Override
                                                                     public void onClick(View v) {
-                                                                        com.bumptech.glide.Glide.with(requireActivity()).load(R.drawable.grid_icon_activity).into(binding.grid);
-                                                                        com.bumptech.glide.Glide.with(requireActivity()).load(R.drawable.list_icon_inactivite).into(binding.vertical);
+                                                                        Glide.with(requireActivity()).load(R.drawable.grid_icon_activity).into(binding.grid);
+                                                                        Glide.with(requireActivity()).load(R.drawable.list_icon_inactivite).into(binding.vertical);
                                                                         layoutMode=1;
                                                                         // Each click builds a fresh adapter over the same
                                                                         // filePaths in layoutMode 1 and replaces the

@@ -85,8 +85,8 @@ public class SubFolderIn extends Fragment implements SelectionListener, ActionHa
         // This replaces the empty list created at construction, so the initial list is never used.
         amounts = getArguments().getStringArrayList("amount");
         connectionType = getArguments().getString("connectionType");
-        // folderType 0 selects video and 1 selects image. Any other value leaves mediaType as it
-        // was.
+        // folderType 0 selects video and 1 selects image. Any other value leaves
+        // ConnectionInfo.selectedFolder as it was.
         int type = getArguments().getInt("folderType");
         if (type == 0) {
             ConnectionInfo.selectedFolder = "video";
