@@ -16,7 +16,6 @@ public final class AudioFilesLoadTask implements Runnable {
   }
   @Override
   public final void run() {
-    FilesData fragment = this.fragment;
     try {
       Cursor audioCursor =
       fragment.requireActivity()

@@ -13,7 +13,6 @@ public final class ExternalStorageScanTask implements Runnable {
   }
   @Override
   public final void run() {
-    Documents fragment = this.fragment;
     // Scan failures are only logged. The category view is still posted and shows whatever the scan
     // collected.
     try {

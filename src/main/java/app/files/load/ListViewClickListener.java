@@ -17,7 +17,6 @@ public final class ListViewClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view)
   {
-    Documents fragment = this.fragment;
     Glide.with(fragment.requireActivity())
       .load(R.drawable.grid_form_icon)
       .into(fragment.binding.grid);

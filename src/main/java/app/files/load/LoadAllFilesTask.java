@@ -24,7 +24,6 @@ public final class LoadAllFilesTask implements Runnable {
 
   @Override
   public final void run() {
-    FilesData fragment = this.fragment;
     try {
       Cursor audioCursor =
         fragment.requireActivity()

@@ -19,7 +19,6 @@ public final class MediaFilesLoadTask implements Runnable {
 
   @Override
   public final void run() {
-    FilesData fragment = this.fragment;
     try {
       // Cleared first so a rerun replaces the lists. If the query then fails, both stay empty.
       fragment.videoFiles.clear();

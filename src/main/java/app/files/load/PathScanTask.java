@@ -15,7 +15,6 @@ public final class PathScanTask implements Runnable {
   }
   @Override
   public final void run() {
-    Documents fragment = this.fragment;
     try {
       String[] arr = {"_data", "_id"};
       Cursor audioCursor = fragment.requireActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arr, null, null, null);

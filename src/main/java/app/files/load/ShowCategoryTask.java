@@ -20,7 +20,6 @@ public final class ShowCategoryTask implements Runnable {
   }
   @Override
   public final void run() {
-    Documents fragment = this.fragment;
     switch (fragment.mode) {
     case 2:
       // addAll appends and filePaths is not cleared here, so entries it already holds stay in
