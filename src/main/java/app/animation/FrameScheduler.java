@@ -12,7 +12,7 @@ import androidx.collection.SimpleArrayMap;
  * Choreographer, which needs a Looper.
  */
 public class FrameScheduler {
-    public final SimpleArrayMap<FrameCallback, Long> callbacks = new SimpleArrayMap<FrameCallback, Long>();
+    public final SimpleArrayMap<FrameCallback, Long> delayedStartTimes = new SimpleArrayMap<FrameCallback, Long>();
     public final ArrayList<FrameCallback> frameCallbacks = new ArrayList<FrameCallback>();
     public final FrameDispatcher dispatcher;
     public FrameDriver frameDriver;
@@ -42,7 +42,7 @@ public class FrameScheduler {
     }
 
     public interface FrameCallback {
-        boolean doFrame3(long frameTimeNanos);
+        boolean doAnimationFrame(long frameTime);
     }
 
     public abstract static class FrameDriver {
@@ -59,7 +59,7 @@ public class FrameScheduler {
         public final Choreographer.FrameCallback frameCallback = new Choreographer.FrameCallback() {
             @Override
             public void doFrame(long frameTimeNanos) {
-                dispatcher.doFrame2();
+                dispatcher.dispatchAnimationFrame();
             }
         };
 
@@ -71,59 +71,58 @@ public class FrameScheduler {
 
     public class FrameDispatcher {
 
-        public void doFrame2() {
+        public void dispatchAnimationFrame() {
             // Every callback in this pass receives this same timestamp.
             lastFrameTime = SystemClock.uptimeMillis();
 
-            FrameScheduler scheduler = FrameScheduler.this;
-            final long currentTime = scheduler.lastFrameTime;
+            final long frameTime = lastFrameTime;
             final long uptimeMillis = SystemClock.uptimeMillis();
             // The size is re-read each time, so callbacks added during the pass still run in it.
             // Null slots are skipped.
-            for (int i = 0; i < scheduler.frameCallbacks.size(); i++) {
-                FrameCallback callback = scheduler.frameCallbacks.get(i);
+            for (int i = 0; i < frameCallbacks.size(); i++) {
+                FrameCallback callback = frameCallbacks.get(i);
                 if (callback != null) {
                     // A callback with a stored start time only runs once that time has passed
-                    boolean remove = true;
+                    boolean due = true;
                     // A start time still in the future holds the callback back. Once passed, the
                     // time is cleared so later frames run the callback without this check.
-                    Long lastCallTime = scheduler.callbacks.getOrDefault(callback, null);
+                    Long startTime = delayedStartTimes.getOrDefault(callback, null);
 
-                    if (lastCallTime != null) {
-                        if (lastCallTime < uptimeMillis) {
-                            scheduler.callbacks.remove(callback);
+                    if (startTime != null) {
+                        if (startTime < uptimeMillis) {
+                            delayedStartTimes.remove(callback);
                         } else {
-                            remove = false;
+                            due = false;
                         }
                     }
 
-                    if (remove) {
-                        callback.doFrame3(currentTime);
+                    if (due) {
+                        callback.doAnimationFrame(frameTime);
                     }
                 }
             }
 
-            if (scheduler.needsCompaction) {
+            if (needsCompaction) {
                 // The loop runs backwards so removing an entry does not shift entries still to be
                 // visited.
-                for (int i = scheduler.frameCallbacks.size(); --i >= 0; ) {
-                    if (scheduler.frameCallbacks.get(i) == null) {
-                        scheduler.frameCallbacks.remove(i);
+                for (int i = frameCallbacks.size(); --i >= 0; ) {
+                    if (frameCallbacks.get(i) == null) {
+                        frameCallbacks.remove(i);
                     }
                 }
-                scheduler.needsCompaction = false;
+                needsCompaction = false;
             }
 
             // The next frame is posted only while callbacks remain, and the driver is created on
             // first need.
-            if (FrameScheduler.this.frameCallbacks.size() > 0) {
+            if (frameCallbacks.size() > 0) {
 
-                if (FrameScheduler.this.frameDriver == null) {
-                    FrameScheduler.this.frameDriver = new ChoreographerFrameDriver(FrameScheduler.this.dispatcher);
+                if (frameDriver == null) {
+                    frameDriver = new ChoreographerFrameDriver(dispatcher);
                 }
 
                 ChoreographerFrameDriver choreographerFrameDriver =
-                        (ChoreographerFrameDriver) FrameScheduler.this.frameDriver;
+                        (ChoreographerFrameDriver) frameDriver;
                 choreographerFrameDriver.choreographer.postFrameCallback(
                         choreographerFrameDriver.frameCallback);
             }

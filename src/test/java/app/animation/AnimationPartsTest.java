@@ -39,9 +39,9 @@ public class AnimationPartsTest {
         FrameScheduler.FrameCallback laterCallback = later::add;
         scheduler.frameCallbacks.addAll(Arrays.asList(nowCallback, null, laterCallback));
         scheduler.needsCompaction = true;
-        scheduler.callbacks.put(laterCallback, SystemClock.uptimeMillis() + 100);
+        scheduler.delayedStartTimes.put(laterCallback, SystemClock.uptimeMillis() + 100);
 
-        scheduler.dispatcher.doFrame2();
+        scheduler.dispatcher.dispatchAnimationFrame();
         assertEquals(Arrays.asList(scheduler.lastFrameTime), now);
         assertTrue(later.isEmpty());
         assertEquals(Arrays.asList(nowCallback, laterCallback), scheduler.frameCallbacks);
@@ -52,7 +52,7 @@ public class AnimationPartsTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertTrue(now.size() > 1);
-        assertTrue(!later.isEmpty() && scheduler.callbacks.isEmpty());
+        assertTrue(!later.isEmpty() && scheduler.delayedStartTimes.isEmpty());
         scheduler.frameCallbacks.clear();
     }
 
