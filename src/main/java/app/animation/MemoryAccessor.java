@@ -110,42 +110,42 @@ public abstract class MemoryAccessor {
     }
 
     /**
-     * Offsets for the accessors below come from objectFieldOffset2, or for arrays from base plus
+     * Offsets for the accessors below come from objectFieldOffset, or for arrays from base plus
      * index times scale. For example, int[] index 3 with base 16 and scale 4 is offset 28.
      */
-    public int arrayBaseOffset2(Class clazz){
+    public int arrayBaseOffset(Class clazz){
         return ((Unsafe)target).arrayBaseOffset(clazz);
     }
 
-    public int arrayIndexScale2(Class clazz){
+    public int arrayIndexScale(Class clazz){
         return ((Unsafe)target).arrayIndexScale(clazz);
     }
 
-    public int getInt2(Object object, long offset){
+    public int getInt(Object object, long offset){
         return ((Unsafe)target).getInt(object,offset);
     }
 
-    public long getLong2(Object object, long offset){
+    public long getLong(Object object, long offset){
         return ((Unsafe) target).getLong(object,offset);
     }
 
-    public long objectFieldOffset2(Field field){
+    public long objectFieldOffset(Field field){
         return ((Unsafe)target).objectFieldOffset(field);
     }
 
-    public Object getObject2(Object object,long offset){
+    public Object getObject(Object object,long offset){
         return ((Unsafe)target).getObject(object,offset);
     }
 
-    public void putInt2(Object object,long offset,int value){
+    public void putInt(Object object,long offset,int value){
         ((Unsafe) this.target).putInt(object,offset,value);
     }
 
-    public void putLong2(Object object,long offset,long value){
+    public void putLong(Object object,long offset,long value){
         ((Unsafe)target).putLong(object,offset,value);
     }
 
-    public void putObject2(Object object,long offset,Object value){
+    public void putObject(Object object,long offset,Object value){
         ((Unsafe)target).putObject(object,offset,value);
     }
 }

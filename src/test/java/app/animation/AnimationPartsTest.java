@@ -102,9 +102,9 @@ public class AnimationPartsTest {
         field.setAccessible(true);
         Accessor memory = new Accessor(field.get(null));
         int[] ints = {1, 2, 3, 4};
-        long third = memory.arrayBaseOffset2(int[].class) + 3L * memory.arrayIndexScale2(int[].class);
-        memory.putInt2(ints, third, 9);
+        long third = memory.arrayBaseOffset(int[].class) + 3L * memory.arrayIndexScale(int[].class);
+        memory.putInt(ints, third, 9);
         assertEquals(9, ints[3]);
-        assertEquals(9, memory.getInt2(ints, third));
+        assertEquals(9, memory.getInt(ints, third));
     }
 }
