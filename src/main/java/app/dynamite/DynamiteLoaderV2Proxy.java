@@ -14,25 +14,25 @@ public final class DynamiteLoaderV2Proxy extends RemoteProxy {
     // Keep each layout with its own descriptor.
     super(iBinder, "com.google.android.gms.dynamite.IDynamiteLoaderV2");
   }
-  public final IObjectWrapper createModuleContext(IObjectWrapper iWrapper, String string, int version, IObjectWrapper iWrapper2) throws RemoteException {
-    Parcel obtainInterfaceParcel = obtainInterfaceParcel();
-    obtainInterfaceParcel.writeStrongInterface(iWrapper);
-    obtainInterfaceParcel.writeString(string);
-    obtainInterfaceParcel.writeInt(version);
+  public final IObjectWrapper createModuleContext(IObjectWrapper context, String moduleName, int version, IObjectWrapper fallback) throws RemoteException {
+    Parcel data = obtainInterfaceParcel();
+    data.writeStrongInterface(context);
+    data.writeString(moduleName);
+    data.writeInt(version);
     // Same layout as loadModule below; only the transaction code differs.
-    obtainInterfaceParcel.writeStrongInterface(iWrapper2);
-    Parcel transactAndRead = transactAndRead(3, obtainInterfaceParcel);
-    IObjectWrapper readLoader = ParcelUtils.readLoader(transactAndRead);
+    data.writeStrongInterface(fallback);
+    Parcel reply = transactAndRead(3, data);
+    IObjectWrapper readLoader = ParcelUtils.readLoader(reply);
     return readLoader;
   }
-  public final IObjectWrapper loadModule(IObjectWrapper iWrapper, String string, int version, IObjectWrapper iWrapper2) throws RemoteException {
-    Parcel obtainInterfaceParcel = obtainInterfaceParcel();
-    obtainInterfaceParcel.writeStrongInterface(iWrapper);
-    obtainInterfaceParcel.writeString(string);
-    obtainInterfaceParcel.writeInt(version);
-    obtainInterfaceParcel.writeStrongInterface(iWrapper2);
-    Parcel transactAndRead = transactAndRead(2, obtainInterfaceParcel);
-    IObjectWrapper readLoader = ParcelUtils.readLoader(transactAndRead);
+  public final IObjectWrapper loadModule(IObjectWrapper context, String moduleName, int version, IObjectWrapper fallback) throws RemoteException {
+    Parcel data = obtainInterfaceParcel();
+    data.writeStrongInterface(context);
+    data.writeString(moduleName);
+    data.writeInt(version);
+    data.writeStrongInterface(fallback);
+    Parcel reply = transactAndRead(2, data);
+    IObjectWrapper readLoader = ParcelUtils.readLoader(reply);
     return readLoader;
   }
 }
