@@ -22,8 +22,7 @@ public final class DynamiteLoaderProxy extends RemoteProxy {
     data.writeInt(version);
     // Each transaction code (4, 2, 8, 7) must stay paired with its own argument layout.
     Parcel reply = transactAndRead(4, data);
-    IObjectWrapper readLoader = ParcelUtils.readLoader(reply);
-    return readLoader;
+    return ParcelUtils.readLoader(reply);
   }
   public final IObjectWrapper loadModule(IObjectWrapper context, String moduleName, int version) throws RemoteException {
     Parcel data = obtainInterfaceParcel();
@@ -31,8 +30,7 @@ public final class DynamiteLoaderProxy extends RemoteProxy {
     data.writeString(moduleName);
     data.writeInt(version);
     Parcel reply = transactAndRead(2, data);
-    IObjectWrapper readLoader = ParcelUtils.readLoader(reply);
-    return readLoader;
+    return ParcelUtils.readLoader(reply);
   }
   public final IObjectWrapper loadModuleWithFallback(IObjectWrapper context, String moduleName, int version, IObjectWrapper fallback) throws RemoteException {
     Parcel data = obtainInterfaceParcel();
@@ -42,8 +40,7 @@ public final class DynamiteLoaderProxy extends RemoteProxy {
     // The second wrapper goes after the version, which is the layout code 8 expects.
     data.writeStrongInterface(fallback);
     Parcel reply = transactAndRead(8, data);
-    IObjectWrapper readLoader = ParcelUtils.readLoader(reply);
-    return readLoader;
+    return ParcelUtils.readLoader(reply);
   }
   public final IObjectWrapper loadModuleVersioned(IObjectWrapper context, String moduleName, boolean z, long j) throws RemoteException {
     Parcel data = obtainInterfaceParcel();
@@ -53,7 +50,6 @@ public final class DynamiteLoaderProxy extends RemoteProxy {
     data.writeInt(z ? 1 : 0);
     data.writeLong(j);
     Parcel reply = transactAndRead(7, data);
-    IObjectWrapper readLoader = ParcelUtils.readLoader(reply);
-    return readLoader;
+    return ParcelUtils.readLoader(reply);
   }
 }

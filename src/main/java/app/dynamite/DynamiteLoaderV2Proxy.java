@@ -22,8 +22,7 @@ public final class DynamiteLoaderV2Proxy extends RemoteProxy {
     // Same layout as loadModule below; only the transaction code differs.
     data.writeStrongInterface(fallback);
     Parcel reply = transactAndRead(3, data);
-    IObjectWrapper readLoader = ParcelUtils.readLoader(reply);
-    return readLoader;
+    return ParcelUtils.readLoader(reply);
   }
   public final IObjectWrapper loadModule(IObjectWrapper context, String moduleName, int version, IObjectWrapper fallback) throws RemoteException {
     Parcel data = obtainInterfaceParcel();
@@ -32,7 +31,6 @@ public final class DynamiteLoaderV2Proxy extends RemoteProxy {
     data.writeInt(version);
     data.writeStrongInterface(fallback);
     Parcel reply = transactAndRead(2, data);
-    IObjectWrapper readLoader = ParcelUtils.readLoader(reply);
-    return readLoader;
+    return ParcelUtils.readLoader(reply);
   }
 }
