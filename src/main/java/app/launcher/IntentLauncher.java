@@ -63,10 +63,10 @@ public class IntentLauncher implements ContextListener, ObjectReleaser, EventHan
     // On the web view path the status comes from openUri, and the owner is notified only if
     // openUri returns without throwing.
     if (useWebView) {
-      int previewState;
+      int status;
       Uri uri = intent.getData();
       try {
-        previewState = ComponentHolder.instance.activityHelper.openUri(context, uri);
+        status = ComponentHolder.instance.activityHelper.openUri(context, uri);
         if (selectionOwner != null) {
           selectionOwner.onLaunched();
         }
@@ -74,14 +74,14 @@ public class IntentLauncher implements ContextListener, ObjectReleaser, EventHan
         LogUtil.warn(e.getMessage());
         // No activity could handle the URI, so status 6 is passed to the callback and the URI
         // counts as not handled.
-        previewState = 6;
+        status = 6;
       }
       if (callback != null) {
-        callback.onStatusCode(previewState);
+        callback.onStatusCode(status);
       }
 
-      // Status 5 means the URI was handled.
-      return previewState == 5;
+      // HANDLED means the URI was handled.
+      return status == ActivityHelper.HANDLED;
     }
     // The owner is notified before the callback; the result is true only if startActivity did not
     // throw.
@@ -110,7 +110,7 @@ public class IntentLauncher implements ContextListener, ObjectReleaser, EventHan
   public static final boolean launchFromGmsg(
       final Context context,
       final OpenGmsg msg,
-      final SelectionOwner parent,
+      final SelectionOwner selectionOwner,
       final LauncherCallback callback) {
     // A null message returns false without notifying the callback.
     if (msg == null) {
@@ -122,7 +122,7 @@ public class IntentLauncher implements ContextListener, ObjectReleaser, EventHan
     // An explicit intent is launched as given, skipping URL, package, component, flag and custom
     // tab handling.
     if (msg.intent != null) {
-      return launchIntent(context, msg.intent, parent, callback, msg.useWebView);
+      return launchIntent(context, msg.intent, selectionOwner, callback, msg.useWebView);
     }
     Intent intent = new Intent();
     // A missing URL aborts the launch without notifying the callback.
@@ -136,7 +136,7 @@ public class IntentLauncher implements ContextListener, ObjectReleaser, EventHan
     } else {
       intent.setData(Uri.parse(msg.url));
     }
-    intent.setAction("android.intent.action.VIEW");
+    intent.setAction(Intent.ACTION_VIEW);
     if (!TextUtils.isEmpty(msg.packageName)) {
       intent.setPackage(msg.packageName);
     }
@@ -150,13 +150,13 @@ public class IntentLauncher implements ContextListener, ObjectReleaser, EventHan
       }
       intent.setClassName(split[0], split[1]);
     }
-    String str = msg.intentFlags;
-    if (!TextUtils.isEmpty(str)) {
+    String intentFlags = msg.intentFlags;
+    if (!TextUtils.isEmpty(intentFlags)) {
       int flags = 0;
       try {
         // URI grant bits are stripped from the supplied flags, so "3" (read plus write grant) adds
         // nothing. Unparseable flags are skipped and the launch goes ahead.
-        flags = Integer.parseInt(str)
+        flags = Integer.parseInt(intentFlags)
             & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                 | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
@@ -174,7 +174,7 @@ public class IntentLauncher implements ContextListener, ObjectReleaser, EventHan
       ActivityHelper.prepareIntent(context, intent);
     }
 
-    return launchIntent(context, intent, parent, callback, msg.useWebView);
+    return launchIntent(context, intent, selectionOwner, callback, msg.useWebView);
   }
 
   /**
