@@ -11,10 +11,10 @@ import fullscreen.LoadCallback;
 public abstract class OverlayCallback {
 
   /** Sets the callback told when this ad is shown, fails to show or is dismissed. */
-  public abstract void onEvent(final FullScreenCallback event);
+  public abstract void setFullScreenCallback(final FullScreenCallback callback);
 
   /** Shows this ad over the given activity. */
-  public abstract void onActivity(@RecentlyNonNull Activity activity);
+  public abstract void show(@RecentlyNonNull Activity activity);
 
   /**
    * Extends LoadCallback typed to OverlayCallback and declares nothing further of its own.

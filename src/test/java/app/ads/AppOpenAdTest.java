@@ -36,12 +36,12 @@ public class AppOpenAdTest {
         ShowError showError;
 
         @Override
-        public void onEvent(FullScreenCallback event) {
+        public void setFullScreenCallback(FullScreenCallback event) {
             callback = event;
         }
 
         @Override
-        public void onActivity(Activity activity) {
+        public void show(Activity activity) {
             shownOn = activity;
             if (showError != null) {
                 callback.onAdFailedToShow(showError);

@@ -48,8 +48,8 @@ public class OpenAppManager implements Application.ActivityLifecycleCallbacks {
 
     public void showAdIfAvailable() {
         if (!isShowingAd && appOpenAd != null && currentActivity != null) {
-            appOpenAd.onEvent(new AppOpenCallback(this));
-            appOpenAd.onActivity(currentActivity);
+            appOpenAd.setFullScreenCallback(new AppOpenCallback(this));
+            appOpenAd.show(currentActivity);
         } else {
             fetchAd();
         }
