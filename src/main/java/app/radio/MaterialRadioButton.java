@@ -28,18 +28,18 @@ public class MaterialRadioButton extends AppCompatRadioButton {
         super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle,
                 R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, R.attr.radioButtonStyle);
 
-        Context context2 = getContext();
+        Context themedContext = getContext();
 
         TypedArray attributes =
                 ThemeEnforcement.obtainStyledAttributes(
-                        context2,
+                        themedContext,
                         attrs,
                         R.styleable.MaterialRadioButton,
                         R.attr.radioButtonStyle,
                         R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
         if (attributes.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
-            setButtonTintList(MaterialResources.getColorStateList(context2, attributes, R.styleable.MaterialRadioButton_buttonTint));
+            setButtonTintList(MaterialResources.getColorStateList(themedContext, attributes, R.styleable.MaterialRadioButton_buttonTint));
         }
         useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         attributes.recycle();
@@ -62,17 +62,15 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     private ColorStateList getMaterialThemeColorsTintList() {
         if (materialTintList == null) {
             int controlActivatedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
-            int controlHighlightColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int onSurfaceColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
             int surfaceColor = MaterialColors.getColor(this, R.attr.colorSurface);
 
-            int[][] states = ENABLED_CHECKED_STATES;
-            int[] colors = new int[states.length];
-            int defaultColor = MaterialColors.layer(surfaceColor, controlActivatedColor, 1f);
-            colors[0] = defaultColor;
-            colors[1] = MaterialColors.layer(surfaceColor, controlHighlightColor, 0.54f);
-            colors[2] = MaterialColors.layer(surfaceColor, controlHighlightColor, 0.38f);
-            colors[3] = MaterialColors.layer(surfaceColor, controlHighlightColor, 0.38f);
-            materialTintList = new ColorStateList(states, colors);
+            int[] colors = new int[ENABLED_CHECKED_STATES.length];
+            colors[0] = MaterialColors.layer(surfaceColor, controlActivatedColor, MaterialColors.ALPHA_FULL);
+            colors[1] = MaterialColors.layer(surfaceColor, onSurfaceColor, MaterialColors.ALPHA_MEDIUM);
+            colors[2] = MaterialColors.layer(surfaceColor, onSurfaceColor, MaterialColors.ALPHA_DISABLED);
+            colors[3] = MaterialColors.layer(surfaceColor, onSurfaceColor, MaterialColors.ALPHA_DISABLED);
+            materialTintList = new ColorStateList(ENABLED_CHECKED_STATES, colors);
         }
         return materialTintList;
     }

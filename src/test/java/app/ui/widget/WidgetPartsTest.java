@@ -85,7 +85,7 @@ public class WidgetPartsTest {
         int[] checked = {android.R.attr.state_enabled, android.R.attr.state_checked};
         assertEquals(MaterialColors.getColor(themedRadio, R.attr.colorControlActivated),
                 tint.getColorForState(checked, 0));
-        assertEquals(MaterialColors.layer(surface, onSurface, 0.54f),
+        assertEquals(MaterialColors.layer(surface, onSurface, MaterialColors.ALPHA_MEDIUM),
                 tint.getColorForState(new int[] {android.R.attr.state_enabled}, 0));
         assertEquals(0xff00aa00, tinted.getButtonTintList().getDefaultColor());
     }
