@@ -22,10 +22,9 @@ public final class ArrayIterator<T> implements Iterator<T> {
     @Override
     public T next() {
         try {
-            T[] items = this.array;
             int current = this.index;
             this.index = current + 1;
-            return items[current];
+            return this.array[current];
         } catch (ArrayIndexOutOfBoundsException e) {
             // Undoing the increment keeps the index at the array length, so hasNext stays false
             // after a failed call.

@@ -9,7 +9,6 @@ public final class RandomProvider extends AbstractPlatformRandom {
     @Override
     public Random getImpl() {
         // Returns the calling thread's generator. Do not hand the instance to other threads.
-        ThreadLocalRandom current = ThreadLocalRandom.current();
-        return current;
+        return ThreadLocalRandom.current();
     }
 }
