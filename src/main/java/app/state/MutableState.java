@@ -26,9 +26,7 @@ public final class MutableState<T> implements MutableValue<T> {
 
         Object state=this._state;
 
-        T result=state== nullMarker?null:(T) state;
-
-        return result;
+        return state== nullMarker?null:(T) state;
 
     }
 

@@ -101,13 +101,13 @@ public final class RingBuffer<T> implements Sink<T> {
 
 
     public final Object[] grow(Object[] buffer, int size, int bufferSize) {
-        boolean capLessThanBufferSize=true;
+        boolean sizeOverflowed=true;
         // Doubling past the int range gives a zero or negative size, which is rejected here.
         if (bufferSize>0) {
-            capLessThanBufferSize=false;
+            sizeOverflowed=false;
         }
-        if (capLessThanBufferSize){
-            throw new IllegalStateException("Buffer size overflow".toString());
+        if (sizeOverflowed){
+            throw new IllegalStateException("Buffer size overflow");
         }
         else {
             Object[] newBuffer=new Object[bufferSize];
@@ -116,12 +116,12 @@ public final class RingBuffer<T> implements Sink<T> {
                 return newBuffer;
             }
 
-            long head= getMinIndexLocked();
+            long minIndex= getMinIndexLocked();
 
-            // Copies by logical index, so order survives a wrapped buffer. For example, with head
-            // 3, going from length 4 to length 8 moves index 4 from slot 0 to slot 4.
+            // Copies by logical index, so order survives a wrapped buffer. For example, with
+            // minIndex 3, going from length 4 to length 8 moves index 4 from slot 0 to slot 4.
             for (int i=0; i<size; i+=1) {
-                newBuffer[(int)((head + i) & (newBuffer.length - 1))] = buffer[(int) ((head + i) & (buffer.length - 1))];
+                newBuffer[(int)((minIndex + i) & (newBuffer.length - 1))] = buffer[(int) ((minIndex + i) & (buffer.length - 1))];
             }
             return newBuffer;
         }
