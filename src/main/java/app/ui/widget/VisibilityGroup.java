@@ -62,21 +62,21 @@ public abstract class VisibilityGroup extends ConstraintHelper {
         super.init(attrs);
 
         if (attrs != null) {
-            TypedArray a = this.getContext().obtainStyledAttributes(attrs, R.styleable.ConstraintLayout_Layout);
-            int count = a.getIndexCount();
+            TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.ConstraintLayout_Layout);
+            int count = attributes.getIndexCount();
 
-            // Attribute indices 6 and 22 enable applying visibility and elevation
+            // android:visibility and android:elevation enable applying them
             for (int i = 0; i < count; ++i) {
-                int attr = a.getIndex(i);
-                if (attr == 6) {
+                int attr = attributes.getIndex(i);
+                if (attr == R.styleable.ConstraintLayout_Layout_android_visibility) {
                     applyVisibility = true;
-                } else if (attr == 22) {
+                } else if (attr == R.styleable.ConstraintLayout_Layout_android_elevation) {
                     applyElevation = true;
                 }
             }
 
             // A TypedArray must be recycled once read, because the platform reuses it.
-            a.recycle();
+            attributes.recycle();
         }
     }
 
