@@ -1,10 +1,11 @@
 package app.webview;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 public class ApiLevel19Compat extends ApiCompat {
     public ApiLevel19Compat() {
     }
@@ -16,7 +17,6 @@ public class ApiLevel19Compat extends ApiCompat {
 
     @Override
     public final ViewGroup.LayoutParams createLayoutParams() {
-        // Both dimensions are MATCH_PARENT (-1).
-        return new ViewGroup.LayoutParams(-1, -1);
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }

@@ -2,6 +2,7 @@ package app.webview;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceResponse;
 
@@ -15,7 +16,7 @@ import internal.WebHost;
 import java.io.InputStream;
 import java.util.Map;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class ApiLevel21Compat extends ApiLevel19Compat {
     public ApiLevel21Compat() {
     }
@@ -37,7 +38,7 @@ public class ApiLevel21Compat extends ApiLevel19Compat {
 
     @Override
     public final int getThemeResId() {
-        return 16974374;
+        return android.R.style.Theme_Material_Dialog_Alert;
     }
 
     @Override

@@ -8,6 +8,6 @@ public final class WebViewSupport {
      * True when the device has no WebView provider, so nothing that needs WebView can work.
      */
     public static boolean isDisabled() {
-        return Build.VERSION.SDK_INT >= 26 && WebView.getCurrentWebViewPackage() == null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && WebView.getCurrentWebViewPackage() == null;
     }
 }
