@@ -1,8 +1,6 @@
 // Stand-in for the ad SDK (not the real one): the SDK's shared services.
 package core;
 
-import app.webview.Utils;
-
 import internal.RuntimeState;
 
 public final class Services {
@@ -10,5 +8,4 @@ public final class Services {
 
     public final RuntimeState runtimeState = new RuntimeState();
     public final Clock clock = new Clock();
-    public final Utils util = new Utils();
 }

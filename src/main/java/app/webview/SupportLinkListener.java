@@ -7,16 +7,15 @@ import android.net.Uri;
  * Opens a fixed support page from the dialog's context when its Learn More button is pressed.
  */
 public final class SupportLinkListener implements DialogInterface.OnClickListener {
-    public final AlertDialogTask dialog;
+    public final AlertDialogTask task;
 
-    public SupportLinkListener(AlertDialogTask alertDialogTask) {
-        this.dialog = alertDialogTask;
+    public SupportLinkListener(AlertDialogTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        Utils utils = core.Services.instance.util;
         // Which button was pressed is ignored.
-        Utils.openUri(this.dialog.context, Uri.parse("https://support.google.com/dfp_premium/answer/7160685#push"));
+        Utils.openUri(this.task.context, Uri.parse("https://support.google.com/dfp_premium/answer/7160685#push"));
     }
 }
