@@ -58,9 +58,7 @@ public final class CompositeHolder implements LoadListener, AsyncLoader, Action,
                 task.future.delegate.addListener(() -> task.onFutureDone(), AdExecutors.defaultExecutor);
                 return task.future;
             }
-            RequestFailure failure = new RequestFailure(2);
-            final FailedResult failed = new FailedResult(failure);
-            return failed;
+            return new FailedResult(new RequestFailure(2));
         }
     }
 
