@@ -6,8 +6,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.RecentlyNonNull;
 
-import w3.m_2;
-
 /**
  * Deprecated FrameLayout whose constructor takes only a context, so no XML attributes are read.
  */
@@ -21,6 +19,6 @@ public class MediaView extends FrameLayout {
     public void setImageScaleType(@RecentlyNonNull ImageView.ScaleType scaleType){
     }
 
-    public void setMediaContent(@RecentlyNonNull m_2 mediaContent) {
+    public void setMediaContent(@RecentlyNonNull MediaContent mediaContent) {
     }
 }

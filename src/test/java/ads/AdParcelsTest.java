@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import w3.m_2;
-
 @RunWith(RobolectricTestRunner.class)
 public class AdParcelsTest {
     static <T> T roundTrip(Parcelable value, Parcelable.Creator<T> creator) {
@@ -53,7 +51,7 @@ public class AdParcelsTest {
         ImageView image = new ImageView(context);
         media.addView(image);
         media.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-        media.setMediaContent(new m_2() {});
+        media.setMediaContent(new MediaContent() {});
         assertEquals(image, media.getChildAt(0));
         assertEquals(ImageView.ScaleType.FIT_CENTER, image.getScaleType());
     }

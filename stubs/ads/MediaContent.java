@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (not the real one): the media content a MediaView shows.
-package w3;
+package ads;
 
-public interface m_2 {
+public interface MediaContent {
 }
