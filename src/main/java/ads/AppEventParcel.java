@@ -10,9 +10,10 @@ import androidx.annotation.RecentlyNonNull;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import b5.cq;
-import b5.dq;
 import b5.pi;
+
+import internal.AppEventListener;
+import internal.AppEventListenerProxy;
 
 @Deprecated
 public final class AppEventParcel extends AbstractSafeParcelable {
@@ -20,7 +21,7 @@ public final class AppEventParcel extends AbstractSafeParcelable {
     public final boolean flag;
 
     public final IBinder listenerBinder;
-    public final dq listener;
+    public final AppEventListener listener;
 
     @RecentlyNonNull
     public static final Parcelable.Creator<AppEventParcel> CREATOR = new AppEventParcelCreator();
@@ -39,18 +40,18 @@ public final class AppEventParcel extends AbstractSafeParcelable {
     }
 
     public AppEventParcel(boolean flag, IBinder iBinder, IBinder iBinder1) {
-        dq appEventListener = null;
+        AppEventListener appEventListener = null;
         this.flag = flag;
         if (iBinder != null) {
             int queryLocalInterface = pi.j;
             IInterface iInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
-            if (iInterface instanceof dq) {
-                appEventListener = ((dq) iInterface);
+            if (iInterface instanceof AppEventListener) {
+                appEventListener = ((AppEventListener) iInterface);
             } else {
-                appEventListener = new cq(iBinder);
+                appEventListener = new AppEventListenerProxy(iBinder);
             }
         }
-        this.listener = (dq)appEventListener;
+        this.listener = (AppEventListener)appEventListener;
         this.listenerBinder = iBinder1;
     }
 }

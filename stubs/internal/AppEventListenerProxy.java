@@ -1,12 +1,12 @@
 // Stand-in for the ad SDK (not the real one): the app-event listener proxy over a remote binder.
-package b5;
+package internal;
 
 import android.os.IBinder;
 
-public class cq implements dq {
+public class AppEventListenerProxy implements AppEventListener {
     public final IBinder remote;
 
-    public cq(IBinder remote) {
+    public AppEventListenerProxy(IBinder remote) {
         this.remote = remote;
     }
 

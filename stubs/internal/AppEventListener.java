@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK (not the real one): the app-event listener interface of a binder.
-package b5;
+package internal;
 
 import android.os.IInterface;
 
-public interface dq extends IInterface {
+public interface AppEventListener extends IInterface {
 }
