@@ -3,9 +3,9 @@ package app.animation;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import b5.an1;
-import b5.hr;
-import b5.xq2;
+import internal.ReadFailure;
+import internal.ReadInput;
+import internal.UnreadableInputFailure;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -77,16 +77,16 @@ public abstract class MemoryAccessor {
 
     public abstract void setFloat(Object object, float value);
 
-    public abstract boolean supportsRead(an1 input) throws xq2;
+    public abstract boolean supportsRead(ReadInput input) throws UnreadableInputFailure;
 
     /**
      * checkRead runs only when supportsRead returns true.
      */
-    public boolean canRead(an1 input, long position) throws hr {
+    public boolean canRead(ReadInput input, long position) throws ReadFailure {
         return supportsRead(input) && checkRead(input, position);
     }
 
-    public abstract boolean checkRead(an1 input, long position) throws hr;
+    public abstract boolean checkRead(ReadInput input, long position) throws ReadFailure;
 
     public abstract Poolable createPooledItem();
 

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
-import b5.an1;
+import internal.ReadInput;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -79,8 +79,8 @@ public class AnimationPartsTest {
         @Override public void putDouble(Object object, long offset, double value) {}
         @Override public void putFloat(Object object, long offset, float value) {}
         @Override public void setFloat(Object object, float value) {}
-        @Override public boolean supportsRead(an1 input) { return false; }
-        @Override public boolean checkRead(an1 input, long position) { return false; }
+        @Override public boolean supportsRead(ReadInput input) { return false; }
+        @Override public boolean checkRead(ReadInput input, long position) { return false; }
         @Override public Poolable createPooledItem() { return new Poolable() {}; }
     }
 

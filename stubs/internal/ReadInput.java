@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (not the real one): an input a reader checks before reading.
-package b5;
+package internal;
 
-public class an1 {
+public class ReadInput {
 }
