@@ -10,8 +10,6 @@ import androidx.annotation.RecentlyNonNull;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import b5.pi;
-
 import internal.AppEventListener;
 import internal.AppEventListenerProxy;
 
@@ -43,7 +41,6 @@ public final class AppEventParcel extends AbstractSafeParcelable {
         AppEventListener appEventListener = null;
         this.flag = flag;
         if (iBinder != null) {
-            int queryLocalInterface = pi.j;
             IInterface iInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
             if (iInterface instanceof AppEventListener) {
                 appEventListener = ((AppEventListener) iInterface);

@@ -50,8 +50,6 @@ public final class AdvertisingIdProxy implements AdvertisingIdService, IInterfac
         Parcel parcel = this.createRequestParcel();
         // Code 6 is the limit-ad-tracking query. The reply holds one int, and nonzero means true.
         parcel = this.transactAndRead(6, parcel);
-        // Reading the field makes sure ParcelHelper is initialized.
-        int flag = ParcelHelper.flag;
         boolean bl = parcel.readInt() != 0;
         parcel.recycle();
         return bl;
@@ -60,7 +58,6 @@ public final class AdvertisingIdProxy implements AdvertisingIdService, IInterfac
     @Override
     public final boolean setLimitAdTrackingEnabled(boolean state) throws RemoteException {
         Parcel parcel = this.createRequestParcel();
-        int flag = ParcelHelper.flag;
         // The request always carries true, whatever is passed in.
         parcel.writeInt(1);
         parcel = this.transactAndRead(2, parcel);
