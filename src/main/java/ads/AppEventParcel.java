@@ -25,30 +25,28 @@ public final class AppEventParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AppEventParcel> CREATOR = new AppEventParcelCreator();
 
     @Override
-    public final void writeToParcel(@RecentlyNonNull Parcel parcel, int index) {
-        int string4parcel = SafeParcelWriter.beginObjectHeader(parcel);
-        boolean checkBoolean = this.flag;
+    public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         // header of field 1: a 4-byte boolean
         parcel.writeInt(262145);
-        parcel.writeInt(checkBoolean ? 1 : '\u0000');
-        IInterface listener = this.listener;
-        SafeParcelWriter.writeIBinder(parcel, 2, (IBinder)(listener == null ? null : listener.asBinder()), false);
+        parcel.writeInt(this.flag ? 1 : 0);
+        SafeParcelWriter.writeIBinder(parcel, 2, this.listener == null ? null : this.listener.asBinder(), false);
         SafeParcelWriter.writeIBinder(parcel, 3, this.listenerBinder, false);
-        SafeParcelWriter.finishObjectHeader(parcel, string4parcel);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
-    public AppEventParcel(boolean flag, IBinder iBinder, IBinder iBinder1) {
+    public AppEventParcel(boolean flag, IBinder appEventBinder, IBinder listenerBinder) {
         AppEventListener appEventListener = null;
         this.flag = flag;
-        if (iBinder != null) {
-            IInterface iInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
-            if (iInterface instanceof AppEventListener) {
-                appEventListener = ((AppEventListener) iInterface);
+        if (appEventBinder != null) {
+            IInterface localInterface = appEventBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
+            if (localInterface instanceof AppEventListener) {
+                appEventListener = ((AppEventListener) localInterface);
             } else {
-                appEventListener = new AppEventListenerProxy(iBinder);
+                appEventListener = new AppEventListenerProxy(appEventBinder);
             }
         }
-        this.listener = (AppEventListener)appEventListener;
-        this.listenerBinder = iBinder1;
+        this.listener = appEventListener;
+        this.listenerBinder = listenerBinder;
     }
 }

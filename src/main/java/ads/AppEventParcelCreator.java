@@ -11,34 +11,34 @@ public final class AppEventParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
 
-        int i = SafeParcelReader.validateObjectHeader(parcel);
-        IBinder binder= null;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        IBinder appEventBinder= null;
 
-        IBinder binder2= null;
-        boolean b = false;
+        IBinder listenerBinder= null;
+        boolean flag = false;
 
-        while (parcel.dataPosition() < i) {
+        while (parcel.dataPosition() < end) {
 
-            int i2 = parcel.readInt();
-            char c = (char) i2;
-            if (c != '\u0001') {
-                if (c != '\u0002') {
-                    if (c!= '\u0003') {
-                        SafeParcelReader.skipUnknownField(parcel, i2);
+            int header = parcel.readInt();
+            int fieldId = SafeParcelReader.getFieldId(header);
+            if (fieldId != 1) {
+                if (fieldId != 2) {
+                    if (fieldId != 3) {
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     }else{
-                        binder2 = SafeParcelReader.readIBinder(parcel, i2);
+                        listenerBinder = SafeParcelReader.readIBinder(parcel, header);
                     }
                 }else {
-                    binder = SafeParcelReader.readIBinder(parcel, i2);
+                    appEventBinder = SafeParcelReader.readIBinder(parcel, header);
 
                 }
             }else{
-                b = SafeParcelReader.readBoolean(parcel, i2);
+                flag = SafeParcelReader.readBoolean(parcel, header);
             }
         }
 
-        SafeParcelReader.ensureAtEnd(parcel, i);
-        return new AppEventParcel(b, binder, binder2);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new AppEventParcel(flag, appEventBinder, listenerBinder);
     }
 
     @Override

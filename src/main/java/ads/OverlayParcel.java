@@ -16,18 +16,17 @@ public final class OverlayParcel extends AbstractSafeParcelable{
     @RecentlyNonNull
     public static final Parcelable.Creator<OverlayParcel> CREATOR = new OverlayParcelCreator();
     @Override
-    public final void writeToParcel(@RecentlyNonNull Parcel parcel, int index) {
-        int string4parcel = SafeParcelWriter.beginObjectHeader(parcel);
-        boolean checkBoolean = this.flag;
+    public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         // header of field 1: a 4-byte boolean
         parcel.writeInt(262145);
-        parcel.writeInt(checkBoolean ? 1 : '\u0000');
+        parcel.writeInt(this.flag ? 1 : 0);
         SafeParcelWriter.writeIBinder(parcel, 2, this.binder, false);
-        SafeParcelWriter.finishObjectHeader(parcel, string4parcel);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
-    public OverlayParcel(boolean flag, IBinder iBinder){
+    public OverlayParcel(boolean flag, IBinder binder){
         this.flag = flag;
-        this.binder = iBinder;
+        this.binder = binder;
     }
 }

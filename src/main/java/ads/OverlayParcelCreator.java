@@ -9,23 +9,23 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class OverlayParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        boolean b = false;
+        boolean flag = false;
         IBinder binder = null;
-        int i = SafeParcelReader.validateObjectHeader(parcel);
-        while (parcel.dataPosition() < i) {
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        while (parcel.dataPosition() < end) {
 
-            int i2 = parcel.readInt();
-            char c = (char) i2;
-            if (c == '\u0001') {
-                b = SafeParcelReader.readBoolean(parcel, i2);
-            } else if (c != '\u0002') {
-                SafeParcelReader.skipUnknownField(parcel, i2);
+            int header = parcel.readInt();
+            int fieldId = SafeParcelReader.getFieldId(header);
+            if (fieldId == 1) {
+                flag = SafeParcelReader.readBoolean(parcel, header);
+            } else if (fieldId != 2) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                 binder = SafeParcelReader.readIBinder(parcel, i2);
+                 binder = SafeParcelReader.readIBinder(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, i);
-        return new OverlayParcel(b, binder);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new OverlayParcel(flag, binder);
     }
 
     @Override
