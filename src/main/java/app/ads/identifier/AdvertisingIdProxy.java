@@ -1,7 +1,6 @@
 package app.ads.identifier;
 
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -9,10 +8,10 @@ import android.os.RemoteException;
  * Client-side proxy. Every call writes the interface token, transacts a fixed code and reads one
  * value from the reply.
  */
-public final class AdvertisingIdProxy implements AdvertisingIdService, IInterface {
+public final class AdvertisingIdProxy implements AdvertisingIdService {
     public final IBinder remote;
-    public AdvertisingIdProxy(IBinder iBinder) {
-        this.remote = iBinder;
+    public AdvertisingIdProxy(IBinder remote) {
+        this.remote = remote;
     }
 
     public final Parcel createRequestParcel() {
@@ -25,18 +24,18 @@ public final class AdvertisingIdProxy implements AdvertisingIdService, IInterfac
      * The request parcel is always recycled here. On success the caller owns the returned reply
      * and must recycle it. On a RuntimeException the reply is recycled before rethrowing.
      */
-    public final Parcel transactAndRead(int code, Parcel parcel) throws RemoteException {
-        Parcel parcel2 = Parcel.obtain();
+    public final Parcel transactAndRead(int code, Parcel request) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.remote.transact(code, parcel, parcel2, 0);
+            this.remote.transact(code, request, reply, AdvertisingIdStub.NO_FLAGS);
             // Rethrows any exception the remote side wrote into the reply.
-            parcel2.readException();
-            return parcel2;
+            reply.readException();
+            return reply;
         } catch (RuntimeException runtimeException) {
-            parcel2.recycle();
+            reply.recycle();
             throw runtimeException;
         } finally {
-            parcel.recycle();
+            request.recycle();
         }
     }
 
@@ -50,20 +49,20 @@ public final class AdvertisingIdProxy implements AdvertisingIdService, IInterfac
         Parcel parcel = this.createRequestParcel();
         // Code 6 is the limit-ad-tracking query. The reply holds one int, and nonzero means true.
         parcel = this.transactAndRead(6, parcel);
-        boolean bl = parcel.readInt() != 0;
+        boolean enabled = parcel.readInt() != 0;
         parcel.recycle();
-        return bl;
+        return enabled;
     }
 
     @Override
-    public final boolean setLimitAdTrackingEnabled(boolean state) throws RemoteException {
+    public final boolean setLimitAdTrackingEnabled(boolean enabled) throws RemoteException {
         Parcel parcel = this.createRequestParcel();
         // The request always carries true, whatever is passed in.
         parcel.writeInt(1);
         parcel = this.transactAndRead(2, parcel);
-        boolean bl = parcel.readInt() != 0;
+        boolean result = parcel.readInt() != 0;
         parcel.recycle();
-        return bl;
+        return result;
     }
 
     @Override
@@ -71,8 +70,8 @@ public final class AdvertisingIdProxy implements AdvertisingIdService, IInterfac
         Parcel parcel = this.createRequestParcel();
         // Code 1 returns the ID as a string.
         parcel = this.transactAndRead(1, parcel);
-        String string = parcel.readString();
+        String advertisingId = parcel.readString();
         parcel.recycle();
-        return string;
+        return advertisingId;
     }
 }

@@ -1,9 +1,8 @@
 package app.ads.identifier;
 
 import android.os.Binder;
-import android.os.IInterface;
 
-public abstract class AdvertisingIdStub extends Binder implements AdvertisingIdService, IInterface {
+public abstract class AdvertisingIdStub extends Binder implements AdvertisingIdService {
     /**
      * Zero transaction flags mean an ordinary two-way call.
      */
