@@ -2,5 +2,5 @@
 package initialization;
 
 public interface InitListener {
-    void onAdLoaded(InitStatus status);
+    void onInitializationComplete(InitStatus status);
 }

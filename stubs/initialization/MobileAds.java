@@ -9,6 +9,6 @@ import core.Services;
 public final class MobileAds {
     public static void initialize(Context context, InitListener listener) {
         Services.instance.runtimeState.context = context.getApplicationContext();
-        listener.onAdLoaded(new InitStatus());
+        listener.onInitializationComplete(new InitStatus());
     }
 }

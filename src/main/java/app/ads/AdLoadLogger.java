@@ -2,8 +2,6 @@ package app.ads;
 
 import android.util.Log;
 
-import com.renvera.share.files.openAdd.MultiDex;
-
 import initialization.InitListener;
 import initialization.InitStatus;
 
@@ -12,16 +10,10 @@ public final class AdLoadLogger implements InitListener {
     /**
      * Created once at class load; it holds no state, so one shared instance is enough.
      */
-    public static final AdLoadLogger instance;
-
-    static {
-        AdLoadLogger logger = new AdLoadLogger();
-        instance = logger;
-    }
+    public static final AdLoadLogger instance = new AdLoadLogger();
 
     @Override
-    public final void onAdLoaded(InitStatus status) {
-        int state = MultiDex.state;
+    public final void onInitializationComplete(InitStatus status) {
         Log.e("TAG", "Loaded Ads");
     }
 }

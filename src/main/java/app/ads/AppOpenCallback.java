@@ -12,10 +12,9 @@ public class AppOpenCallback extends FullScreenCallback {
 
     @Override
     public void onAdDismissed() {
-        OpenAppManager openAppManager = this.manager;
-        openAppManager.appOpenAd = null;
+        this.manager.appOpenAd = null;
         OpenAppManager.isShowingAd = false;
-        openAppManager.fetchAd();
+        this.manager.fetchAd();
         Log.d("AppOpenManager", "ad dismiss");
     }
 

@@ -7,8 +7,6 @@ import app.ads.AdLoadLogger;
 import initialization.MobileAds;
 
 public class MultiDex extends MultiDexApplication {
-    public static int state;
-
     public OpenAppManager appOpenManager;
 
     @Override
